@@ -1,0 +1,31 @@
+package com.nornetia.dnstation.discover;
+
+import com.nornetia.dnstation.discover.model.BaseCharacter;
+import com.quararex.dna.model2.BaseModel;
+
+class CharacterResponseListener implements com.a.a.r.b<BaseModel<BaseCharacter>> {
+	final DiscoveryFragment owner;
+
+	CharacterResponseListener(DiscoveryFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(BaseModel<BaseCharacter> model) {
+		if(owner.loadingDialog != null) {
+			owner.loadingDialog.dismiss();
+		}
+		// Ends the pull spinner even when the load did not start from a pull.
+		owner.refreshScrollView.onRefreshComplete();
+		// A null model keeps the previous character, and a nonzero ReturnCode clears it. The view
+		// is redrawn either way.
+		if(model != null) {
+			if(model.ReturnCode == 0) {
+				owner.character = model.ReturnObject;
+			} else {
+				owner.character = null;
+			}
+		}
+		owner.updateCharacterView();
+	}
+}

@@ -1,0 +1,16 @@
+package com.nornetia.dnstation.discover;
+
+import com.google.gson.reflect.TypeToken;
+import com.nornetia.dnstation.discover.model.BaseCharacter;
+import com.quararex.dna.model2.BaseModel;
+
+/**
+ * Carries BaseModel<BaseCharacter> as a runtime type for Gson. owner is never read.
+ */
+class CharacterTypeToken extends TypeToken<BaseModel<BaseCharacter>> {
+	final DiscoveryFragment owner;
+
+	CharacterTypeToken(DiscoveryFragment owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,21 @@
+package com.nornetia.dnstation.discover;
+
+import com.quararex.dna.model2.BaseModel;
+
+class NearByFinishResponseListener implements com.a.a.r.b<BaseModel<Object>> {
+
+	final NearByFriendListActivity owner;
+
+	NearByFinishResponseListener(NearByFriendListActivity owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void a(BaseModel<Object> model) {
+		if (owner.loadingDialog != null) {
+			owner.loadingDialog.dismiss();
+		}
+		// Finishes on any reply: success, error code or null model.
+		owner.finish();
+	}
+}

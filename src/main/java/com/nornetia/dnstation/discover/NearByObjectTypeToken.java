@@ -1,0 +1,15 @@
+package com.nornetia.dnstation.discover;
+
+import com.google.gson.reflect.TypeToken;
+import com.quararex.dna.model2.BaseModel;
+
+/**
+ * Gson type BaseModel<Object>; the payload is never inspected.
+ */
+class NearByObjectTypeToken extends TypeToken<BaseModel<Object>> {
+	final NearByFriendListActivity owner;
+
+	NearByObjectTypeToken(NearByFriendListActivity owner) {
+		this.owner = owner;
+	}
+}

@@ -1,0 +1,17 @@
+package com.nornetia.dnstation.discover;
+
+import com.quararex.dna.http.ResponseErrorListener;
+
+class WebTabsErrorListener implements ResponseErrorListener {
+	final DiscoveryFragment owner;
+
+	WebTabsErrorListener(DiscoveryFragment owner) {
+		this.owner = owner;
+	}
+
+	@Override
+	public void onErrorResponse(com.a.a.w error) {
+		// The list is left as it was. If it is empty, local tabs stay shown.
+		owner.updateTabsVisibility();
+	}
+}

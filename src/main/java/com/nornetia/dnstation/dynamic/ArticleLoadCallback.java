@@ -1,0 +1,58 @@
+package com.nornetia.dnstation.dynamic;
+
+import android.app.Activity;
+
+import com.nornetia.dnstation.R;
+import com.nornetia.dnstation.dynamic.model.BaseArticle;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.NetworkUtils;
+import com.quararex.dna.utils.ToastUtils;
+
+class ArticleLoadCallback implements com.a.a.r.b<BaseModel<BaseArticle>> {
+    final DynamicDetailActivity3 activity;
+
+    ArticleLoadCallback(DynamicDetailActivity3 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(BaseModel<BaseArticle> response) {
+        // The dialog may be null. It is dismissed before the response check, so it closes on every
+        // outcome.
+        if (activity.loadingDialog != null) {
+            activity.loadingDialog.dismiss();
+        }
+
+        if (response != null) {
+            if (response.ReturnCode == 0) {
+                // The article is stored before the bind calls and the adapter update. Comments
+                // load from page 0 only after a successful article load.
+                activity.article = response.ReturnObject;
+                activity.bindTitle();
+                activity.bindBottomBar();
+                activity.adapter.setArticle(activity.article);
+                activity.adapter.notifyDataSetChanged();
+                activity.loadComments(0, true);
+
+                activity.onArticleLoaded();
+                if (activity.pendingReply) {
+                    // The flag is cleared before the login check, so the pending reply fires at
+                    // most once, even when login is required instead.
+                    activity.pendingReply = false;
+                    if (!NetworkUtils.isLoggedIn(activity.hostActivity)) {
+                        NetworkUtils.login((Activity) activity.hostActivity, null);
+                    } else {
+                        // The callback gets this object so it can reach the activity through
+                        // parent.
+                        ReplyDialog.showReplyPopup(activity.hostActivity, 1,
+                                activity.article.ArticleId, -1, -1, activity.article.UserInfo.UserName, false, new ReplyCountCallback(this));
+                    }
+                }
+            } else {
+                ToastUtils.show(activity.hostActivity, response.Message);
+            }
+        } else {
+            ToastUtils.show(activity.hostActivity, activity.hostActivity.getResources().getString(R.string.unknow_error));
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.nornetia.dnstation.R;
+import com.nornetia.dnstation.dynamic.model.BaseArticleList;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class ArticlesResponseListener implements com.a.a.r.b<BaseModel<BaseArticleList>> {
+
+    final PersonalDynamicActivity activity;
+
+    ArticlesResponseListener(PersonalDynamicActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(BaseModel<BaseArticleList> response) {
+        // Both indicators stop before the response is examined, whatever it holds.
+        if(activity.progressDialog != null)activity.progressDialog.dismiss();
+        activity.articleList.onRefreshComplete();
+        
+        if (response != null) {
+            if (response.ReturnCode == 0) {
+                if (response.ReturnObject != null) {
+                    // ts is stored even when the list is empty or null, so the next request
+                    // continues from the server's value.
+                    activity.timestamp = response.ReturnObject.ts;
+                    if (response.ReturnObject.list != null
+                            && response.ReturnObject.list.size() != 0) {
+                        activity.articles.addAll(response.ReturnObject.list);
+                    }
+                }
+            } else {
+                ToastUtils.showToast(activity.activity, response.Message);
+            }
+            // The adapter is rebound on any non-null response, including a failure code, but not
+            // when the response is null.
+            activity.articleAdapter.setArticles(activity.articles);
+            activity.articleAdapter.notifyDataSetChanged();
+            
+        } else {
+            ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.unknow_error));
+        }
+    }
+}

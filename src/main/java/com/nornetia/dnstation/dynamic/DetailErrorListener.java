@@ -1,0 +1,18 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.quararex.dna.http.ResponseErrorListener;
+
+/**
+ * Receives detail request errors. The handler leaves all activity state untouched.
+ */
+class DetailErrorListener implements ResponseErrorListener{
+    final DynamicDetailActivity activity;
+    
+    DetailErrorListener(DynamicDetailActivity activity){
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(com.a.a.w error) {
+    }
+}

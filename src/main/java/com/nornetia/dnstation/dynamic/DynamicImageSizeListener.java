@@ -1,0 +1,33 @@
+package com.nornetia.dnstation.dynamic;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+class DynamicImageSizeListener extends com.f.a.b.f.d {
+    final DynamicSendActivity activity;
+
+    DynamicImageSizeListener(DynamicSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(String s, View view, Bitmap bitmap) {
+        super.a(s, view, bitmap);
+        if (bitmap != null) {
+            FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) view).getLayoutParams();
+            // Scales so the shorter side equals avatarSize and the aspect ratio is kept, with
+            // integer truncation. With avatarSize 100, a 200x100 bitmap becomes 200 wide by 100
+            // high, and a 100x300 bitmap becomes 100 wide by 300 high.
+            int h = activity.avatarSize * bitmap.getHeight() / bitmap.getWidth();
+            if (h < activity.avatarSize) {
+                lp.height = activity.avatarSize;
+                lp.width = activity.avatarSize * bitmap.getWidth() / bitmap.getHeight();
+            } else {
+                lp.width = activity.avatarSize;
+                lp.height = h;
+            }
+        }
+    }
+}

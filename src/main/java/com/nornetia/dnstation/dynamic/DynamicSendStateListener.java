@@ -1,0 +1,27 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.b.a.a.b;
+import com.quararex.dna.utils.KeyboardUtils;
+
+class DynamicSendStateListener implements b.a_2 {
+    final DynamicSendHandler handler;
+
+    DynamicSendStateListener(DynamicSendHandler handler) {
+        this.handler = handler;
+    }
+
+    @Override
+    public void a() {
+        KeyboardUtils.hideSoftInput(handler.activity.context, handler.activity.contentEditText);
+        // The keyboard is hidden first. An articleId of -1 publishes a new post; any other id is
+        // forwarded, and only after validateContent passes.
+        if (handler.activity.articleId == -1)
+            handler.activity.publish();
+        else if (handler.activity.validateContent())
+            handler.activity.forwardDynamic();
+    }
+
+    @Override
+    public void b() {
+    }
+}

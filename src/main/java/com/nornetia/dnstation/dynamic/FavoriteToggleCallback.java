@@ -1,0 +1,20 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class FavoriteToggleCallback implements com.a.a.r.b<BaseModel<Boolean>> {
+    final FavoriteArticleActivity activity;
+
+    FavoriteToggleCallback(FavoriteArticleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a(BaseModel<Boolean> model) {
+        // The list is redrawn only on ReturnCode 0, but the server Message is shown either way.
+        if (model.ReturnCode == 0)
+            activity.adapter.notifyDataSetChanged();
+        ToastUtils.show(activity.context, model.Message);
+    }
+}

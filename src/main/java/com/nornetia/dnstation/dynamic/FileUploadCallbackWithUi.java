@@ -1,0 +1,34 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.nornetia.dnstation.dynamic.model.BaseFileOption;
+import com.nornetia.dnstation.main.AppConstants;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class FileUploadCallbackWithUi implements com.a.a.r.b<BaseModel<BaseFileOption>> {
+    FileUploadCallbackWithUi(DynamicSendActivity dynamicsendactivity, int i) {
+        super();
+        this.sendActivity = dynamicsendactivity;
+        index = i;
+    }
+
+    /**
+     * Same as FileUploadCallbackSimple, except that updateUploadProgress runs after the increment.
+     * The progress therefore shows the new count before onUploadFinished.
+     */
+    @Override
+    public void a(BaseModel<BaseFileOption> basemodel) {
+        if (basemodel != null && basemodel.ReturnCode == 0) {
+            String s = ((BaseFileOption) basemodel.ReturnObject).Url;
+            sendActivity.selectedPics.set(index, s);
+            sendActivity.uploadedFiles.put(s, basemodel.ReturnObject);
+            ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+        }
+        sendActivity.uploadIndex.incrementAndGet();
+        sendActivity.updateUploadProgress();
+        sendActivity.onUploadFinished();
+    }
+
+    final DynamicSendActivity sendActivity;
+    final int index;
+}

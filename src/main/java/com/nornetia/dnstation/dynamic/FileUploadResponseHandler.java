@@ -1,0 +1,60 @@
+package com.nornetia.dnstation.dynamic;
+
+import android.app.Activity;
+
+import com.google.gson.Gson;
+import com.nornetia.dnstation.dynamic.model.BaseFileOption;
+import com.nornetia.dnstation.main.AppConstants;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.NetworkUtils;
+import com.quararex.dna.utils.ToastUtils;
+
+import org.apache.http.Header;
+
+class FileUploadResponseHandler extends com.d.a.a.au {
+    FileUploadResponseHandler(DynamicSendActivity dynamicsendactivity, int i) {
+        super();
+        this.sendActivity = dynamicsendactivity;
+        index = i;
+    }
+
+    /**
+     * On failure, logs the body and counts the image as finished with nothing recorded.
+     */
+    @Override
+    public void a(int i, Header aheader[], String s, Throwable throwable) {
+        ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("onFailure result:").append(s).toString());
+        sendActivity.uploadIndex.incrementAndGet();
+        sendActivity.onUploadFinished();
+    }
+
+    /**
+     * Parses the body and stores the file option under the local path only when ReturnCode is 0.
+     * Other codes record nothing.
+     */
+    @Override
+    public void a(int i, Header aheader[], String s) {
+        Gson gson = new Gson();
+        ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("onSuccess result:").append(s).toString());
+        BaseModel basemodel = (BaseModel) gson.fromJson(s, (new FileUploadResponseTypeToken(this)).getType());
+        if (basemodel != null) {
+            // 10401 and 10406 send the user back to the login flow
+            if (basemodel.ReturnCode != 10401 && basemodel.ReturnCode != 10406) {
+                if (basemodel.ReturnCode == 0) {
+                    s = ((BaseFileOption) basemodel.ReturnObject).Url;
+                    ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+                    sendActivity.uploadedFiles.put((String) sendActivity.selectedPics.get(index), basemodel.ReturnObject);
+                }
+            } else {
+                NetworkUtils.requireLogin(((Activity) (sendActivity.activity)), ((com.quararex.dna.utils.NetworkUtils.LoginCallback) (null)));
+            }
+        }
+        // Reached for every parsed response, including login-required ones, so the count advances
+        // once per image.
+        sendActivity.uploadIndex.incrementAndGet();
+        sendActivity.onUploadFinished();
+    }
+
+    final DynamicSendActivity sendActivity;
+    final int index;
+}

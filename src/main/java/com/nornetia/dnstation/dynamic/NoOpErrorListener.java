@@ -1,0 +1,19 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.quararex.dna.net.ResponseErrorListener;
+
+/**
+ * Request errors end here with no toast and no UI change.
+ */
+class NoOpErrorListener implements ResponseErrorListener {
+    final DynamicDetailActivity2 activity;
+
+    NoOpErrorListener(DynamicDetailActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(com.a.a.w error) {
+    }
+
+}

@@ -1,0 +1,23 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.quararex.dna.utility.OnItemActionListener;
+
+class PicRemoveCallback implements OnItemActionListener {
+    final DynamicSendActivity activity;
+
+    PicRemoveCallback(DynamicSendActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onItemAction(int action, int position) {
+        // Only action 1 removes a picture; other actions are ignored. The adapter is notified
+        // after the list changes, then updatePicCount runs.
+        if (action == 1) {
+            activity.selectedPics.remove(position);
+            activity.uploadedFiles.remove(activity.selectedPics);
+            activity.picAdapter.notifyDataSetChanged();
+            activity.updatePicCount();
+        }
+    }
+}

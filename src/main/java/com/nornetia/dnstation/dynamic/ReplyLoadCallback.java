@@ -1,0 +1,65 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.nornetia.dnstation.R;
+import com.nornetia.dnstation.dynamic.model.BaseComment;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Reloads the nested replies of the comment at position after a reply action.
+ */
+class ReplyLoadCallback implements com.a.a.r.b<BaseModel<List<BaseComment>>> {
+    final DynamicDetailActivity2 activity;
+    final int position;
+    final int action;
+
+    ReplyLoadCallback(DynamicDetailActivity2 activity, int position, int action) {
+        this.activity = activity;
+        this.position = position;
+        this.action = action;
+    }
+
+    @Override
+    public void a(BaseModel<List<BaseComment>> response) {
+        if (response == null) {
+            ToastUtils.show(activity.hostActivity, activity.hostActivity.getResources().getString(R.string.unknow_error));
+            return;
+        }
+
+        // The list may have shrunk while the request ran, so an out-of-range position is dropped
+        // instead of indexed.
+        if (activity.comments.size() <= position) {
+            return;
+        }
+
+        // Action 212 adds one to ReplyCount and 211 subtracts one. Any other value leaves it as
+        // is. This runs regardless of ReturnCode.
+        if (action == 212) {
+            activity.comments.get(position).ReplyCount++;
+        } else if (action == 211) {
+            activity.comments.get(position).ReplyCount--;
+        }
+
+        // The comment's existing Replies list is emptied in place and then refilled.
+        List<BaseComment> list = activity.comments.get(position).Replies;
+        if (list == null) {
+            list = new ArrayList<BaseComment>();
+        } else {
+            list.clear();
+        }
+
+        // On a nonzero code the replies stay empty and the server message is shown.
+        if (response.ReturnCode == 0 && response.ReturnObject != null) {
+            List<BaseComment> resultList = response.ReturnObject;
+            if (resultList != null && resultList.size() > 0) {
+                list.addAll(resultList);
+            }
+        } else {
+            ToastUtils.show(activity.hostActivity, response.Message);
+        }
+        activity.commentAdapter.notifyDataSetChanged();
+    }
+}

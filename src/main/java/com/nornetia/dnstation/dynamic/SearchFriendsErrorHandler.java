@@ -1,0 +1,28 @@
+package com.nornetia.dnstation.dynamic;
+
+import android.view.View;
+
+import com.a.a.w;
+import com.quararex.dna.net.ResponseErrorListener;
+
+/**
+ * On a network error for people search, load-more is re-enabled and the footer hidden.
+ */
+class SearchFriendsErrorHandler implements ResponseErrorListener
+{
+  final SearchMainActivity activity;
+
+  SearchFriendsErrorHandler(SearchMainActivity searchMainActivity)
+  {
+    activity = searchMainActivity;
+  }
+
+  @Override
+  public void onError(w error)
+  {
+    activity.switchView(6);
+    // peoplePage is not advanced, so the next load-more requests the same page again.
+    activity.resultsLoading = true;
+    activity.peopleFooterView.setVisibility(View.GONE);
+  }
+}

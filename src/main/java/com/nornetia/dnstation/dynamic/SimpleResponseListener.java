@@ -1,0 +1,29 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.nornetia.dnstation.R;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+class SimpleResponseListener implements com.a.a.r.b<BaseModel<Object>> {
+
+	final ReplyListActivity host;
+
+	SimpleResponseListener(final ReplyListActivity host) {
+		this.host = host;
+	}
+
+	/**
+	 * Only shows the server message or the generic error. Success has no further effect here.
+	 */
+	@Override
+	public void a(BaseModel<Object> response) {
+		if (response != null) {
+			ToastUtils.showToast(host.activity, response.Message);
+			if (response.ReturnCode == 0) {
+			}
+		} else {
+			ToastUtils.showToast(host.activity, host.activity.getString(R.string.unknow_error));
+		}
+	}
+
+}

@@ -1,0 +1,17 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.nornetia.dnstation.utils.GuideManager;
+
+class UserGuideCallback implements GuideManager.GuideListener {
+    final DynamicDetailActivity2 activity;
+
+    UserGuideCallback(DynamicDetailActivity2 activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onShown() {
+        // Marks this guide key as shown as soon as it is displayed.
+        activity.guideManager.markGuideShown("user_guide_article_detail", true);
+    }
+}

@@ -1,0 +1,22 @@
+package com.nornetia.dnstation.dynamic;
+
+import com.quararex.dna.http.ResponseErrorListener;
+
+/**
+ * Request failures go only to showErrorState; this listener does not dismiss the loading dialog.
+ */
+class UserInfoFailureListener implements ResponseErrorListener {
+
+  final PersonalDynamicActivity2 activity;
+  final PersonalDynamicActivity2.UserInfoCallback callback;
+
+  UserInfoFailureListener(PersonalDynamicActivity2 paramPersonalDynamicActivity2, PersonalDynamicActivity2.UserInfoCallback callback) {
+    this.activity = paramPersonalDynamicActivity2;
+    this.callback =callback;
+  }
+
+  @Override
+  public void onError(com.a.a.w paramVolleyError) {
+    this.callback.showErrorState();
+  }
+}

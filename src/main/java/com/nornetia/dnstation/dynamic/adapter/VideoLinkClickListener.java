@@ -1,0 +1,26 @@
+package com.nornetia.dnstation.dynamic.adapter;
+
+import android.view.View;
+
+import com.nornetia.dnstation.dynamic.model.BaseVideo;
+import com.nornetia.dnstation.main.BaseWebViewActivity;
+import com.quararex.dna.utility.BuilderIntent;
+
+/**
+ * Click handler that opens video.OriginalUrl in BaseWebViewActivity, started from the host
+ * adapter's context.
+ */
+class VideoLinkClickListener implements View.OnClickListener {
+	final ReplyContentAdapter host;
+	final BaseVideo video;
+
+	VideoLinkClickListener(ReplyContentAdapter host, BaseVideo video) {
+		this.host = host;
+		this.video = video;
+	}
+
+	@Override
+	public void onClick(View v) {
+		new BuilderIntent(host.context, BaseWebViewActivity.class).with("web_url", video.OriginalUrl).with("web_name", "视频").start();
+	}
+}

@@ -1,0 +1,49 @@
+package com.nornetia.dnstation.dynamic.friend;
+
+import com.nornetia.dnstation.R;
+import com.nornetia.dnstation.dynamic.model.BaseArticle;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+/**
+ * 提交文章回调
+ * 
+ */
+class ArticlePublishCallback implements
+        com.a.a.r.b<BaseModel<BaseArticle>> {
+    final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
+
+    ArticlePublishCallback(
+            com.nornetia.dnstation.dynamic.friend.CommentDialogHelper CommentDialogHelper) {
+        super();
+        this.owner = CommentDialogHelper;
+    }
+
+
+    @Override
+    public void a(BaseModel<BaseArticle> response) {
+        // Closed before any branch, so no response leaves the dialog showing.
+        owner.dismissProgressDialog();
+        if (response != null) {
+            // Unlike the comment callbacks, the server message is shown only on failure. Success
+            // goes to the listener alone, if one is set.
+            if (response.ReturnCode == 0) {
+                if (owner.articleListener != null) {
+                    owner.articleListener.onPublished(
+                            3,
+                            response.ReturnObject);
+                }
+            } else {
+                // 发表动态失败
+                ToastUtils.showToast(owner.context,
+                        response.Message);
+            }
+        } else {
+            // A null response falls back to the unknown-error string.
+            ToastUtils.showToast(owner.context, owner.context
+                    .getResources().getString(R.string.unknow_error));
+        }
+    }
+
+
+}

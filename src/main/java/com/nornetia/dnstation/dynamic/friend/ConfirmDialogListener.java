@@ -1,0 +1,39 @@
+package com.nornetia.dnstation.dynamic.friend;
+
+import com.quararex.dna.utils.KeyboardUtils;
+
+class ConfirmDialogListener implements com.b.a.a.b.a_2 {
+    final ShowConfirmDialogRunnable runnable;
+
+    ConfirmDialogListener(ShowConfirmDialogRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void b() {
+
+    }
+
+    /**
+     * Same steps as SubmitClickListener. draftText is captured before submitting. With images,
+     * isContentValid is skipped; text-only posts must pass it.
+     */
+    @Override
+    public void a() {
+        runnable.owner.draftText = runnable.owner.inputEditText.getText()
+                .toString();
+        if (runnable.owner.imagePaths.size() > 0) {
+            KeyboardUtils.hideKeyboard(runnable.owner.context,
+                    runnable.owner.inputEditText);
+            // 有图片
+            runnable.owner.submitDynamic();
+        } else {
+            // 纯文字动态
+            if (runnable.owner.isContentValid()) {
+                KeyboardUtils.hideKeyboard(runnable.owner.context,
+                        runnable.owner.inputEditText);
+                runnable.owner.submitDynamic();
+            }
+        }
+    }
+}

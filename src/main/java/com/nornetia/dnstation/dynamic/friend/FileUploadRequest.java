@@ -1,0 +1,41 @@
+package com.nornetia.dnstation.dynamic.friend;
+
+import android.content.Context;
+
+import com.nornetia.dnstation.dynamic.model.BaseFileOption;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.api.RequestSigner;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.http.ApiRequest;
+
+import java.lang.reflect.Type;
+import java.util.Map;
+
+/**
+ * Upload request that builds its parameters from the owner's context rather than from the caller.
+ */
+class FileUploadRequest extends
+        ApiRequest<BaseModel<BaseFileOption>> {
+    final CommentDialogHelper owner;
+
+    FileUploadRequest(CommentDialogHelper CommentDialogHelper,
+            int method, String url, Type clazz,
+            com.a.a.r.b<BaseModel<BaseFileOption>> listener, com.a.a.r.a_2 errorListener,
+            Context context) {
+        super(method, url, clazz, listener, errorListener, context);
+        this.owner = CommentDialogHelper;
+    }
+
+    /**
+     * The common parameters are built first and signed afterwards, and that same map is returned
+     * for every upload.
+     */
+    @Override
+    public Map<String, String> j()
+            throws com.a.a.a_2 {
+        Map<String, String> params = HttpClient
+                .buildCommonParams(owner.context);
+        RequestSigner.sign(owner.context, params);
+        return params;
+    }
+}

@@ -1,0 +1,50 @@
+package com.nornetia.dnstation.dynamic.friend;
+
+import com.nornetia.dnstation.R;
+import com.nornetia.dnstation.dynamic.model.BaseComment;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+/**
+ * 提交回复回调
+ * 
+ */
+class ReplySubmitCallback implements
+        com.a.a.r.b<BaseModel<BaseComment>> {
+    final CommentDialogHelper owner;
+
+    ReplySubmitCallback(CommentDialogHelper CommentDialogHelper) {
+        super();
+        this.owner = CommentDialogHelper;
+    }
+
+    /**
+     * Same flow as CommentSubmitCallback: close the dialog and toast the server message. Only
+     * ReturnCode 0 marks the post, clears input and notifies.
+     */
+    @Override
+    public void a(BaseModel<BaseComment> response) {
+        owner.dismissProgressDialog();
+        if (response != null) {
+            ToastUtils.showToast(owner.context,
+                    response.Message);
+            if (response.ReturnCode == 0) {
+                // 回复成功
+                owner.commentPosted = true;
+                owner.clearCommentInput();
+                BaseComment newReply = response.ReturnObject;
+                // A reply is reported through the same onCommentPosted call as a comment.
+                if (owner.commentListener != null) {
+                    owner.commentListener.onCommentPosted(
+                            owner.targetId, owner.parentId, newReply);
+                }
+            }
+        } else {
+            // A null response shows the unknown-error string.
+            ToastUtils.showToast(
+                    owner.context,
+                    owner.context
+                            .getString(R.string.unknow_error));
+        }
+    }
+}

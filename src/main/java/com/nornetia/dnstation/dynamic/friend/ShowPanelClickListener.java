@@ -1,0 +1,25 @@
+package com.nornetia.dnstation.dynamic.friend;
+
+import android.view.View;
+
+import com.quararex.dna.utils.KeyboardUtils;
+
+class ShowPanelClickListener implements View.OnClickListener {
+    final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
+
+    ShowPanelClickListener(
+            com.nornetia.dnstation.dynamic.friend.CommentDialogHelper CommentDialogHelper) {
+        super();
+        this.owner = CommentDialogHelper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // 弹出panel
+        KeyboardUtils.hideKeyboard(owner.context,
+                owner.inputEditText);
+        // After this only the mention panel is visible; the keyboard has already been hidden.
+        owner.mentionPanel.setVisibility(View.VISIBLE);
+        owner.optionsPanel.setVisibility(View.GONE);
+    }
+}

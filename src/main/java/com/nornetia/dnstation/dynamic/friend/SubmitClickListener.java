@@ -1,0 +1,35 @@
+package com.nornetia.dnstation.dynamic.friend;
+
+import android.view.View;
+
+import com.quararex.dna.utils.KeyboardUtils;
+
+class SubmitClickListener implements View.OnClickListener {
+    final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
+
+    SubmitClickListener(
+            com.nornetia.dnstation.dynamic.friend.CommentDialogHelper CommentDialogHelper) {
+        super();
+        this.owner = CommentDialogHelper;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Captured before submitDynamic runs. With at least one image, isContentValid is not
+        // called, so the text is submitted unchecked.
+        owner.draftText = owner.inputEditText.getText().toString();
+        if (owner.imagePaths.size() > 0) {
+            KeyboardUtils.hideKeyboard(owner.context,
+                    owner.inputEditText);
+            // 有图片
+            owner.submitDynamic();
+        } else {
+            // 纯文字动态
+            if (owner.isContentValid()) {
+                KeyboardUtils.hideKeyboard(owner.context,
+                        owner.inputEditText);
+                owner.submitDynamic();
+            }
+        }
+    }
+}

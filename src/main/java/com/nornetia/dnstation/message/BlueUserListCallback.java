@@ -1,0 +1,41 @@
+package com.nornetia.dnstation.message;
+
+import com.nornetia.dnstation.R;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.model2.UserInfo;
+import com.quararex.dna.utils.MessageUtils;
+
+import java.util.List;
+
+class BlueUserListCallback implements com.a.a.r.b<BaseModel<List<UserInfo>>>{
+
+	final BlueUserActivity activity;
+	BlueUserListCallback(BlueUserActivity activity){
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(BaseModel<List<UserInfo>> baseModel) {
+		if(activity.loadingDialog != null){
+			activity.loadingDialog.dismiss();
+        }
+        
+		// ReturnCode is not checked. Any non-empty list is appended and never cleared, so repeated
+		// calls accumulate users.
+		if(baseModel != null){
+			if(baseModel.ReturnObject != null && baseModel.ReturnObject.size() > 0){
+				activity.users.addAll(baseModel.ReturnObject);
+				
+				// adapter must already exist here, because it is dereferenced without a null
+				// check.
+				activity.adapter.setUsers(activity.users);
+				activity.adapter.notifyDataSetChanged();
+			}else{
+				MessageUtils.showMessage(activity.context, baseModel.Message);
+			}
+		}else{
+        	MessageUtils.showMessage(activity.context, activity.context.getString(R.string.unknow_error));
+        }
+	}
+
+}

@@ -1,0 +1,25 @@
+package com.nornetia.dnstation.message.adapter;
+
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.FrameLayout;
+
+/**
+ * Avatar load callback for AtReplyAdapter. It reads the layout params but changes nothing and
+ * never calls the base method.
+ */
+class AvatarLoadListener extends com.f.a.b.f.d {
+	
+	final AtReplyAdapter adapter;
+	
+	AvatarLoadListener(AtReplyAdapter adapter){
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void a(String imageUri, View view, Bitmap loadedImage) {
+		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view
+				.getLayoutParams();
+	}
+
+}

@@ -1,0 +1,33 @@
+package com.nornetia.dnstation.profile;
+
+import com.a.a.r;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.model2.UserInfo;
+
+class PersonalSettingUserInfoResponseListener implements r.b<BaseModel<UserInfo>> {
+
+	final PersonalSettingActivity activity;
+	
+	PersonalSettingUserInfoResponseListener(PersonalSettingActivity activity) {
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(BaseModel<UserInfo> model) {
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+
+		// A null response or a non-zero code does nothing beyond dismissing the dialog. Success
+		// with a null ReturnObject still calls applyUserInfo, with userInfo null.
+		if (model != null && model.ReturnCode == 0) {
+			activity.userInfo = model.ReturnObject;
+			if (activity.userInfo != null) {
+				UserInfo.setUserInfo(activity.context, activity.userInfo);
+			}
+    
+			activity.applyUserInfo();
+		}
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.nornetia.dnstation.profile;
+
+import com.quararex.dna.http.ResponseErrorListener;
+
+/**
+ * Only closes the dialog. No message is shown and the sign button stays as it was.
+ */
+class SignErrorListener implements ResponseErrorListener {
+    final MyProfileFragment fragment;
+
+    SignErrorListener(MyProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(com.a.a.w error) {
+        if (fragment.loadingDialog != null)
+            fragment.loadingDialog.dismiss();
+    }
+}

@@ -1,0 +1,25 @@
+package com.nornetia.dnstation.profile;
+
+import com.nornetia.dnstation.profile.model.BaseToolMenu;
+import com.quararex.dna.model2.BaseModel;
+
+import java.util.List;
+
+class ToolMenuResponseListener implements com.a.a.r.b<BaseModel<List<BaseToolMenu>>> {
+    final MyProfileFragment fragment;
+
+    ToolMenuResponseListener(MyProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BaseModel<List<BaseToolMenu>> model) {
+        if (fragment.loadingDialog != null)
+            fragment.loadingDialog.dismiss();
+        fragment.refreshScrollView.onRefreshComplete();
+        if (model != null && model.ReturnCode == 0) {
+            BaseToolMenu.setToolMenus(fragment.context, model.ReturnObject);
+            fragment.updateToolMenus();
+        }
+    }
+}

@@ -1,0 +1,17 @@
+package com.nornetia.dnstation.profile;
+
+import com.quararex.dna.http.ResponseErrorListener;
+
+class UserInfoErrorListener implements ResponseErrorListener {
+    final MyProfileFragment fragment;
+
+    UserInfoErrorListener(MyProfileFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(com.a.a.w error) {
+        fragment.refreshScrollView.onRefreshComplete();
+        fragment.updateUserView();
+    }
+}

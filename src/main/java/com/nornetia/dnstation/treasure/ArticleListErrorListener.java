@@ -1,0 +1,25 @@
+package com.nornetia.dnstation.treasure;
+
+import com.a.a.w;
+import com.quararex.dna.net.ResponseErrorListener;
+
+/**
+ * On a network error only the refresh state and the progress dialog are cleared. Items, page and
+ * timestamp stay unchanged, so the next load repeats the same request.
+ */
+class ArticleListErrorListener implements ResponseErrorListener {
+    final TreasureMainFragment.CategoryArticleList owner;
+
+    ArticleListErrorListener(TreasureMainFragment.CategoryArticleList categoryarticlelist)
+    {
+        owner = categoryarticlelist;
+    }
+
+    @Override
+    public void onError(w volleyerror)
+    {
+        owner.listView.onRefreshComplete();
+        if (owner.fragment.progressDialog.isShowing())
+            owner.fragment.progressDialog.dismiss();
+    }
+}

@@ -1,0 +1,26 @@
+package com.nornetia.dnstation.treasure;
+
+import com.a.a.w;
+import com.quararex.dna.net.ResponseErrorListener;
+
+class CategoryLoadErrorListener
+        implements ResponseErrorListener
+{
+
+  final TreasureMainFragment owner;
+
+  CategoryLoadErrorListener(TreasureMainFragment treasuremainfragment)
+  {
+      super();
+      owner = treasuremainfragment;
+  }
+
+  @Override
+  public void onError(w ex)
+  {
+    // Only closes the dialog. categoriesLoaded stays false, so the next visible hint retries the
+    // fetch.
+    if (owner.loadingDialog.isShowing())
+      owner.loadingDialog.dismiss();
+  }
+}

@@ -1,0 +1,23 @@
+package com.nornetia.dnstation.treasure;
+
+import com.a.a.w;
+import com.quararex.dna.net.ResponseErrorListener;
+
+/**
+ * On error only the pull-to-refresh state ends. The page is not advanced, so the next pull asks
+ * for the same page.
+ */
+class TopicErrorListener implements ResponseErrorListener {
+    final TreasureTopicActivity activity;
+
+    TopicErrorListener(TreasureTopicActivity treasuretopicactivity)
+    {
+        activity = treasuretopicactivity;
+    }
+
+    @Override
+    public void onError(w volleyerror)
+    {
+        activity.topicList.onRefreshComplete();
+    }
+}

@@ -1,0 +1,34 @@
+package com.nornetia.dnstation.treasure;
+
+import com.nornetia.dnstation.treasure.model.TopicModel;
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.ToastUtils;
+
+import java.util.List;
+
+class TopicListCallback implements com.a.a.r.b<BaseModel<List<TopicModel>>> {
+    final TreasureTopicActivity activity;
+
+    TopicListCallback(TreasureTopicActivity treasuretopicactivity)
+    {
+        activity = treasuretopicactivity;
+    }
+
+    @Override
+    public void a(BaseModel<List<TopicModel>> basemodel)
+    {
+        activity.topicList.onRefreshComplete();
+        // Here ReturnCode 0 alone counts as success. The article callbacks also require a
+        // non-empty list.
+        if (basemodel.ReturnCode == 0)
+        {
+            activity.topics.addAll(basemodel.ReturnObject);
+            // The page advances on every success, including an empty list.
+            activity.page = activity.page + 1;
+            activity.adapter.notifyDataSetChanged();
+        } else
+        {
+            ToastUtils.show(activity.context, basemodel.Message);
+        }
+    }
+}

@@ -1,0 +1,22 @@
+package com.nornetia.dnstation.utils;
+
+import com.a.a.w;
+import com.quararex.dna.http.RequestErrorListener;
+
+/**
+ * Report failures are ignored, and the user is not notified.
+ */
+class ShareErrorListener implements RequestErrorListener {
+
+	final ShareController owner;
+
+	ShareErrorListener(ShareController controller) {
+		this.owner = controller;
+	}
+
+	@Override
+	public void onError(w error) {
+		// 分享失败，忽略
+	}
+
+}

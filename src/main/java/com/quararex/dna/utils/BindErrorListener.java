@@ -1,0 +1,24 @@
+package com.quararex.dna.utils;
+
+import com.a.a.w;
+import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.widgets.LoadingDialog;
+
+final class BindErrorListener implements ResponseErrorListener {
+	
+	final LoadingDialog dialog;
+	final NetworkUtils.LoginCallback callback;
+	
+	BindErrorListener(LoadingDialog dialog, NetworkUtils.LoginCallback callback) {
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onErrorResponse(w error) {
+		if (dialog != null)
+			dialog.dismiss();
+		if (callback != null)
+			callback.onLoginCancel();
+	}
+}

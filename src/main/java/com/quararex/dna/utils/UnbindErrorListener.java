@@ -1,0 +1,25 @@
+package com.quararex.dna.utils;
+
+import com.a.a.w;
+import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.widgets.LoadingDialog;
+
+final class UnbindErrorListener implements ResponseErrorListener {
+
+	final LoadingDialog dialog;
+	final NetworkUtils.LoginCallback callback;
+	
+	UnbindErrorListener(LoadingDialog dialog, NetworkUtils.LoginCallback callback) {
+		this.dialog = dialog;
+		this.callback = callback;
+	}
+	
+	@Override
+	public void onErrorResponse(w error) {
+		if (this.dialog != null) {
+			dialog.dismiss();
+		}
+		if (callback != null)
+			callback.onLoginCancel();
+	}
+}

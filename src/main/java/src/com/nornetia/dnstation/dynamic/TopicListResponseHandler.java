@@ -1,0 +1,68 @@
+package com.nornetia.dnstation.dynamic;
+
+import android.view.View;
+
+import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.model2.BaseTopic;
+import com.quararex.dna.utils.ToastUtils;
+
+import java.util.List;
+
+/**
+ * Handles a topic page response for TopicListActivity; a refresh value of 1 restarts the list, any
+ * other value appends.
+ */
+class TopicListResponseHandler implements com.a.a.r.b<BaseModel<List<BaseTopic>>> {
+	final TopicListActivity activity;
+	final int refresh;
+
+	TopicListResponseHandler(TopicListActivity activity, int refresh) {
+		this.activity = activity;
+		this.refresh = refresh;
+	}
+
+	@Override
+	public void a(BaseModel<List<BaseTopic>> obj) {
+		// Footer, pull-to-refresh and dialog are reset before the null check, so they stop on
+		// failed responses too.
+		activity.footerView.setVisibility(View.GONE);
+		activity.topicList.onRefreshComplete();
+		activity.hasMore = true;
+
+		if (activity.progressDialog != null) {
+			activity.progressDialog.dismiss();
+		}
+		if (obj == null) {
+			ToastUtils.show(activity.context, activity.resourceHelper.getStringByName("toast_message"));
+			activity.requestPending = true;
+			return;
+		}
+		// A refresh starts the list over from the first page
+		if (refresh==1) {
+			activity.topics.clear();
+			activity.page = 1;
+		}
+		// Runs after any clearing and before the new page is appended.
+		if (activity.fromGetTopic) {
+			activity.insertKeywordTopic();
+		}
+		if (obj.ReturnObject != null) {
+			activity.topics.addAll(obj.ReturnObject);
+			// Page advances even on an empty page: a refresh sets 1, so a loaded first page leaves
+			// 2.
+			activity.page++;
+			if(obj.ReturnObject.size()==0){
+				activity.requestPending = true;
+			}else{
+				activity.requestPending = false;
+			}
+		} else {
+			activity.requestPending = true;
+		}
+
+		if (activity.topics != null) {
+			activity.topicAdapter.setTopics(activity.topics);
+			activity.topicAdapter.notifyDataSetChanged();
+		}
+	}
+}
