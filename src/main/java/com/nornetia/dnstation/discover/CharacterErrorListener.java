@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.discover;
 
 import com.quararex.dna.http.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class CharacterErrorListener implements ResponseErrorListener {
 	final DiscoveryFragment owner;
@@ -10,7 +11,7 @@ class CharacterErrorListener implements ResponseErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(com.a.a.w error) {
+	public void onErrorResponse(VolleyError error) {
 		// The character is kept and redrawn. Only the refresh spinner is stopped.
 		owner.refreshScrollView.onRefreshComplete();
 		owner.updateCharacterView();

@@ -2,8 +2,9 @@ package com.nornetia.dnstation.discover;
 
 import com.nornetia.dnstation.discover.model.BaseCharacter;
 import com.quararex.dna.model2.BaseModel;
+import com.android.volley.Response;
 
-class CharacterResponseListener implements com.a.a.r.b<BaseModel<BaseCharacter>> {
+class CharacterResponseListener implements Response.Listener<BaseModel<BaseCharacter>> {
 	final DiscoveryFragment owner;
 
 	CharacterResponseListener(DiscoveryFragment owner) {
@@ -11,7 +12,7 @@ class CharacterResponseListener implements com.a.a.r.b<BaseModel<BaseCharacter>>
 	}
 
 	@Override
-	public void a(BaseModel<BaseCharacter> model) {
+	public void onResponse(BaseModel<BaseCharacter> model) {
 		if(owner.loadingDialog != null) {
 			owner.loadingDialog.dismiss();
 		}

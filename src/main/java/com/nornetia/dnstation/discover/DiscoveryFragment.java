@@ -12,7 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nornetia.dnstation.R;
@@ -30,6 +30,7 @@ import com.quararex.dna.utility.BuilderIntent;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Discovery tab: shows login state and the bound game character, and shows either the server's web
@@ -85,7 +86,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     
     BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver(this);
 	
-	com.f.a.b.f.d jobBgImageListener = new JobBgImageLoadingListener(this);
+	SimpleImageLoadingListener jobBgImageListener = new JobBgImageLoadingListener(this);
 
     /**
      * The index argument is ignored, so every call returns a new fragment.
@@ -199,7 +200,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
         localTabsLayout = rootView.findViewById(R.id.local_tabs_ll);
         jobBgImage = (ImageView) rootView.findViewById(R.id.job_bg_iv);
         // jobBgImageListener scales jobBgImage to screen width once the bitmap arrives.
-        d_2.a().a("drawable://", jobBgImage, jobBgImageListener);
+        ImageLoader.getInstance().displayImage("drawable://", jobBgImage, jobBgImageListener);
 
         bindTipImage = (ImageView) rootView.findViewById(R.id.bind_tip_iv);
         
@@ -290,12 +291,12 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             	
             }
             
-            d_2.a().a("drawable://", jobBgImage, jobBgImageListener);
+            ImageLoader.getInstance().displayImage("drawable://", jobBgImage, jobBgImageListener);
         } else {
         	partAreaText.setVisibility(View.GONE);
             extraRoleInfoLayout.setVisibility(View.GONE);
             roleNameText.setVisibility(View.GONE);
-            d_2.a().a("drawable://", jobBgImage, jobBgImageListener);
+            ImageLoader.getInstance().displayImage("drawable://", jobBgImage, jobBgImageListener);
             bindTipImage.setVisibility(View.VISIBLE);
             bindTipImage.setOnClickListener(this);
         }

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.quararex.dna.utils.ScreenUtil;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class JobBgImageLoadingListener extends com.f.a.b.f.d {
+class JobBgImageLoadingListener extends SimpleImageLoadingListener {
 	final DiscoveryFragment owner;
 
 	JobBgImageLoadingListener(DiscoveryFragment owner) {
@@ -13,7 +14,7 @@ class JobBgImageLoadingListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			int realWidth = loadedImage.getWidth();
 			int realHeight = loadedImage.getHeight();

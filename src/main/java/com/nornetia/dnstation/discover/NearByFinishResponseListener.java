@@ -1,8 +1,9 @@
 package com.nornetia.dnstation.discover;
 
 import com.quararex.dna.model2.BaseModel;
+import com.android.volley.Response;
 
-class NearByFinishResponseListener implements com.a.a.r.b<BaseModel<Object>> {
+class NearByFinishResponseListener implements Response.Listener<BaseModel<Object>> {
 
 	final NearByFriendListActivity owner;
 
@@ -11,7 +12,7 @@ class NearByFinishResponseListener implements com.a.a.r.b<BaseModel<Object>> {
 	}
 
 	@Override
-	public void a(BaseModel<Object> model) {
+	public void onResponse(BaseModel<Object> model) {
 		if (owner.loadingDialog != null) {
 			owner.loadingDialog.dismiss();
 		}

@@ -14,7 +14,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.discover.adapter.NearbyFriendAdapter;
 import com.nornetia.dnstation.dynamic.model.BaseFriend;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.widgets.SearchBarView;
 import com.quararex.dna.api.ApiClient;
@@ -131,7 +131,7 @@ public class NearByFriendListActivity extends BaseActivity {
 				// The client stops after the first fix, so one fix leads to one upload and one
 				// reload of page 1.
 				locationClient.stop();
-				ToastUtils.show(AppConstants.appContext, "returncode=" + String.valueOf(location.getLocType()));
+				ToastUtils.show(BaseActivity.appContext, "returncode=" + String.valueOf(location.getLocType()));
 				uploadPosition();
 				// The position is uploaded and then the nearby list is fetched with the same
 				// latitude and longitude.

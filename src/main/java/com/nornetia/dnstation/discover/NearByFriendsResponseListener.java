@@ -8,8 +8,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class NearByFriendsResponseListener implements com.a.a.r.b<BaseModel<List<BaseFriend>>> {
+class NearByFriendsResponseListener implements Response.Listener<BaseModel<List<BaseFriend>>> {
 
 	final NearByFriendListActivity owner;
 	
@@ -24,7 +25,7 @@ class NearByFriendsResponseListener implements com.a.a.r.b<BaseModel<List<BaseFr
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseFriend>> model) {
+	public void onResponse(BaseModel<List<BaseFriend>> model) {
 		// Re-enabled on every reply so the next page can be requested.
 		owner.canLoadMore = true;
 		if (owner.loadingDialog != null) {

@@ -1,11 +1,12 @@
 package com.nornetia.dnstation.discover;
 
 import com.quararex.dna.model2.BaseModel;
+import com.android.volley.Response;
 
 /**
  * Ignores the reply, so its arrival changes nothing on screen.
  */
-class NearByObjectResponseListener implements com.a.a.r.b<BaseModel<Object>> {
+class NearByObjectResponseListener implements Response.Listener<BaseModel<Object>> {
 	final NearByFriendListActivity owner;
 
 	NearByObjectResponseListener(NearByFriendListActivity owner) {
@@ -13,7 +14,7 @@ class NearByObjectResponseListener implements com.a.a.r.b<BaseModel<Object>> {
 	}
 
 	@Override
-	public void a(BaseModel<Object> model) {
+	public void onResponse(BaseModel<Object> model) {
 		// the response is not used
 	}
 }

@@ -7,8 +7,9 @@ import com.quararex.dna.utils.ToastUtils;
 
 import java.util.Collections;
 import java.util.List;
+import com.android.volley.Response;
 
-class RankingCategoryResponseListener implements com.a.a.r.b<BaseModel<List<BaseRankingCategory>>> {
+class RankingCategoryResponseListener implements Response.Listener<BaseModel<List<BaseRankingCategory>>> {
 	final RankingListActivity owner;
 
 	RankingCategoryResponseListener(RankingListActivity owner) {
@@ -16,7 +17,7 @@ class RankingCategoryResponseListener implements com.a.a.r.b<BaseModel<List<Base
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseRankingCategory>> model) {
+	public void onResponse(BaseModel<List<BaseRankingCategory>> model) {
 		if(owner.loadingDialog != null) {
 			owner.loadingDialog.dismiss();
 		}

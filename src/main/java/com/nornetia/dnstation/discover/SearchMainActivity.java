@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.nornetia.dnstation.R;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.message.MessageFragment;
 import com.nornetia.dnstation.profile.MyProfileFragment;
 import com.nornetia.dnstation.widgets.ViewPagerIndicator;
@@ -17,7 +17,7 @@ import java.util.List;
 /**
  * A two-page pager holding a message page and a profile page, tied to the bottom indicator.
  */
-public class SearchMainActivity extends AppConstants {
+public class SearchMainActivity extends BaseActivity {
 	private NoScrollViewPager viewPager;
     private ViewPagerIndicator indicator;
 	@Override

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.discover;
 
 import com.quararex.dna.http.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class WebTabsErrorListener implements ResponseErrorListener {
 	final DiscoveryFragment owner;
@@ -10,7 +11,7 @@ class WebTabsErrorListener implements ResponseErrorListener {
 	}
 
 	@Override
-	public void onErrorResponse(com.a.a.w error) {
+	public void onErrorResponse(VolleyError error) {
 		// The list is left as it was. If it is empty, local tabs stay shown.
 		owner.updateTabsVisibility();
 	}

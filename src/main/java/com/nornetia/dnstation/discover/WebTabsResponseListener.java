@@ -4,8 +4,9 @@ import com.nornetia.dnstation.discover.model.BaseWebTab;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class WebTabsResponseListener implements com.a.a.r.b<BaseModel<List<BaseWebTab>>> {
+class WebTabsResponseListener implements Response.Listener<BaseModel<List<BaseWebTab>>> {
 	final DiscoveryFragment owner;
 
 	WebTabsResponseListener(DiscoveryFragment owner) {
@@ -13,7 +14,7 @@ class WebTabsResponseListener implements com.a.a.r.b<BaseModel<List<BaseWebTab>>
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseWebTab>> model) {
+	public void onResponse(BaseModel<List<BaseWebTab>> model) {
 		// A null model or a nonzero ReturnCode keeps the old list, and a null ReturnObject empties
 		// it. Visibility is updated in every case.
 		if(model != null && model.ReturnCode == 0) {

@@ -6,12 +6,13 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Appends one page of albums to the activity's list and keeps the last album's Id as the cursor
  * for the next page.
  */
-class AlbumListResponseListener implements com.a.a.r.b<BaseModel<List<BaseAlbum>>> {
+class AlbumListResponseListener implements Response.Listener<BaseModel<List<BaseAlbum>>> {
 
   final PersonalDynamicActivity2 activity;
 
@@ -20,7 +21,7 @@ class AlbumListResponseListener implements com.a.a.r.b<BaseModel<List<BaseAlbum>
   }
 
   @Override
-  public void a(BaseModel<List<BaseAlbum>> paramBaseModel) {
+  public void onResponse(BaseModel<List<BaseAlbum>> paramBaseModel) {
     // The dialog and refresh indicator are cleared before any result check, so they end on every
     // response.
     if (this.activity.loadingDialog != null) {

@@ -6,8 +6,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class AlbumsResponseListener implements com.a.a.r.b<BaseModel<List<BaseAlbum>>> {
+class AlbumsResponseListener implements Response.Listener<BaseModel<List<BaseAlbum>>> {
 
     final PersonalDynamicActivity activity;
 
@@ -16,7 +17,7 @@ class AlbumsResponseListener implements com.a.a.r.b<BaseModel<List<BaseAlbum>>> 
     }
 
     @Override
-    public void a(BaseModel<List<BaseAlbum>> response) {
+    public void onResponse(BaseModel<List<BaseAlbum>> response) {
         // The dialog and the refresh indicator are cleared first, so they stop on every outcome,
         // including error codes and a null response.
         if(activity.progressDialog != null)activity.progressDialog.dismiss();

@@ -5,11 +5,12 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Replaces the catalog list and switches the article to catalog type 2.
  */
-class ArticleCatalogCallback implements com.a.a.r.b<BaseModel<List<BaseArticleCatalog>>> {
+class ArticleCatalogCallback implements Response.Listener<BaseModel<List<BaseArticleCatalog>>> {
     final DynamicDetailActivity2 activity;
     final boolean ignoreError;
     final boolean jumpToTop;
@@ -21,7 +22,7 @@ class ArticleCatalogCallback implements com.a.a.r.b<BaseModel<List<BaseArticleCa
     }
 
     @Override
-    public void a(BaseModel<List<BaseArticleCatalog>> response) {
+    public void onResponse(BaseModel<List<BaseArticleCatalog>> response) {
         // A null response returns without any toast.
         if(response == null) {
             return;

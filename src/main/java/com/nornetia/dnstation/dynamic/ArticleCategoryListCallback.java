@@ -5,8 +5,9 @@ import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class ArticleCategoryListCallback implements com.a.a.r.b<BaseModel<BaseArticleCategoryList>> {
+class ArticleCategoryListCallback implements Response.Listener<BaseModel<BaseArticleCategoryList>> {
     final DynamicSendActivity activity;
 
     ArticleCategoryListCallback(DynamicSendActivity activity) {
@@ -14,7 +15,7 @@ class ArticleCategoryListCallback implements com.a.a.r.b<BaseModel<BaseArticleCa
     }
 
     @Override
-    public void a(BaseModel<BaseArticleCategoryList> model) {
+    public void onResponse(BaseModel<BaseArticleCategoryList> model) {
         // Only a non-null reply with ReturnCode 0 and a body replaces the stored category list.
         // Any other reply leaves the stored copy untouched.
         if (model != null && model.ReturnCode == 0 && model.ReturnObject != null) {

@@ -8,8 +8,9 @@ import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class ArticleInfoListener implements com.a.a.r.b<BaseModel<BaseComment>> {
+class ArticleInfoListener implements Response.Listener<BaseModel<BaseComment>> {
 	final ReplyListActivity host;
 
 	ArticleInfoListener(final ReplyListActivity host) {
@@ -17,7 +18,7 @@ class ArticleInfoListener implements com.a.a.r.b<BaseModel<BaseComment>> {
 	}
 
 	@Override
-	public void a(BaseModel<BaseComment> response) {
+	public void onResponse(BaseModel<BaseComment> response) {
 		// The loading dialog closes first, whatever the result.
 		if (host.loadingDialog != null) {
 			host.loadingDialog.dismiss();

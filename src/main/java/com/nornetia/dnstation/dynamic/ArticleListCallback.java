@@ -8,8 +8,9 @@ import com.nornetia.dnstation.dynamic.model.db.DBArticleCache;
 import com.nornetia.dnstation.dynamic.friend.CacheLoadTask;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class ArticleListCallback implements com.a.a.r.b<BaseModel<BaseArticleList>> {
+class ArticleListCallback implements Response.Listener<BaseModel<BaseArticleList>> {
     ArticleListCallback(DynamicMainFragment dynamicmainfragment) {
         super();
         this.mainFragment = dynamicmainfragment;
@@ -19,7 +20,7 @@ class ArticleListCallback implements com.a.a.r.b<BaseModel<BaseArticleList>> {
      * Handles an article-list response. Every outcome ends the refresh and redraws the adapter.
      */
     @Override
-    public void a(BaseModel<BaseArticleList> basemodel) {
+    public void onResponse(BaseModel<BaseArticleList> basemodel) {
         // set only when a fresh first page arrives: it is cached and the list jumps back to the top
         boolean flag;
         flag = true;

@@ -4,13 +4,14 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticleList;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Appends a page of articles to the activity's list and records the response ts as the next page
  * cursor.
  */
 class ArticleListResponseListener implements
-		com.a.a.r.b<BaseModel<BaseArticleList>> {
+		Response.Listener<BaseModel<BaseArticleList>> {
 
 	final PersonalDynamicActivity2 activity;
 
@@ -19,7 +20,7 @@ class ArticleListResponseListener implements
 	}
 
 	@Override
-	public void a(BaseModel<BaseArticleList> paramBaseModel) {
+	public void onResponse(BaseModel<BaseArticleList> paramBaseModel) {
 		if (this.activity.loadingDialog != null) {
 			this.activity.loadingDialog.dismiss();
 		}

@@ -7,8 +7,9 @@ import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class ArticleLoadCallback implements com.a.a.r.b<BaseModel<BaseArticle>> {
+class ArticleLoadCallback implements Response.Listener<BaseModel<BaseArticle>> {
     final DynamicDetailActivity3 activity;
 
     ArticleLoadCallback(DynamicDetailActivity3 activity) {
@@ -16,7 +17,7 @@ class ArticleLoadCallback implements com.a.a.r.b<BaseModel<BaseArticle>> {
     }
 
     @Override
-    public void a(BaseModel<BaseArticle> response) {
+    public void onResponse(BaseModel<BaseArticle> response) {
         // The dialog may be null. It is dismissed before the response check, so it closes on every
         // outcome.
         if (activity.loadingDialog != null) {

@@ -7,11 +7,12 @@ import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Shows a loaded article and starts loading its replies and likes.
  */
-class ArticleLoadHandler implements com.a.a.r.b<BaseModel<BaseArticle>> {
+class ArticleLoadHandler implements Response.Listener<BaseModel<BaseArticle>> {
 	final DynamicDetailActivity activity;
 
 	ArticleLoadHandler(DynamicDetailActivity activity) {
@@ -19,7 +20,7 @@ class ArticleLoadHandler implements com.a.a.r.b<BaseModel<BaseArticle>> {
 	}
 
 	@Override
-	public void a(BaseModel<BaseArticle> obj) {
+	public void onResponse(BaseModel<BaseArticle> obj) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

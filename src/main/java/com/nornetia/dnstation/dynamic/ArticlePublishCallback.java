@@ -5,8 +5,9 @@ import android.content.Intent;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class ArticlePublishCallback implements com.a.a.r.b<BaseModel<BaseArticle>> {
+class ArticlePublishCallback implements Response.Listener<BaseModel<BaseArticle>> {
     ArticlePublishCallback(DynamicSendActivity dynamicsendactivity) {
         super();
         this.sendActivity = dynamicsendactivity;
@@ -17,7 +18,7 @@ class ArticlePublishCallback implements com.a.a.r.b<BaseModel<BaseArticle>> {
      * closes. Otherwise the server message or a generic error is shown and the screen stays open.
      */
     @Override
-    public void a(BaseModel<BaseArticle> basemodel) {
+    public void onResponse(BaseModel<BaseArticle> basemodel) {
         sendActivity.dismissLoading();
         if (basemodel != null) {
             if (basemodel.ReturnCode == 0) {

@@ -3,8 +3,9 @@ package com.nornetia.dnstation.dynamic;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class ArticlePublishCallbackB implements com.a.a.r.b<BaseModel<BaseArticle>> {
+class ArticlePublishCallbackB implements Response.Listener<BaseModel<BaseArticle>> {
     ArticlePublishCallbackB(DynamicSendActivity dynamicsendactivity) {
         super();
         this.sendActivity = dynamicsendactivity;
@@ -15,7 +16,7 @@ class ArticlePublishCallbackB implements com.a.a.r.b<BaseModel<BaseArticle>> {
      * toast and keep the screen open.
      */
     @Override
-    public void a(BaseModel<BaseArticle> basemodel) {
+    public void onResponse(BaseModel<BaseArticle> basemodel) {
         sendActivity.dismissLoading();
         if (basemodel != null) {
             if (basemodel.ReturnCode == 0) {

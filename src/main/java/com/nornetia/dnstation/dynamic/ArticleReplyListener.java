@@ -6,11 +6,12 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the article reply response.
  */
-final class ArticleReplyListener implements com.a.a.r.b<BaseModel<BaseComment>> {
+final class ArticleReplyListener implements Response.Listener<BaseModel<BaseComment>> {
 
 	final Context ctx;
 	final ReplyDialog.ReplyCallback callback;
@@ -30,7 +31,7 @@ final class ArticleReplyListener implements com.a.a.r.b<BaseModel<BaseComment>> 
 	 * callback runs only for ReturnCode 0.
 	 */
 	@Override
-	public void a(BaseModel<BaseComment> response) {
+	public void onResponse(BaseModel<BaseComment> response) {
 		if (ReplyDialog.progressDialog != null) {
 			ReplyDialog.progressDialog.dismiss();
 		}

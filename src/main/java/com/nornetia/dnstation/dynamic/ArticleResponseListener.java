@@ -8,8 +8,9 @@ import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class ArticleResponseListener implements com.a.a.r.b<BaseModel<BaseArticle>> {
+class ArticleResponseListener implements Response.Listener<BaseModel<BaseArticle>> {
 	final DynamicDetailActivity2 activity;
 
 	ArticleResponseListener(DynamicDetailActivity2 dynamicDetailActivity2) {
@@ -17,7 +18,7 @@ class ArticleResponseListener implements com.a.a.r.b<BaseModel<BaseArticle>> {
 	}
 
 	@Override
-	public void a(BaseModel<BaseArticle> obj) {
+	public void onResponse(BaseModel<BaseArticle> obj) {
 		// Dismissed before any check, so the dialog also closes on failure or a null result.
 		if (activity.loadingDialog != null) {
 			activity.loadingDialog.dismiss();

@@ -4,8 +4,9 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticleList;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class ArticlesResponseListener implements com.a.a.r.b<BaseModel<BaseArticleList>> {
+class ArticlesResponseListener implements Response.Listener<BaseModel<BaseArticleList>> {
 
     final PersonalDynamicActivity activity;
 
@@ -14,7 +15,7 @@ class ArticlesResponseListener implements com.a.a.r.b<BaseModel<BaseArticleList>
     }
 
     @Override
-    public void a(BaseModel<BaseArticleList> response) {
+    public void onResponse(BaseModel<BaseArticleList> response) {
         // Both indicators stop before the response is examined, whatever it holds.
         if(activity.progressDialog != null)activity.progressDialog.dismiss();
         activity.articleList.onRefreshComplete();

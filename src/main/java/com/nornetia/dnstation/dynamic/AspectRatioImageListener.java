@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 
 import com.quararex.dna.utils.ScreenUtil;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class AspectRatioImageListener extends com.f.a.b.f.d {
+class AspectRatioImageListener extends SimpleImageLoadingListener {
 
     final PersonalDynamicActivity activity;
 
@@ -14,7 +15,7 @@ class AspectRatioImageListener extends com.f.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view, Bitmap loadedImage) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
         if(loadedImage != null){
             int width = loadedImage.getWidth();
             // 按屏幕宽度等比计算图片高度

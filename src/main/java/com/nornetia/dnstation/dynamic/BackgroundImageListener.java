@@ -2,8 +2,9 @@ package com.nornetia.dnstation.dynamic;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class BackgroundImageListener extends com.f.a.b.f.d {
+class BackgroundImageListener extends SimpleImageLoadingListener {
     final PersonalDynamicActivity activity;
 
     BackgroundImageListener(PersonalDynamicActivity activity) {
@@ -14,6 +15,6 @@ class BackgroundImageListener extends com.f.a.b.f.d {
      * Nothing is done when loading finishes.
      */
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
     }
 }

@@ -5,11 +5,12 @@ import android.content.Intent;
 import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the background image upload reply.
  */
-class BackgroundImgUploadHandler implements com.a.a.r.b<BaseModel<String>> {
+class BackgroundImgUploadHandler implements Response.Listener<BaseModel<String>> {
 	final BackgroundImgsActivity activity;
 
 	BackgroundImgUploadHandler(BackgroundImgsActivity activity) {
@@ -17,7 +18,7 @@ class BackgroundImgUploadHandler implements com.a.a.r.b<BaseModel<String>> {
 	}
 
 	@Override
-	public void a(BaseModel<String> result) {
+	public void onResponse(BaseModel<String> result) {
 		if (activity.loadingDialog != null)
 			activity.loadingDialog.dismiss();
 		activity.pullToRefresh.onRefreshComplete();

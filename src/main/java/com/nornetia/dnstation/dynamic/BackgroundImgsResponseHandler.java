@@ -6,11 +6,12 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Rebuilds the background image list; the old list is kept if the server returns nothing.
  */
-class BackgroundImgsResponseHandler implements com.a.a.r.b<BaseModel<List<String>>> {
+class BackgroundImgsResponseHandler implements Response.Listener<BaseModel<List<String>>> {
 	final BackgroundImgsActivity activity;
 
 	BackgroundImgsResponseHandler(BackgroundImgsActivity activity) {
@@ -18,7 +19,7 @@ class BackgroundImgsResponseHandler implements com.a.a.r.b<BaseModel<List<String
 	}
 
 	@Override
-	public void a(BaseModel<List<String>> obj) {
+	public void onResponse(BaseModel<List<String>> obj) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

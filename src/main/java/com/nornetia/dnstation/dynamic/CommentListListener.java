@@ -6,8 +6,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class CommentListListener implements com.a.a.r.b<BaseModel<List<BaseComment>>> {
+class CommentListListener implements Response.Listener<BaseModel<List<BaseComment>>> {
 
 	final ReplyListActivity host;
 	final boolean silent;
@@ -18,7 +19,7 @@ class CommentListListener implements com.a.a.r.b<BaseModel<List<BaseComment>>> {
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseComment>> response) {
+	public void onResponse(BaseModel<List<BaseComment>> response) {
 		// The refresh spinner stops and loadFinished is set before the response is checked, so a
 		// failure also ends the pull.
 		host.listView.onRefreshComplete();

@@ -8,12 +8,13 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Merges one page of comments into the activity's list. The constructor flags decide whether the
  * list is cleared and whether the new items go before or after the existing ones.
  */
-class CommentLoadCallback implements com.a.a.r.b<BaseModel<List<BaseComment>>> {
+class CommentLoadCallback implements Response.Listener<BaseModel<List<BaseComment>>> {
     final DynamicDetailActivity2 activity;
     final boolean clearList;
     final int page;
@@ -29,7 +30,7 @@ class CommentLoadCallback implements com.a.a.r.b<BaseModel<List<BaseComment>>> {
     }
 
     @Override
-    public void a(BaseModel<List<BaseComment>> response) {
+    public void onResponse(BaseModel<List<BaseComment>> response) {
         // These UI resets run before the null check, so the dialog, footer and refresh header are
         // cleared, and loading is re-enabled, even when the response is missing.
         activity.loadingDialog.dismiss();

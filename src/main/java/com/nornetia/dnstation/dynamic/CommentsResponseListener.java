@@ -8,11 +8,12 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Applies one page of comments to DynamicDetailActivity, either appended or prepended.
  */
-class CommentsResponseListener implements com.a.a.r.b<BaseModel<List<BaseComment>>>{
+class CommentsResponseListener implements Response.Listener<BaseModel<List<BaseComment>>>{
     final boolean refresh;
     final boolean jumpToLast;
     final DynamicDetailActivity activity;
@@ -29,7 +30,7 @@ class CommentsResponseListener implements com.a.a.r.b<BaseModel<List<BaseComment
     }
     
     @Override
-    public void a(BaseModel<List<BaseComment>> response) {
+    public void onResponse(BaseModel<List<BaseComment>> response) {
        // The dialog, footer and refresh state are reset, and loading is re-enabled, before the
        // response is checked. This happens on failure too.
        activity.progressDialog.dismiss();

@@ -8,13 +8,14 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Handles one page of comments for the detail screen; page 0 replaces the list, any other page
  * appends to it.
  */
 class DetailCommentCallback implements
-        com.a.a.r.b<BaseModel<List<BaseComment>>> {
+        Response.Listener<BaseModel<List<BaseComment>>> {
 
     final DynamicDetailActivity3 activity;
     final int page;
@@ -30,7 +31,7 @@ class DetailCommentCallback implements
     }
 
     @Override
-    public void a(BaseModel<List<BaseComment>> response) {
+    public void onResponse(BaseModel<List<BaseComment>> response) {
         // Set first, and on every outcome, so the loading state ends even when the page fails.
         activity.commentLoadFinished = true;
         activity.loadingDialog.dismiss();

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.http.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Receives detail request errors. The handler leaves all activity state untouched.
@@ -13,6 +14,6 @@ class DetailErrorListener implements ResponseErrorListener{
     }
 
     @Override
-    public void onErrorResponse(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

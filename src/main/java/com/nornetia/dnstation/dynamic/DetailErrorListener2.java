@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.http.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Request errors reach this listener, which does nothing with them.
@@ -14,7 +15,7 @@ class DetailErrorListener2 implements ResponseErrorListener{
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onErrorResponse(VolleyError error) {
 	}
 
 }

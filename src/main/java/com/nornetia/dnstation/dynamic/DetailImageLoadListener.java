@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Resizes the image view to fit the loaded bitmap; null bitmaps leave the layout unchanged.
  */
-class DetailImageLoadListener extends com.f.a.b.f.d {
+class DetailImageLoadListener extends SimpleImageLoadingListener {
 	final DynamicDetailActivity activity;
 
 	DetailImageLoadListener(DynamicDetailActivity activity) {
@@ -16,8 +17,8 @@ class DetailImageLoadListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View paramView, Bitmap loadedBitmap) {
-		super.a(imageUri, paramView, loadedBitmap);
+	public void onLoadingComplete(String imageUri, View paramView, Bitmap loadedBitmap) {
+		super.onLoadingComplete(imageUri, paramView, loadedBitmap);
 		if (loadedBitmap != null) {
 			ImageView imageView = (ImageView) paramView;
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();

@@ -3,11 +3,12 @@ package com.nornetia.dnstation.dynamic;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Resizes an image view to fit activity.imageWidth once its bitmap arrives.
  */
-class DetailImageSizeListener extends com.f.a.b.f.d {
+class DetailImageSizeListener extends SimpleImageLoadingListener {
 
 	final DynamicDetailActivity3 activity;
 
@@ -16,7 +17,7 @@ class DetailImageSizeListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage != null) {
 			FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) view
 					.getLayoutParams();

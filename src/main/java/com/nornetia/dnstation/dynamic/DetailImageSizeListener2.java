@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Resizes the image view to the loaded bitmap using the same rule as DetailImageLoadListener.
  */
-class DetailImageSizeListener2 extends com.f.a.b.f.d {
+class DetailImageSizeListener2 extends SimpleImageLoadingListener {
 	final DynamicDetailActivity activity;
 
 	DetailImageSizeListener2(DynamicDetailActivity activity) {
@@ -16,8 +17,8 @@ class DetailImageSizeListener2 extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View paramView, Bitmap loadedBitmap) {
-		super.a(imageUri, paramView, loadedBitmap);
+	public void onLoadingComplete(String imageUri, View paramView, Bitmap loadedBitmap) {
+		super.onLoadingComplete(imageUri, paramView, loadedBitmap);
 		ImageView imageView = (ImageView) paramView;
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 		int maxSize = activity.linkPicSize;

@@ -4,12 +4,13 @@ import com.nornetia.dnstation.dynamic.model.BaseArticlePraise;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Builds the "、"-separated list of users who praised the article.
  */
 class DetailPraiseCallback implements
-        com.a.a.r.b<BaseModel<List<BaseArticlePraise>>> {
+        Response.Listener<BaseModel<List<BaseArticlePraise>>> {
 
     final DynamicDetailActivity3 activity;
 
@@ -18,7 +19,7 @@ class DetailPraiseCallback implements
     }
 
     @Override
-    public void a(BaseModel<List<BaseArticlePraise>> response) {
+    public void onResponse(BaseModel<List<BaseArticlePraise>> response) {
         // Anything other than a non-empty successful list leaves the praise names unchanged.
         if(response != null && response.ReturnCode == 0 && response.ReturnObject != null && response.ReturnObject.size() > 0){
             StringBuffer buffer = new StringBuffer();

@@ -3,7 +3,7 @@ package com.nornetia.dnstation.dynamic;
 import android.view.View;
 import android.widget.AbsListView;
 
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.quararex.dna.utils.ToastUtils;
 
 /**
@@ -22,7 +22,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 		// Any exception from the position lookup leaves this false, so no load starts.
 		boolean isLastItemVisible = false;
 		try {
-			ToastUtils.debug(AppConstants.TAG, "count:"
+			ToastUtils.debug(BaseActivity.TAG, "count:"
 					+ activity.listView.getChildCount() + " , child_count:"
 					+ activity.listView.getChildCount());
 			if (view.getPositionForView(activity.footerView) == view

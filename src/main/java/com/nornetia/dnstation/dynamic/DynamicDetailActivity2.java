@@ -23,8 +23,8 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.dnstation.R;
@@ -64,6 +64,9 @@ import com.quararex.dna.utils.ScreenUtil;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.List;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import android.animation.PropertyValuesHolder;
 
 public class DynamicDetailActivity2 extends BaseActivity {
 
@@ -216,10 +219,10 @@ public class DynamicDetailActivity2 extends BaseActivity {
     private BottomBarHolder bottomBarHolder;
     private SectionHolder sectionHolder;
 
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    private c_2 avatarOptions = ImageOptions.getAvatarOptions();
-    private c_2 displayOptions = ImageOptions.getDefaultOptions();
+    private DisplayImageOptions avatarOptions = ImageOptions.getAvatarOptions();
+    private DisplayImageOptions displayOptions = ImageOptions.getDefaultOptions();
 
     int pageIndex = 0;
     int floorNumber = 0;
@@ -702,7 +705,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
                 headerHolder.userNameView.setText(userInfo.UserName);
                 UserVerifyBadge.setVerifyBadge(userInfo, headerHolder.avatarLayout);
                 String avatarUri = ImageUrlBuilder.build(activity, userInfo.HeadImage, 4);
-                imageLoader.a(avatarUri, headerHolder.avatarView, avatarOptions,
+                imageLoader.displayImage(avatarUri, headerHolder.avatarView, avatarOptions,
                         new EmptyImageLoadListener(
                                 this));
             }
@@ -836,17 +839,17 @@ public class DynamicDetailActivity2 extends BaseActivity {
     }
 
     private void playLikeAnimation() {
-        com.e.a.ac float1 = com.e.a.ac.a("scaleX", new float[]{0.8f, 1.2f});
-        com.e.a.ac float2 = com.e.a.ac.a("scaleY", new float[]{0.8f, 1.2f});
-        com.e.a.ac float3 = com.e.a.ac.a("scaleX", new float[]{1.2f, 1.0f});
-        com.e.a.ac float4 = com.e.a.ac.a("scaleY", new float[]{1.2f, 1.0f});
+        PropertyValuesHolder float1 = PropertyValuesHolder.ofFloat("scaleX", new float[]{0.8f, 1.2f});
+        PropertyValuesHolder float2 = PropertyValuesHolder.ofFloat("scaleY", new float[]{0.8f, 1.2f});
+        PropertyValuesHolder float3 = PropertyValuesHolder.ofFloat("scaleX", new float[]{1.2f, 1.0f});
+        PropertyValuesHolder float4 = PropertyValuesHolder.ofFloat("scaleY", new float[]{1.2f, 1.0f});
 
-        com.e.a.m mAnim_1 = com.e.a.m.a(bottomBarHolder.praiseIcon, new com.e.a.ac[]{float1, float2}).a_(400L);
-        com.e.a.m mAnim_2 = com.e.a.m.a(bottomBarHolder.praiseIcon, new com.e.a.ac[]{float3, float4}).a_(200L);
+        ObjectAnimator mAnim_1 = ObjectAnimator.ofPropertyValuesHolder(bottomBarHolder.praiseIcon, new PropertyValuesHolder[]{float1, float2}).setDuration(400L);
+        ObjectAnimator mAnim_2 = ObjectAnimator.ofPropertyValuesHolder(bottomBarHolder.praiseIcon, new PropertyValuesHolder[]{float3, float4}).setDuration(200L);
 
-        com.e.a.d set = new com.e.a.d();
-        set.a(mAnim_1).b(mAnim_2);
-        set.a();
+        AnimatorSet set = new AnimatorSet();
+        set.play(mAnim_1).before(mAnim_2);
+        set.start();
     }
 
     final void setupShare() {

@@ -15,8 +15,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.adapter.CommentAdapter;
 import com.nornetia.dnstation.dynamic.adapter.DynamicPicAdapter;
@@ -81,9 +81,9 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
 
     private FloatMenu floatMenu;
     private ShareController shareController;
-    private d_2 imageLoader = d_2.a();
-    private c_2 avatarOptions = ImageOptions.avatarOptions();
-    private c_2 picOptions = ImageOptions.picOptions();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
+    private DisplayImageOptions picOptions = ImageOptions.picOptions();
     /**
      * loadReplies writes "pageSize=10" literally into its URL, so this constant and that string
      * must be changed together.
@@ -399,7 +399,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
             UserSimpleInfo user = article.UserInfo;
             if (user != null) {
                 holder.userNameView.setText(user.UserName);
-                imageLoader.a(ImageUrlBuilder.build(context, user.HeadImage, 4),
+                imageLoader.displayImage(ImageUrlBuilder.build(context, user.HeadImage, 4),
                         holder.avatarView, avatarOptions, new DetailImageSizeListener(this));
                 // The header shows the last reply date in place of the post time. Role and area
                 // are always hidden on this page.
@@ -433,7 +433,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                     }
                     holder.singlePicView.setOnClickListener(new ActionClickListener(
                             ActionClickListener.ACTION_ZOOM_IMAGE, pic.Url));
-                    imageLoader.a(ImageUrlBuilder.build(context, pic.Url, 2),
+                    imageLoader.displayImage(ImageUrlBuilder.build(context, pic.Url, 2),
                             holder.singlePicView, picOptions);
                 } else {
                     // 多张图
@@ -497,7 +497,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                         }
                         holder.originSinglePicView.setOnClickListener(new ActionClickListener(
                                 ActionClickListener.ACTION_ZOOM_IMAGE, pic.Url));
-                        imageLoader.a(ImageUrlBuilder.build(context, pic.Url, 2),
+                        imageLoader.displayImage(ImageUrlBuilder.build(context, pic.Url, 2),
                                 holder.originSinglePicView, picOptions);
 
                     } else {
@@ -534,7 +534,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                         holder.originNewsTitleView.setText(link.Title);
                         holder.originNewsPicView.setVisibility(View.VISIBLE);
                         holder.originNewsPicView.getLayoutParams().width = linkThumbSize;
-                        d_2.a().a(link.Pic, holder.originNewsPicView, picOptions, new ImageLoadFitListener(DynamicDetailActivity3.this));
+                        ImageLoader.getInstance().displayImage(link.Pic, holder.originNewsPicView, picOptions, new ImageLoadFitListener(DynamicDetailActivity3.this));
                     } else {
                         holder.originNewsPicLayout.setVisibility(View.GONE);
                         holder.originNewsPicView.setVisibility(View.GONE);
@@ -558,7 +558,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                     holder.newsTitleView.setText(link.Title);
                     holder.newsPicView.setVisibility(View.VISIBLE);
                     holder.newsPicView.getLayoutParams().width = linkThumbSize;
-                    d_2.a().a(link.Pic, holder.newsPicView, ImageOptions.picOptions(), new ImageLoadFitNoNullListener(DynamicDetailActivity3.this));
+                    ImageLoader.getInstance().displayImage(link.Pic, holder.newsPicView, ImageOptions.picOptions(), new ImageLoadFitNoNullListener(DynamicDetailActivity3.this));
                 } else {
                     holder.newsPicLayout.setVisibility(View.GONE);
                     holder.newsPicView.setVisibility(View.GONE);

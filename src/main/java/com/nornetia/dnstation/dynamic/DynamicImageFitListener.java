@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class DynamicImageFitListener extends com.f.a.b.f.d {
+class DynamicImageFitListener extends SimpleImageLoadingListener {
     final DynamicSendActivity activity;
 
     DynamicImageFitListener(DynamicSendActivity activity) {
@@ -13,8 +14,8 @@ class DynamicImageFitListener extends com.f.a.b.f.d {
     }
 
     @Override
-    public void a(String s, View view, Bitmap bitmap) {
-        super.a(s, view, bitmap);
+    public void onLoadingComplete(String s, View view, Bitmap bitmap) {
+        super.onLoadingComplete(s, view, bitmap);
         if (bitmap != null) {
             FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) ((ImageView) view).getLayoutParams();
             // Scales so the shorter side equals avatarSize and the aspect ratio is kept, with

@@ -14,7 +14,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
 import com.nornetia.dnstation.dynamic.adapter.PicAdapter2;
@@ -56,6 +56,10 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 /**
  * Screen for writing a new article or forwarding an existing one passed as the "article" extra.
@@ -466,8 +470,8 @@ public class DynamicSendActivity extends BaseActivity implements
 				forwardAvatarLayout.getLayoutParams().height = avatarSize;
 				forwardAvatarView.setVisibility(View.VISIBLE);
 				forwardAvatarView.getLayoutParams().width = avatarSize;
-				d_2.a()
-						.a(
+				ImageLoader.getInstance()
+						.displayImage(
 								ImageUrlBuilder.getImageUrl(activity,
 										forwardArticle.UserInfo.HeadImage, 4),
 								forwardAvatarView,
@@ -481,7 +485,7 @@ public class DynamicSendActivity extends BaseActivity implements
 				forwardAvatarView.getLayoutParams().width = avatarSize;
 
 				BaseFileOption pic = forwardArticle.Pics.get(0);
-				d_2.a().a(
+				ImageLoader.getInstance().displayImage(
 						ImageUrlBuilder.getImageUrl(activity, pic.Url, 1),
 						forwardAvatarView, ImageOptions.getDisplayOptions(),
 						new DynamicImageSizeListener(this));
@@ -779,16 +783,16 @@ public class DynamicSendActivity extends BaseActivity implements
 
 		String postUrl = HttpClient.getAbsoluteUrl("/api/Articles/FileUploadV2");
 		Type type = new FileOptionTypeToken(this).getType();
-		com.a.a.p queue =
+		RequestQueue queue =
 				RequestQueueHolder.getQueue();
 		ApiRequest<BaseModel<BaseFileOption>> request = new AuthenticatedFileRequest(this, 1,
 				postUrl, type, new FileUploadCallback(this,
 						currentCount), new UploadErrorListener(this),
 				activity);
 		request.setMultipart(builder);
-		request.a(new com.a.a.e(60000, 0, 1.0f));
+		request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
 
-		queue.a(request);
+		queue.add(request);
 	}
 
 	/**
@@ -831,18 +835,18 @@ public class DynamicSendActivity extends BaseActivity implements
 			return;
 		}
 
-		com.d.a.a.am entity = new com.d.a.a.am();
+		RequestParams entity = new RequestParams();
 		AppPrefs prefs = AppPrefs.getInstance(activity);
 		String suffix = url.substring(url.lastIndexOf("."));
 		// Unlike the JSON uploads, this form upload keeps GIF content as read from the file and
 		// declares its type.
 		if (suffix.equalsIgnoreCase(".gif")) {
-			entity.a("contentType", "image/gif");
-			entity.a("fileName", prefs.getString(NetworkUtils.PREFIX_KEY)
+			entity.put("contentType", "image/gif");
+			entity.put("fileName", prefs.getString(NetworkUtils.PREFIX_KEY)
 					+ "article_img_" + System.currentTimeMillis() / 1000 + ".gif");
 		} else {
-			entity.a("contentType", "image/jpeg");
-			entity.a("fileName", prefs.getString(NetworkUtils.PREFIX_KEY)
+			entity.put("contentType", "image/jpeg");
+			entity.put("fileName", prefs.getString(NetworkUtils.PREFIX_KEY)
 					+ "article_img_" + System.currentTimeMillis() / 1000 + ".jpg");
 		}
 		ToastUtils.log(TAG, "Need upload currentCount:" + currentCount
@@ -870,17 +874,17 @@ public class DynamicSendActivity extends BaseActivity implements
 		}
 
 		ToastUtils.log(TAG, "file base64:" + fileBase64);
-		entity.a("file", fileBase64);
+		entity.put("file", fileBase64);
 
 		String postUrl = HttpClient.getAbsoluteUrl("/api/Articles/FileUpload");
-		com.d.a.a.at client = new com.d.a.a.at();
+		AsyncHttpClient client = new AsyncHttpClient();
 		HashMap<String, String> apiParams = HttpClient.getHeaders(activity);
 		RequestSigner.sign(activity, apiParams);
 		for (String key : apiParams.keySet())
-			client.a(key, apiParams.get(key));
+			client.addHeader(key, apiParams.get(key));
 
 		try {
-			client.c(postUrl, entity, new FileUploadResponseHandler(
+			client.post(postUrl, entity, new FileUploadResponseHandler(
 					this, currentCount));
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();

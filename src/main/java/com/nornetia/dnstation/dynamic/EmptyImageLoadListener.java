@@ -2,8 +2,9 @@ package com.nornetia.dnstation.dynamic;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class EmptyImageLoadListener extends com.f.a.b.f.d {
+class EmptyImageLoadListener extends SimpleImageLoadingListener {
 	final DynamicDetailActivity2 activity;
 
 	EmptyImageLoadListener(DynamicDetailActivity2 dynamicDetailActivity2) {
@@ -11,6 +12,6 @@ class EmptyImageLoadListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String arg0, View arg1, Bitmap arg2) {
+	public void onLoadingComplete(String arg0, View arg1, Bitmap arg2) {
 	}
 }

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.api.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class FavoriteErrorCallback implements ResponseErrorListener {
     final FavoriteArticleActivity activity;
@@ -13,6 +14,6 @@ class FavoriteErrorCallback implements ResponseErrorListener {
      * Errors are dropped: there is no toast and no change to the activity.
      */
     @Override
-    public void onError(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
     }
 }

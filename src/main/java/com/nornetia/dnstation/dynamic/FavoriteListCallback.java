@@ -5,8 +5,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class FavoriteListCallback implements com.a.a.r.b<BaseModel<List<FavoriteArticleModel>>> {
+class FavoriteListCallback implements Response.Listener<BaseModel<List<FavoriteArticleModel>>> {
     final FavoriteArticleActivity activity;
 
     FavoriteListCallback(FavoriteArticleActivity activity) {
@@ -14,7 +15,7 @@ class FavoriteListCallback implements com.a.a.r.b<BaseModel<List<FavoriteArticle
     }
 
     @Override
-    public void a(BaseModel<List<FavoriteArticleModel>> model) {
+    public void onResponse(BaseModel<List<FavoriteArticleModel>> model) {
         // The refresh indicator stops first, so it clears on every path, including the early
         // return.
         activity.refreshView.onRefreshComplete();

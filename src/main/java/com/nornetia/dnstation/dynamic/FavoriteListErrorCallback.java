@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.api.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class FavoriteListErrorCallback implements ResponseErrorListener {
     final FavoriteArticleActivity activity;
@@ -10,7 +11,7 @@ class FavoriteListErrorCallback implements ResponseErrorListener {
     }
 
     @Override
-    public void onError(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
         // Without this, the list would stay in its refreshing state after a failed request.
         activity.refreshView.onRefreshComplete();
     }

@@ -2,8 +2,9 @@ package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class FavoriteToggleCallback implements com.a.a.r.b<BaseModel<Boolean>> {
+class FavoriteToggleCallback implements Response.Listener<BaseModel<Boolean>> {
     final FavoriteArticleActivity activity;
 
     FavoriteToggleCallback(FavoriteArticleActivity activity) {
@@ -11,7 +12,7 @@ class FavoriteToggleCallback implements com.a.a.r.b<BaseModel<Boolean>> {
     }
 
     @Override
-    public void a(BaseModel<Boolean> model) {
+    public void onResponse(BaseModel<Boolean> model) {
         // The list is redrawn only on ReturnCode 0, but the server Message is shown either way.
         if (model.ReturnCode == 0)
             activity.adapter.notifyDataSetChanged();

@@ -1,11 +1,12 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.nornetia.dnstation.dynamic.model.BaseFileOption;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class FileUploadCallback implements com.a.a.r.b<BaseModel<BaseFileOption>> {
+class FileUploadCallback implements Response.Listener<BaseModel<BaseFileOption>> {
     FileUploadCallback(DynamicSendActivity dynamicsendactivity, int i) {
         super();
         this.sendActivity = dynamicsendactivity;
@@ -17,10 +18,10 @@ class FileUploadCallback implements com.a.a.r.b<BaseModel<BaseFileOption>> {
      * Every response advances uploadIndex once before onUploadFinished.
      */
     @Override
-    public void a(BaseModel<BaseFileOption> basemodel) {
+    public void onResponse(BaseModel<BaseFileOption> basemodel) {
         if (basemodel != null && basemodel.ReturnCode == 0) {
             String s = ((BaseFileOption) basemodel.ReturnObject).Url;
-            ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+            ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
             sendActivity.uploadedFiles.put((String) sendActivity.selectedPics.get(index), basemodel.ReturnObject);
         }
         sendActivity.uploadIndex.incrementAndGet();

@@ -1,11 +1,12 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.nornetia.dnstation.dynamic.model.BaseFileOption;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class FileUploadCallbackSimple implements com.a.a.r.b<BaseModel<BaseFileOption>> {
+class FileUploadCallbackSimple implements Response.Listener<BaseModel<BaseFileOption>> {
     FileUploadCallbackSimple(DynamicSendActivity dynamicsendactivity, int i) {
         super();
         this.sendActivity = dynamicsendactivity;
@@ -17,12 +18,12 @@ class FileUploadCallbackSimple implements com.a.a.r.b<BaseModel<BaseFileOption>>
      * uploadedFiles. Any response advances uploadIndex once.
      */
     @Override
-    public void a(BaseModel<BaseFileOption> basemodel) {
+    public void onResponse(BaseModel<BaseFileOption> basemodel) {
         if (basemodel != null && basemodel.ReturnCode == 0) {
             String s = ((BaseFileOption) basemodel.ReturnObject).Url;
             sendActivity.selectedPics.set(index, s);
             sendActivity.uploadedFiles.put(s, basemodel.ReturnObject);
-            ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+            ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
         }
         sendActivity.uploadIndex.incrementAndGet();
         sendActivity.onUploadFinished();

@@ -4,14 +4,15 @@ import android.app.Activity;
 
 import com.google.gson.Gson;
 import com.nornetia.dnstation.dynamic.model.BaseFileOption;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
 
 import org.apache.http.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
-class FileUploadResponseHandler extends com.d.a.a.au {
+class FileUploadResponseHandler extends TextHttpResponseHandler {
     FileUploadResponseHandler(DynamicSendActivity dynamicsendactivity, int i) {
         super();
         this.sendActivity = dynamicsendactivity;
@@ -22,8 +23,8 @@ class FileUploadResponseHandler extends com.d.a.a.au {
      * On failure, logs the body and counts the image as finished with nothing recorded.
      */
     @Override
-    public void a(int i, Header aheader[], String s, Throwable throwable) {
-        ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("onFailure result:").append(s).toString());
+    public void onFailure(int i, Header aheader[], String s, Throwable throwable) {
+        ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("onFailure result:").append(s).toString());
         sendActivity.uploadIndex.incrementAndGet();
         sendActivity.onUploadFinished();
     }
@@ -33,16 +34,16 @@ class FileUploadResponseHandler extends com.d.a.a.au {
      * Other codes record nothing.
      */
     @Override
-    public void a(int i, Header aheader[], String s) {
+    public void onSuccess(int i, Header aheader[], String s) {
         Gson gson = new Gson();
-        ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("onSuccess result:").append(s).toString());
+        ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("onSuccess result:").append(s).toString());
         BaseModel basemodel = (BaseModel) gson.fromJson(s, (new FileUploadResponseTypeToken(this)).getType());
         if (basemodel != null) {
             // 10401 and 10406 send the user back to the login flow
             if (basemodel.ReturnCode != 10401 && basemodel.ReturnCode != 10406) {
                 if (basemodel.ReturnCode == 0) {
                     s = ((BaseFileOption) basemodel.ReturnObject).Url;
-                    ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+                    ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
                     sendActivity.uploadedFiles.put((String) sendActivity.selectedPics.get(index), basemodel.ReturnObject);
                 }
             } else {

@@ -3,8 +3,9 @@ package com.nornetia.dnstation.dynamic;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class FitImageLoadListener extends com.f.a.b.f.d {
+class FitImageLoadListener extends SimpleImageLoadingListener {
 
   final PersonalDynamicActivity2 activity;
 
@@ -14,7 +15,7 @@ class FitImageLoadListener extends com.f.a.b.f.d {
 
   // Resizes the view so that its shorter side matches imageSize, keeping the bitmap's aspect ratio.
   @Override
-  public void a(String s, View view, Bitmap bitmap) {
+  public void onLoadingComplete(String s, View view, Bitmap bitmap) {
     // Without a bitmap or layout params the view keeps its current size.
     if (bitmap == null) {
       return;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.quararex.dna.utils.ToastUtils;
 
 class FriendAtConfirmListener implements View.OnClickListener {
@@ -26,7 +26,7 @@ class FriendAtConfirmListener implements View.OnClickListener {
                 for (int i = 0; i < activity.selectedIndexes.size(); i++)
                     activity.atText += "@" + activity.friends.get(activity.selectedIndexes.get(i)).UserName + " ";
             }
-            ToastUtils.show(AppConstants.TAG,"atString =" + activity.atText);
+            ToastUtils.show(BaseActivity.TAG,"atString =" + activity.atText);
             Intent i = new Intent();
             i.putExtra("at", activity.atText);
             activity.setResult(Activity.RESULT_OK, i);

@@ -8,8 +8,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class FriendListCallback implements com.a.a.r.b<BaseModel<List<BaseFriend>>> {
+class FriendListCallback implements Response.Listener<BaseModel<List<BaseFriend>>> {
     final int mode;
     final FriendListActivity activity;
 
@@ -19,7 +20,7 @@ class FriendListCallback implements com.a.a.r.b<BaseModel<List<BaseFriend>>> {
     }
 
     @Override
-    public void a(BaseModel<List<BaseFriend>> model) {
+    public void onResponse(BaseModel<List<BaseFriend>> model) {
         // Loading state is cleared first, so the dialog, footer and refresh indicator stop even on
         // the null and error paths.
         activity.loaded = true;

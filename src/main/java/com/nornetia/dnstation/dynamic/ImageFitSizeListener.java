@@ -3,8 +3,9 @@ package com.nornetia.dnstation.dynamic;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageFitSizeListener extends com.f.a.b.f.d {
+class ImageFitSizeListener extends SimpleImageLoadingListener {
 	final DynamicDetailActivity activity;
 
 	ImageFitSizeListener(DynamicDetailActivity dynamicDetailActivity) {
@@ -12,7 +13,7 @@ class ImageFitSizeListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String arg0, View imageView, Bitmap bitmap) {
+	public void onLoadingComplete(String arg0, View imageView, Bitmap bitmap) {
 		if (bitmap != null) {
 			// 调整图片大小宽高
 			android.widget.FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageView.getLayoutParams();

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadFitListener extends com.f.a.b.f.d {
+class ImageLoadFitListener extends SimpleImageLoadingListener {
     final DynamicDetailActivity3 activity;
 
     ImageLoadFitListener(DynamicDetailActivity3 activity) {
@@ -13,9 +14,9 @@ class ImageLoadFitListener extends com.f.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                   Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
         if (loadedImage != null) {
             ImageView imageView = (ImageView) view;
             // The cast requires the view's parent to be a FrameLayout.

@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadFitNoNullListener extends com.f.a.b.f.d {
+class ImageLoadFitNoNullListener extends SimpleImageLoadingListener {
     final DynamicDetailActivity3 activity;
 
     ImageLoadFitNoNullListener(DynamicDetailActivity3 activity) {
@@ -13,9 +14,9 @@ class ImageLoadFitNoNullListener extends com.f.a.b.f.d {
     }
 
     @Override
-    public void a(String imageUri, View view,
+    public void onLoadingComplete(String imageUri, View view,
                   Bitmap loadedImage) {
-        super.a(imageUri, view, loadedImage);
+        super.onLoadingComplete(imageUri, view, loadedImage);
 
         ImageView imageView = (ImageView) view;
         FrameLayout.LayoutParams pm = (FrameLayout.LayoutParams) imageView.getLayoutParams();

@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 import com.google.gson.Gson;
 import com.nornetia.dnstation.dynamic.model.BaseFileOption;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
 import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.RequestSigner;
@@ -45,7 +45,7 @@ class ImageUploadTask implements Runnable {
         // The file name is the user key, "dynamic_img_", epoch seconds and ".jpg". At 42 seconds
         // it ends in "dynamic_img_42.jpg".
         hashmap.put("fileName", (new StringBuilder()).append(appprefs.getString(NetworkUtils.USER_KEY)).append("dynamic_img_").append(System.currentTimeMillis() / 1000L).append(".jpg").toString());
-        ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("Need upload currentCount:").append(index).append(", url:").append(url).toString());
+        ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("Need upload currentCount:").append(index).append(", url:").append(url).toString());
         Bitmap bitmap = null;
         String s1;
         try {
@@ -93,7 +93,7 @@ class ImageUploadTask implements Runnable {
                     s2 = ((BaseFileOption) basemodel.ReturnObject).Url;
                     sendActivity.selectedPics.set(index, s2);
                     sendActivity.uploadedFiles.put(s2, basemodel.ReturnObject);
-                    ToastUtils.log(AppConstants.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s2).toString());
+                    ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s2).toString());
                     sendActivity.uploadNextImage();
                 }
             }

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.net.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Request errors end here with no toast and no UI change.
@@ -13,7 +14,7 @@ class NoOpErrorListener implements ResponseErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
     }
 
 }

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -26,7 +26,7 @@ import com.nornetia.dnstation.dynamic.friend.FriendRequest;
 import com.nornetia.dnstation.dynamic.friend.UserVerifyBadge;
 import com.nornetia.dnstation.dynamic.model.BaseAlbum;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.utils.ImageOptions;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
 import com.nornetia.dnstation.utils.StatusBarUtil;
@@ -47,7 +47,7 @@ import java.util.Map;
  * A user's profile page: a header, article and album tabs in a ViewPager, and a follow/chat bar
  * that is hidden on the viewer's own profile.
  */
-public class PersonalDynamicActivity extends AppConstants implements View.OnClickListener {
+public class PersonalDynamicActivity extends BaseActivity implements View.OnClickListener {
 
     UserInfo userInfo;
     HeaderViews headerViews;
@@ -278,7 +278,7 @@ public class PersonalDynamicActivity extends AppConstants implements View.OnClic
             }
         });
         // The size argument 4 matches the thumbnail that openImageZoom uses as its fallback image.
-        d_2.a().a(ImageUrlBuilder.build(activity, userInfo.HeadImage, 4), headerViews.avatar,
+        ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(activity, userInfo.HeadImage, 4), headerViews.avatar,
                 ImageOptions.getAvatarOptions(), new AvatarLoadingListener(this));
 
         // A missing character name hides the role action here and, further down, puts the
@@ -312,7 +312,7 @@ public class PersonalDynamicActivity extends AppConstants implements View.OnClic
     }
 
     private void loadBackground(String url) {
-        d_2.a().a(url, backgroundImage, new BackgroundLoadingListener(this));
+        ImageLoader.getInstance().displayImage(url, backgroundImage, new BackgroundLoadingListener(this));
     }
 
     /**

@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -25,7 +25,7 @@ import com.nornetia.dnstation.dynamic.friend.FriendRequest;
 import com.nornetia.dnstation.dynamic.friend.UserVerifyBadge;
 import com.nornetia.dnstation.dynamic.model.BaseAlbum;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.utils.ImageOptions;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
 import com.nornetia.dnstation.utils.StatusBarUtil;
@@ -45,7 +45,7 @@ import java.util.Map;
 /**
  * 用户个人动态页面。
  */
-public class PersonalDynamicActivity2 extends AppConstants implements View.OnClickListener {
+public class PersonalDynamicActivity2 extends BaseActivity implements View.OnClickListener {
     
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -211,7 +211,7 @@ public class PersonalDynamicActivity2 extends AppConstants implements View.OnCli
             }
             UserVerifyBadge.setVerifyBadge(userInfo, headerHolder.avatarLayout);
             headerHolder.avatar.setOnClickListener(new AvatarClickListener(this));
-            d_2.a().a(
+            ImageLoader.getInstance().displayImage(
                     ImageUrlBuilder.build(activity, userInfo.HeadImage, 4),
                     headerHolder.avatar,
                     ImageOptions.get(),

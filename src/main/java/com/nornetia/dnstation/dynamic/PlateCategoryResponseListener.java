@@ -7,13 +7,14 @@ import com.quararex.dna.model2.BaseModel;
 
 import java.util.Iterator;
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * With resetList, replaces the category list and its cache; otherwise only refreshes ArticleCount
  * on entries already held.
  */
 class PlateCategoryResponseListener implements
-		com.a.a.r.b<BaseModel<BaseArticleCategoryList>> {
+		Response.Listener<BaseModel<BaseArticleCategoryList>> {
 
 	final PlateListActivity activity;
 	final boolean resetList;
@@ -25,7 +26,7 @@ class PlateCategoryResponseListener implements
 	}
 
 	@Override
-	public void a(BaseModel<BaseArticleCategoryList> paramBaseModel) {
+	public void onResponse(BaseModel<BaseArticleCategoryList> paramBaseModel) {
 		// The dialog and refresh indicator end on every response, failures included.
 		if (this.activity.loadingDialog != null) {
 			this.activity.loadingDialog.dismiss();

@@ -2,8 +2,9 @@ package com.nornetia.dnstation.dynamic;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class PlateImageLoadListener extends com.f.a.b.f.d {
+class PlateImageLoadListener extends SimpleImageLoadingListener {
 
 	final PlateListActivity.PlateAdapter adapter;
 
@@ -12,9 +13,9 @@ class PlateImageLoadListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String paramString, View paramView,
+	public void onLoadingComplete(String paramString, View paramView,
 			Bitmap paramBitmap) {
 		// Forwards to the superclass with the same arguments and adds nothing.
-		super.a(paramString, paramView, paramBitmap);
+		super.onLoadingComplete(paramString, paramView, paramBitmap);
 	}
 }

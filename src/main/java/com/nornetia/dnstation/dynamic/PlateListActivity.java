@@ -9,8 +9,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.discover.model.BaseArticleCategory;
@@ -111,15 +111,15 @@ public class PlateListActivity extends BaseActivity {
     class PlateAdapter extends BaseAdapter {
         private Context context;
         private List<BaseArticleCategory> categories;
-        private  c_2 options = ImageOptions.defaultOptions();
+        private  DisplayImageOptions options = ImageOptions.defaultOptions();
         private LayoutInflater inflater;
-        private d_2 imageLoader;
+        private ImageLoader imageLoader;
 
         public PlateAdapter(Context context, List<BaseArticleCategory> categories) {
             this.context = context;
             this.categories = categories;
             this.inflater = LayoutInflater.from(this.context);
-            imageLoader = d_2.a();
+            imageLoader = ImageLoader.getInstance();
         }
 
         public void setCategories(List<BaseArticleCategory> categories) {
@@ -185,7 +185,7 @@ public class PlateListActivity extends BaseActivity {
                         int defaultIconRid = DisplayUtils.getResourceId(PlateListActivity.this.context, "dn_sort_icon_" + category.CategoryCode, "drawable");
                         holder.iconView.setImageResource(defaultIconRid);                        
                     } else {
-                        imageLoader.a(photo, holder.iconView, options, new PlateImageLoadListener(this) );
+                        imageLoader.displayImage(photo, holder.iconView, options, new PlateImageLoadListener(this) );
                     }
                 }
             }

@@ -8,8 +8,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class PraiseListCallback implements com.a.a.r.b<BaseModel<List<BaseArticlePraise>>> {
+class PraiseListCallback implements Response.Listener<BaseModel<List<BaseArticlePraise>>> {
     final int page;
 
     final ArticlePraiseListActivity activity;
@@ -20,7 +21,7 @@ class PraiseListCallback implements com.a.a.r.b<BaseModel<List<BaseArticlePraise
     }
 
     @Override
-    public void a(BaseModel<List<BaseArticlePraise>> model) {
+    public void onResponse(BaseModel<List<BaseArticlePraise>> model) {
         // Loading state is cleared before the reply is inspected, so the dialog, loading view and
         // refresh indicator stop on every path.
         activity.loaded = true;

@@ -4,8 +4,9 @@ import com.nornetia.dnstation.dynamic.model.BaseArticlePraise;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class PraiseListResponseListener implements com.a.a.r.b<BaseModel<List<BaseArticlePraise>>> {
+class PraiseListResponseListener implements Response.Listener<BaseModel<List<BaseArticlePraise>>> {
 	final DynamicDetailActivity activity;
 
 	PraiseListResponseListener(DynamicDetailActivity dynamicDetailActivity) {
@@ -13,7 +14,7 @@ class PraiseListResponseListener implements com.a.a.r.b<BaseModel<List<BaseArtic
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseArticlePraise>> object) {
+	public void onResponse(BaseModel<List<BaseArticlePraise>> object) {
 		// A non-zero ReturnCode, a null list or an empty list leaves the like names unchanged.
 		if (object != null && object.ReturnCode == 0 && object.ReturnObject != null) {
 			if (object.ReturnObject.size() > 0) {

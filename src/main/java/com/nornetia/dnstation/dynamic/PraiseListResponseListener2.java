@@ -4,8 +4,9 @@ import com.nornetia.dnstation.dynamic.model.BaseArticlePraise;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class PraiseListResponseListener2 implements com.a.a.r.b<BaseModel<List<BaseArticlePraise>>> {
+class PraiseListResponseListener2 implements Response.Listener<BaseModel<List<BaseArticlePraise>>> {
 	final DynamicDetailActivity2 activity;
 
 	PraiseListResponseListener2(DynamicDetailActivity2 dynamicDetailActivity2) {
@@ -13,7 +14,7 @@ class PraiseListResponseListener2 implements com.a.a.r.b<BaseModel<List<BaseArti
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseArticlePraise>> object) {
+	public void onResponse(BaseModel<List<BaseArticlePraise>> object) {
 		if (object != null && object.ReturnCode == 0 && object.ReturnObject != null) {
 			if (object.ReturnObject.size() > 0) {
 				StringBuffer sb = new StringBuffer();

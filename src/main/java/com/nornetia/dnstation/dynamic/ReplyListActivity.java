@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.dnstation.R;
@@ -178,7 +178,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				// ReplyActionListener's userId slot holds a different id per action: here it is
 				// the author's UserId, while for the more button it is the ArticleId.
 				headerHolder.avatarView.setOnClickListener(new ReplyActionListener(ReplyActionListener.ACTION_OPEN_PROFILE, reply.UserId, -1, reply));
-				d_2.a().a(ImageUrlBuilder.build(context, reply.UserInfo.HeadImage, 4), headerHolder.avatarView, ImageOptions.avatarOptions());
+				ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, reply.UserInfo.HeadImage, 4), headerHolder.avatarView, ImageOptions.avatarOptions());
 			} else {
 				headerHolder.usernameText.setVisibility(View.GONE);
 				headerHolder.avatarView.setVisibility(View.INVISIBLE);

@@ -7,11 +7,12 @@ import com.quararex.dna.utils.ToastUtils;
 
 import java.util.ArrayList;
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Reloads the nested replies of the comment at position after a reply action.
  */
-class ReplyLoadCallback implements com.a.a.r.b<BaseModel<List<BaseComment>>> {
+class ReplyLoadCallback implements Response.Listener<BaseModel<List<BaseComment>>> {
     final DynamicDetailActivity2 activity;
     final int position;
     final int action;
@@ -23,7 +24,7 @@ class ReplyLoadCallback implements com.a.a.r.b<BaseModel<List<BaseComment>>> {
     }
 
     @Override
-    public void a(BaseModel<List<BaseComment>> response) {
+    public void onResponse(BaseModel<List<BaseComment>> response) {
         if (response == null) {
             ToastUtils.show(activity.hostActivity, activity.hostActivity.getResources().getString(R.string.unknow_error));
             return;

@@ -6,11 +6,12 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Handles the report reply. The dialogs close first, so they close even when the reply is null.
  */
-final class ReportResponseHandler implements com.a.a.r.b<BaseModel<BaseComment>> {
+final class ReportResponseHandler implements Response.Listener<BaseModel<BaseComment>> {
 	final Context context;
 	final ReportHelper.ReportCallback callback;
 	final int reportCode;
@@ -24,7 +25,7 @@ final class ReportResponseHandler implements com.a.a.r.b<BaseModel<BaseComment>>
 	}
 
 	@Override
-	public void a(BaseModel<BaseComment> result) {
+	public void onResponse(BaseModel<BaseComment> result) {
 		if (ReportHelper.loadingDialog != null)
 			ReportHelper.loadingDialog.dismiss();
 		if (ReportHelper.alertDialog != null)

@@ -2,7 +2,7 @@ package com.nornetia.dnstation.dynamic;
 
 import android.view.View;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.quararex.dna.net.ResponseErrorListener;
 
 /**
@@ -18,7 +18,7 @@ class SearchArticlesErrorHandler implements ResponseErrorListener
   }
 
   @Override
-  public void onError(w error)
+  public void onErrorResponse(VolleyError error)
   {
     activity.switchView(5);
     // articlePage is not advanced, so the next load-more requests the same page again.

@@ -8,11 +8,12 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Applies one page of article results. page is the page that was requested.
  */
-class SearchArticlesHandler implements com.a.a.r.b<BaseModel<List<BaseSearchArticle>>> {
+class SearchArticlesHandler implements Response.Listener<BaseModel<List<BaseSearchArticle>>> {
 	final SearchMainActivity activity;
 	final int page;
 	
@@ -23,7 +24,7 @@ class SearchArticlesHandler implements com.a.a.r.b<BaseModel<List<BaseSearchArti
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseSearchArticle>> result) {
+	public void onResponse(BaseModel<List<BaseSearchArticle>> result) {
 		// This is set first, so load-more is allowed again whatever the outcome.
 		activity.resultsLoading = true;
 

@@ -8,11 +8,12 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Applies one page of people results. page is the page that was requested.
  */
-class SearchFriendsHandler implements com.a.a.r.b<BaseModel<List<BaseFriend>>> {
+class SearchFriendsHandler implements Response.Listener<BaseModel<List<BaseFriend>>> {
 	final SearchMainActivity activity;
 	final int page;
 
@@ -22,7 +23,7 @@ class SearchFriendsHandler implements com.a.a.r.b<BaseModel<List<BaseFriend>>> {
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseFriend>> result) {
+	public void onResponse(BaseModel<List<BaseFriend>> result) {
 		// This is set first, so load-more is allowed again whatever the outcome.
 		activity.resultsLoading = true;
 		if (activity.loadingDialog != null) {

@@ -3,11 +3,12 @@ package com.nornetia.dnstation.dynamic;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Fills the hot-keyword list of whichever tab is active when the reply arrives.
  */
-class SearchKeywordsHandler implements com.a.a.r.b<BaseModel<List<String>>> 
+class SearchKeywordsHandler implements Response.Listener<BaseModel<List<String>>> 
 {
   final SearchMainActivity activity;
 
@@ -17,7 +18,7 @@ class SearchKeywordsHandler implements com.a.a.r.b<BaseModel<List<String>>>
   }
 
   @Override
-public void a(BaseModel<List<String>> result) {
+public void onResponse(BaseModel<List<String>> result) {
     if(activity.loadingDialog != null)
       activity.loadingDialog.dismiss();
     // On any failure the previous keywords stay and the hot list is not refreshed.

@@ -3,8 +3,9 @@ package com.nornetia.dnstation.dynamic;
 import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class SimpleResponseListener implements com.a.a.r.b<BaseModel<Object>> {
+class SimpleResponseListener implements Response.Listener<BaseModel<Object>> {
 
 	final ReplyListActivity host;
 
@@ -16,7 +17,7 @@ class SimpleResponseListener implements com.a.a.r.b<BaseModel<Object>> {
 	 * Only shows the server message or the generic error. Success has no further effect here.
 	 */
 	@Override
-	public void a(BaseModel<Object> response) {
+	public void onResponse(BaseModel<Object> response) {
 		if (response != null) {
 			ToastUtils.showToast(host.activity, response.Message);
 			if (response.ReturnCode == 0) {

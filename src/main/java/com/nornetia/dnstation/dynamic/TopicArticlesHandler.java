@@ -4,11 +4,12 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticleList;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Appends one timeline reply to the topic's articles.
  */
-class TopicArticlesHandler implements com.a.a.r.b<BaseModel<BaseArticleList>>
+class TopicArticlesHandler implements Response.Listener<BaseModel<BaseArticleList>>
 {
   final TopicDynamicActivity activity;
 
@@ -18,7 +19,7 @@ class TopicArticlesHandler implements com.a.a.r.b<BaseModel<BaseArticleList>>
   }
 
   @Override
-public void a(BaseModel<BaseArticleList> result)
+public void onResponse(BaseModel<BaseArticleList> result)
   {
     if (this.activity.loadingDialog != null)
       this.activity.loadingDialog.dismiss();

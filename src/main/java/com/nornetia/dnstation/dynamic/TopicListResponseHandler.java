@@ -7,12 +7,13 @@ import com.quararex.dna.model2.BaseTopic;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Handles a topic page response for TopicListActivity; a refresh value of 1 restarts the list, any
  * other value appends.
  */
-class TopicListResponseHandler implements com.a.a.r.b<BaseModel<List<BaseTopic>>> {
+class TopicListResponseHandler implements Response.Listener<BaseModel<List<BaseTopic>>> {
 	final TopicListActivity activity;
 	final int refresh;
 
@@ -22,7 +23,7 @@ class TopicListResponseHandler implements com.a.a.r.b<BaseModel<List<BaseTopic>>
 	}
 
 	@Override
-	public void a(BaseModel<List<BaseTopic>> obj) {
+	public void onResponse(BaseModel<List<BaseTopic>> obj) {
 		// Footer, pull-to-refresh and dialog are reset before the null check, so they stop on
 		// failed responses too.
 		activity.footerView.setVisibility(View.GONE);

@@ -1,8 +1,10 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.api.HttpClient;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UploadErrorListener implements com.a.a.r.a_2 {
+class UploadErrorListener implements Response.ErrorListener {
     UploadErrorListener(DynamicSendActivity dynamicsendactivity) {
         super();
         this.sendActivity = dynamicsendactivity;
@@ -12,7 +14,7 @@ class UploadErrorListener implements com.a.a.r.a_2 {
      * Reports the error through HttpClient, then still counts the attempt, the same as on success.
      */
     @Override
-    public void a(com.a.a.w volleyerror) {
+    public void onErrorResponse(VolleyError volleyerror) {
         HttpClient.handleError(volleyerror, null, sendActivity.activity);
         sendActivity.uploadIndex.incrementAndGet();
         sendActivity.onUploadFinished();

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.api.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class UploadFailureListener implements ResponseErrorListener {
     UploadFailureListener(DynamicSendActivity dynamicsendactivity) {
@@ -12,7 +13,7 @@ class UploadFailureListener implements ResponseErrorListener {
      * Counts the failed upload like a finished one. No file is recorded.
      */
     @Override
-    public void a(com.a.a.w volleyerror) {
+    public void onErrorResponse(VolleyError volleyerror) {
         sendActivity.uploadIndex.incrementAndGet();
         sendActivity.onUploadFinished();
     }

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.http.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Request failures go only to showErrorState; this listener does not dismiss the loading dialog.
@@ -16,7 +17,7 @@ class UserInfoFailureListener implements ResponseErrorListener {
   }
 
   @Override
-  public void onError(com.a.a.w paramVolleyError) {
+  public void onErrorResponse(VolleyError paramVolleyError) {
     this.callback.showErrorState();
   }
 }

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.quararex.dna.net.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class UserInfoLoadErrorListener implements ResponseErrorListener {
 
@@ -13,7 +14,7 @@ class UserInfoLoadErrorListener implements ResponseErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
         // Network errors only go to onError. Unlike the success path, this dismisses no dialog and
         // shows no toast.
         callback.onError();

@@ -4,8 +4,9 @@ import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class UserInfoLoadSuccessListener implements com.a.a.r.b<BaseModel<UserInfo>> {
+class UserInfoLoadSuccessListener implements Response.Listener<BaseModel<UserInfo>> {
     final PersonalDynamicActivity activity;
     final PersonalDynamicActivity.LoadCallback callback;
 
@@ -15,7 +16,7 @@ class UserInfoLoadSuccessListener implements com.a.a.r.b<BaseModel<UserInfo>> {
     }
 
     @Override
-    public void a(BaseModel<UserInfo> response) {
+    public void onResponse(BaseModel<UserInfo> response) {
         if(activity.progressDialog != null)activity.progressDialog.dismiss();
         if (response != null) {
             // Exactly one callback method runs per response. onLoaded needs ReturnCode 0 and a

@@ -4,12 +4,13 @@ import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Routes a parsed user-info response to the callback: the user on success, the empty state
  * otherwise.
  */
-class UserInfoResponseListener implements com.a.a.r.b<BaseModel<UserInfo>> {
+class UserInfoResponseListener implements Response.Listener<BaseModel<UserInfo>> {
 
   final PersonalDynamicActivity2.UserInfoCallback callback;
   final PersonalDynamicActivity2 activity;
@@ -20,7 +21,7 @@ class UserInfoResponseListener implements com.a.a.r.b<BaseModel<UserInfo>> {
   }
 
   @Override
-  public void a(BaseModel<UserInfo> paramBaseModel) {
+  public void onResponse(BaseModel<UserInfo> paramBaseModel) {
     if (this.activity.loadingDialog != null) {
       this.activity.loadingDialog.dismiss();
     }

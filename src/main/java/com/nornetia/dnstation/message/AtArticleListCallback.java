@@ -4,8 +4,9 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticleList;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.MessageUtils;
+import com.android.volley.Response;
 
-class AtArticleListCallback implements com.a.a.r.b<BaseModel<BaseArticleList>>{
+class AtArticleListCallback implements Response.Listener<BaseModel<BaseArticleList>>{
 
 	final AtDynamicListActivity activity;
 	AtArticleListCallback(AtDynamicListActivity activity){
@@ -13,7 +14,7 @@ class AtArticleListCallback implements com.a.a.r.b<BaseModel<BaseArticleList>>{
 	}
 	
 	@Override
-	public void a(BaseModel<BaseArticleList> baseModel) {
+	public void onResponse(BaseModel<BaseArticleList> baseModel) {
 		// Set before branching so that failures still allow the next load.
 		activity.readyToLoad = true;
 		if(activity.loadingDialog != null){

@@ -7,12 +7,13 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.MessageUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Applies a page of at-replies. lastReplyId is the cursor, and refreshing set to true marks that
  * paging has ended.
  */
-class AtReplyListCallback implements com.a.a.r.b<BaseModel<List<BaseAtReply>>>{
+class AtReplyListCallback implements Response.Listener<BaseModel<List<BaseAtReply>>>{
 
 	final AtDynamicListActivity activity;
 	AtReplyListCallback(AtDynamicListActivity activity){
@@ -20,7 +21,7 @@ class AtReplyListCallback implements com.a.a.r.b<BaseModel<List<BaseAtReply>>>{
 	}
 	
 	@Override
-	public void a(BaseModel<List<BaseAtReply>> baseModel) {
+	public void onResponse(BaseModel<List<BaseAtReply>> baseModel) {
 		activity.readyToLoad = true;
 		if(activity.loadingDialog != null){
 			activity.loadingDialog.dismiss();

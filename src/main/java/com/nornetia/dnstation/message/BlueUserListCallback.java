@@ -6,8 +6,9 @@ import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.utils.MessageUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class BlueUserListCallback implements com.a.a.r.b<BaseModel<List<UserInfo>>>{
+class BlueUserListCallback implements Response.Listener<BaseModel<List<UserInfo>>>{
 
 	final BlueUserActivity activity;
 	BlueUserListCallback(BlueUserActivity activity){
@@ -15,7 +16,7 @@ class BlueUserListCallback implements com.a.a.r.b<BaseModel<List<UserInfo>>>{
 	}
 	
 	@Override
-	public void a(BaseModel<List<UserInfo>> baseModel) {
+	public void onResponse(BaseModel<List<UserInfo>> baseModel) {
 		if(activity.loadingDialog != null){
 			activity.loadingDialog.dismiss();
         }

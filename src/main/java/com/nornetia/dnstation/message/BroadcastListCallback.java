@@ -8,8 +8,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.MessageUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class BroadcastListCallback implements com.a.a.r.b<BaseModel<List<BaseBroadcast>>>{
+class BroadcastListCallback implements Response.Listener<BaseModel<List<BaseBroadcast>>>{
 
 	final BroadcastListActivity activity;
 	BroadcastListCallback(BroadcastListActivity activity){
@@ -17,7 +18,7 @@ class BroadcastListCallback implements com.a.a.r.b<BaseModel<List<BaseBroadcast>
 	}
 	
 	@Override
-	public void a(BaseModel<List<BaseBroadcast>> baseList) {
+	public void onResponse(BaseModel<List<BaseBroadcast>> baseList) {
 		// Set first so that every outcome, errors included, permits the next load.
 		activity.readyToLoad = true;
 		if(activity.loadingDialog != null){

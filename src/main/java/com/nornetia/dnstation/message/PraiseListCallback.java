@@ -6,12 +6,13 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.MessageUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Applies one page of praise results to the activity. lastId is the paging cursor, and 0 means the
  * first page.
  */
-class PraiseListCallback implements com.a.a.r.b<BaseModel<List<BasePraiseArticle>>>{
+class PraiseListCallback implements Response.Listener<BaseModel<List<BasePraiseArticle>>>{
 
 	final PraiseDynamicListActivity activity;
 	PraiseListCallback(PraiseDynamicListActivity activity){
@@ -19,7 +20,7 @@ class PraiseListCallback implements com.a.a.r.b<BaseModel<List<BasePraiseArticle
 	}
 	
 	@Override
-	public void a(BaseModel<List<BasePraiseArticle>> baseModel) {
+	public void onResponse(BaseModel<List<BasePraiseArticle>> baseModel) {
 		// Set before any branch so that a failed or empty load still allows the next request.
 		activity.readyToLoad = true;
 		if(activity.loadingDialog != null){

@@ -6,8 +6,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.MessageUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class ReplyListCallback implements com.a.a.r.b<BaseModel<List<BaseReplyArticle>>>{
+class ReplyListCallback implements Response.Listener<BaseModel<List<BaseReplyArticle>>>{
 
 	final ReplyDynamicListActivity activity;
 	ReplyListCallback(ReplyDynamicListActivity activity){
@@ -15,7 +16,7 @@ class ReplyListCallback implements com.a.a.r.b<BaseModel<List<BaseReplyArticle>>
 	}
 	
 	@Override
-	public void a(BaseModel<List<BaseReplyArticle>> baseModel) {
+	public void onResponse(BaseModel<List<BaseReplyArticle>> baseModel) {
 		// Set first so that any outcome, errors included, allows the next request.
 		activity.readyToLoad = true;
 		if(activity.loadingDialog != null){

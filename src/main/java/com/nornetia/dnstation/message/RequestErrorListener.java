@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.message;
 
 import com.quararex.dna.api.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class RequestErrorListener implements ResponseErrorListener {
 	final MessageFragment host;
@@ -10,7 +11,7 @@ class RequestErrorListener implements ResponseErrorListener {
 	}
 
 	@Override
-	public void onError(com.a.a.w error) {
+	public void onErrorResponse(VolleyError error) {
 		// On error only the dialog and refresh indicator are cleared; cached counts stay as they
 		// were.
 		host.loadingDialog.dismiss();

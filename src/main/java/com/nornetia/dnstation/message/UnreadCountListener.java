@@ -6,8 +6,9 @@ import com.nornetia.dnstation.message.count.MessageCountCache;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.Map;
+import com.android.volley.Response;
 
-class UnreadCountListener implements com.a.a.r.b<BaseModel<Map<String, Integer>>> {
+class UnreadCountListener implements Response.Listener<BaseModel<Map<String, Integer>>> {
 	final MessageFragment host;
 
 	UnreadCountListener(MessageFragment host) {
@@ -15,7 +16,7 @@ class UnreadCountListener implements com.a.a.r.b<BaseModel<Map<String, Integer>>
 	}
 
 	@Override
-	public void a(BaseModel<Map<String, Integer>> model) {
+	public void onResponse(BaseModel<Map<String, Integer>> model) {
 		// Dialog and refresh indicator are cleared before the check, so they end whether or not
 		// the response succeeded.
 		host.loadingDialog.dismiss();

@@ -12,11 +12,11 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.b.a.a.b_2;
-import com.d.a.ac;
-import com.d.a.d;
-import com.d.a.m;
-import com.e.a.b.d_2;
+import com.b.a.a.b;
+import android.animation.PropertyValuesHolder;
+import android.animation.AnimatorSet;
+import android.animation.ObjectAnimator;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.PersonalDynamicActivity;
 import com.nornetia.dnstation.dynamic.helper.ArticleRequest;
@@ -99,7 +99,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     private List<Fragment> fragments = new ArrayList<Fragment>();
     private List<String> tabTitles = new ArrayList<String>();
     
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -237,7 +237,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     final void showDeleteDialog() {
-        b_2 dialog = new b_2(
+        b dialog = new b(
                 context);
         dialog.a("").b("确认删除该帖子？").c("确认")
                 .d("取消").a(new DeleteConfirmListener(this))
@@ -327,7 +327,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
         if(article.UserInfo != null){
             AvatarBinder.bind(article.UserInfo, avatarLayout);
             
-            imageLoader.a(article.UserInfo.HeadImage, headerImage, ImageOptions.avatar());
+            imageLoader.displayImage(article.UserInfo.HeadImage, headerImage, ImageOptions.avatar());
             
             authorNameText.setText("作者："+article.UserInfo.UserName);
             
@@ -377,11 +377,11 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
         //图片
         if (article.Pics != null && article.Pics.size() > 0) {
             // The cover comes from the first of Pics; with no Pics, Pic1 is used.
-            imageLoader.a(article.Pics.get(0).Url, firstImage, ImageOptions.withPlaceholder(
+            imageLoader.displayImage(article.Pics.get(0).Url, firstImage, ImageOptions.withPlaceholder(
                     R.drawable.dn_v2_pic_story_cover_default_200x260,
                     R.drawable.dn_v2_pic_story_cover_default_200x260));
         } else {
-            imageLoader.a(article.Pic1, firstImage, ImageOptions.withPlaceholder(
+            imageLoader.displayImage(article.Pic1, firstImage, ImageOptions.withPlaceholder(
                     R.drawable.dn_v2_pic_story_cover_default_200x260,
                     R.drawable.dn_v2_pic_story_cover_default_200x260));
         }
@@ -505,15 +505,15 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     
     private void playPraiseAnimation(){
         //点赞时播放的动画
-        ac scaleX1 = ac.a("scaleX", 0.8f, 1.2f);  
-        ac scaleY1 = ac.a("scaleY", 0.8f, 1.2f); 
-        ac scaleX2 = ac.a("scaleX", 1.2f, 1.0f);  
-        ac scaleY2 = ac.a("scaleY", 1.2f, 1.0f); 
-        m praiseimage1 = m.a(praiseIcon, scaleX1, scaleY1).a_(400);  
-        m praiseimage2 = m.a(praiseIcon, scaleX2, scaleY2).a_(200);  
-        d animatorSet = new d();  
-        animatorSet.a(praiseimage1).b(praiseimage2);
-        animatorSet.a();
+        PropertyValuesHolder scaleX1 = PropertyValuesHolder.ofFloat("scaleX", 0.8f, 1.2f);  
+        PropertyValuesHolder scaleY1 = PropertyValuesHolder.ofFloat("scaleY", 0.8f, 1.2f); 
+        PropertyValuesHolder scaleX2 = PropertyValuesHolder.ofFloat("scaleX", 1.2f, 1.0f);  
+        PropertyValuesHolder scaleY2 = PropertyValuesHolder.ofFloat("scaleY", 1.2f, 1.0f); 
+        ObjectAnimator praiseimage1 = ObjectAnimator.ofPropertyValuesHolder(praiseIcon, scaleX1, scaleY1).setDuration(400);  
+        ObjectAnimator praiseimage2 = ObjectAnimator.ofPropertyValuesHolder(praiseIcon, scaleX2, scaleY2).setDuration(200);  
+        AnimatorSet animatorSet = new AnimatorSet();  
+        animatorSet.play(praiseimage1).before(praiseimage2);
+        animatorSet.start();
     }
     
     private void praiseArticle(){

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.dnstation.R;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.profile.adapter.GameCharacterAdapter;
 import com.nornetia.dnstation.profile.model.GameModel;
@@ -75,7 +75,7 @@ public class GameCharacterActivity extends BaseActivity {
 			// 提交数据
 			HttpClient.post(context, httpUrl, json.toString(),
 					new UpdateCharacterType(this).getType(),
-					new UpdateCharacterListener(this, userInfo), null, ((AppConstants) context).requestTag);
+					new UpdateCharacterListener(this, userInfo), null, ((BaseActivity) context).requestTag);
 		}
 	}
 

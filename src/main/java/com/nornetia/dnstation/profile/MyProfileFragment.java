@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nornetia.dnstation.R;
@@ -222,11 +222,11 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 // avatar. A null HeadImage keeps whatever image is already shown.
                 if (userInfo.HeadImage != null && !userInfo.HeadImage.equals(headImageUrl)) {
                     headImageUrl = userInfo.HeadImage;
-                    d_2.a().a(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarImage, ImageOptions.avatarOptions());
+                    ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarImage, ImageOptions.avatarOptions());
                 }
                 if (userInfo.JobImage != null && !userInfo.JobImage.equals(jobImageUrl)) {
                     jobImageUrl = userInfo.JobImage;
-                    d_2.a().a(userInfo.JobImage, characterIconView, ImageOptions.withPlaceholder(R.drawable.dn_me_picture));
+                    ImageLoader.getInstance().displayImage(userInfo.JobImage, characterIconView, ImageOptions.withPlaceholder(R.drawable.dn_me_picture));
                 }
                 
                 if(userInfo.CharacterName != null) {

@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.main.MainActivity;
@@ -45,8 +45,8 @@ public class OfflineNoticeActivity extends BaseActivity {
 		if (userInfo != null) {
 			headImage = userInfo.HeadImage;
 		}
-		d_2.a()
-				.a(ImageUrlBuilder.buildUrl(context, headImage, 5),
+		ImageLoader.getInstance()
+				.displayImage(ImageUrlBuilder.buildUrl(context, headImage, 5),
 						avatarView, ImageOptions.getAvatarOptions());
 		// Logs out, cancels notification 21 and clears the HTTP session, all at once when the
 		// screen opens.

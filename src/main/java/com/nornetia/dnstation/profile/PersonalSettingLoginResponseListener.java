@@ -3,13 +3,13 @@ package com.nornetia.dnstation.profile;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.utils.ToastUtils;
 
-class PersonalSettingLoginResponseListener implements r.b<BaseModel<UserInfo>> {
+class PersonalSettingLoginResponseListener implements Response.Listener<BaseModel<UserInfo>> {
 
 	final PersonalSettingActivity activity;
 	
@@ -18,7 +18,7 @@ class PersonalSettingLoginResponseListener implements r.b<BaseModel<UserInfo>> {
 	}
 	
 	@Override
-	public void a(BaseModel<UserInfo> model) {
+	public void onResponse(BaseModel<UserInfo> model) {
 		// The dialog is dismissed first, whatever the response.
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();

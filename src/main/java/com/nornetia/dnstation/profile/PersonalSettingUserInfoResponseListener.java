@@ -1,10 +1,10 @@
 package com.nornetia.dnstation.profile;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.UserInfo;
 
-class PersonalSettingUserInfoResponseListener implements r.b<BaseModel<UserInfo>> {
+class PersonalSettingUserInfoResponseListener implements Response.Listener<BaseModel<UserInfo>> {
 
 	final PersonalSettingActivity activity;
 	
@@ -13,7 +13,7 @@ class PersonalSettingUserInfoResponseListener implements r.b<BaseModel<UserInfo>
 	}
 	
 	@Override
-	public void a(BaseModel<UserInfo> model) {
+	public void onResponse(BaseModel<UserInfo> model) {
 		if (activity.progressDialog != null) {
 			activity.progressDialog.dismiss();
 		}

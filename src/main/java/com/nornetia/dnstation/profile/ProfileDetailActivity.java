@@ -7,7 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.friend.UserVerifyBadge;
 import com.nornetia.dnstation.main.BaseActivity;
@@ -128,7 +128,7 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
 				cityView.setText(userInfo.City == null ? "" : userInfo.City);
 				
 			    UserVerifyBadge.setVerifyBadge(userInfo, avatarLayout);
-				d_2.a().a(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarView, ImageOptions.defaultOptions());
+				ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarView, ImageOptions.defaultOptions());
 			}
 		}
 	}

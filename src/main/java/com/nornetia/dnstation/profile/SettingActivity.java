@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.main.BaseWebViewActivity;
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 		cacheCleanPopupView.setOnClickListener(l);
 
 		headerImage = (ImageView)findViewById(R.id.image);
-		d_2.a().a("drawable://2130837895", headerImage, new BackgroundImageLoadListener(this));
+		ImageLoader.getInstance().displayImage("drawable://2130837895", headerImage, new BackgroundImageLoadListener(this));
 		
 		// The size is computed on a new background thread on every onCreate.
 		calculateCacheSize();

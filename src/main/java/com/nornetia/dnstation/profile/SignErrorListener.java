@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.profile;
 
 import com.quararex.dna.http.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 /**
  * Only closes the dialog. No message is shown and the sign button stays as it was.
@@ -13,7 +14,7 @@ class SignErrorListener implements ResponseErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
         if (fragment.loadingDialog != null)
             fragment.loadingDialog.dismiss();
     }

@@ -4,8 +4,9 @@ import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.BaseSign;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
-class SignResponseListener implements com.a.a.r.b<BaseModel<BaseSign>> {
+class SignResponseListener implements Response.Listener<BaseModel<BaseSign>> {
     final MyProfileFragment fragment;
 
     SignResponseListener(MyProfileFragment fragment) {
@@ -13,7 +14,7 @@ class SignResponseListener implements com.a.a.r.b<BaseModel<BaseSign>> {
     }
 
     @Override
-    public void a(BaseModel<BaseSign> model) {
+    public void onResponse(BaseModel<BaseSign> model) {
         if (fragment.loadingDialog != null)
             fragment.loadingDialog.dismiss();
         if (model != null) {

@@ -4,8 +4,9 @@ import com.nornetia.dnstation.profile.model.BaseToolMenu;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class ToolMenuResponseListener implements com.a.a.r.b<BaseModel<List<BaseToolMenu>>> {
+class ToolMenuResponseListener implements Response.Listener<BaseModel<List<BaseToolMenu>>> {
     final MyProfileFragment fragment;
 
     ToolMenuResponseListener(MyProfileFragment fragment) {
@@ -13,7 +14,7 @@ class ToolMenuResponseListener implements com.a.a.r.b<BaseModel<List<BaseToolMen
     }
 
     @Override
-    public void a(BaseModel<List<BaseToolMenu>> model) {
+    public void onResponse(BaseModel<List<BaseToolMenu>> model) {
         if (fragment.loadingDialog != null)
             fragment.loadingDialog.dismiss();
         fragment.refreshScrollView.onRefreshComplete();

@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.profile;
 
 import com.quararex.dna.http.ResponseErrorListener;
+import com.android.volley.VolleyError;
 
 class UserInfoErrorListener implements ResponseErrorListener {
     final MyProfileFragment fragment;
@@ -10,7 +11,7 @@ class UserInfoErrorListener implements ResponseErrorListener {
     }
 
     @Override
-    public void onErrorResponse(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
         fragment.refreshScrollView.onRefreshComplete();
         fragment.updateUserView();
     }

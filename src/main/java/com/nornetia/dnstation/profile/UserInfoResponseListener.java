@@ -2,8 +2,9 @@ package com.nornetia.dnstation.profile;
 
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.UserInfo;
+import com.android.volley.Response;
 
-class UserInfoResponseListener implements com.a.a.r.b<BaseModel<UserInfo>> {
+class UserInfoResponseListener implements Response.Listener<BaseModel<UserInfo>> {
     final MyProfileFragment fragment;
 
     UserInfoResponseListener(MyProfileFragment fragment) {
@@ -11,7 +12,7 @@ class UserInfoResponseListener implements com.a.a.r.b<BaseModel<UserInfo>> {
     }
 
     @Override
-    public void a(BaseModel<UserInfo> model) {
+    public void onResponse(BaseModel<UserInfo> model) {
         if (fragment.loadingDialog != null)
             fragment.loadingDialog.dismiss();
         fragment.refreshScrollView.onRefreshComplete();

@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.publish;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.quararex.dna.model2.BaseModel;
@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 异步调用后台，发表文章的listener
  * Use: 发表成功后提示是否留在应用中，失败时Toast提示错误信息
  */
-class ArticlePublishListener implements r.b<BaseModel<BaseArticle>> {
+class ArticlePublishListener implements Response.Listener<BaseModel<BaseArticle>> {
 	
 	final ArticleSendActivity publisher;
 
@@ -19,7 +19,7 @@ class ArticlePublishListener implements r.b<BaseModel<BaseArticle>> {
 	}
 
 	@Override
-	public void a(BaseModel<BaseArticle> model) {
+	public void onResponse(BaseModel<BaseArticle> model) {
 		// Hidden on every outcome, including a null response.
 		publisher.hideProgress();
 		if (model != null) {

@@ -59,6 +59,8 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
 
 /**
  * 发帖页Activity
@@ -825,12 +827,12 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
 
         String url = HttpClient.buildUrl(api);
         Type t = new BaseFileOptionTypeToken(this).getType();
-        com.a.a.p rq = RequestQueueHolder.getQueue();
+        RequestQueue rq = RequestQueueHolder.getQueue();
         ApiRequest<BaseModel<BaseFileOption>> request = new UploadFileRequest(this, 1, url, t,
                 new UploadFileListener(this, position), new UploadErrorListener(this), activity);
         request.setBody(multipart);
-        request.a(new com.a.a.e(60000, 0, 1.0F));
-        rq.a(request);
+        request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
+        rq.add(request);
     }
 
     /**

@@ -1,13 +1,13 @@
 package com.nornetia.dnstation.publish;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.nornetia.dnstation.discover.model.BaseArticleCategory;
 import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
 import com.quararex.dna.model2.BaseModel;
 
 import java.util.List;
 
-class CategoryListListener implements r.b<BaseModel<BaseArticleCategoryList>> {
+class CategoryListListener implements Response.Listener<BaseModel<BaseArticleCategoryList>> {
 	
 	final ArticleSendActivity publisher;
 	
@@ -19,7 +19,7 @@ class CategoryListListener implements r.b<BaseModel<BaseArticleCategoryList>> {
 	}
 
 	@Override
-	public void a(BaseModel<BaseArticleCategoryList> model) {
+	public void onResponse(BaseModel<BaseArticleCategoryList> model) {
 		if (model != null && model.ReturnCode == 0 && model.ReturnObject != null) {
 			// The response is stored under BASE_ARTICLE_CATEGORY even when it holds no categories.
 			BaseArticleCategoryList.setArticleCategoryList(publisher.activity, "BASE_ARTICLE_CATEGORY", model.ReturnObject);

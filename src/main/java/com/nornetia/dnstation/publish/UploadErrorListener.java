@@ -1,14 +1,14 @@
 package com.nornetia.dnstation.publish;
 
-import com.a.a.r;
-import com.a.a.w;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.quararex.dna.api.HttpClient;
 
 /**
  * 异步调取后台，上传发生错误的情况下返回处理
  * Use ：上传照片失败后publisher中上传计数器加一
  */
-class UploadErrorListener implements r.a_2 {
+class UploadErrorListener implements Response.ErrorListener {
 	
 	final ArticleSendActivity publisher;
 
@@ -17,7 +17,7 @@ class UploadErrorListener implements r.a_2 {
 	}
 
 	@Override
-	public void a(w error) {
+	public void onErrorResponse(VolleyError error) {
 		HttpClient.handleError(error, null, publisher.activity);
 		// even if we failed, add counter
 		publisher.uploadCounter.incrementAndGet();

@@ -1,8 +1,8 @@
 package com.nornetia.dnstation.publish;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.nornetia.dnstation.dynamic.model.BaseFileOption;
-import com.nornetia.dnstation.main.AppConstants;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
@@ -10,7 +10,7 @@ import com.quararex.dna.utils.ToastUtils;
  * 异步调取后台方法，上传照片信息listener
  * Use: 上传照片之后，直接把上传后图片的信息放入缓存中
  */
-class UploadFileListener implements r.b<BaseModel<BaseFileOption>> {
+class UploadFileListener implements Response.Listener<BaseModel<BaseFileOption>> {
 	
 	final ArticleSendActivity publisher;
 	
@@ -22,12 +22,12 @@ class UploadFileListener implements r.b<BaseModel<BaseFileOption>> {
 	}
 
 	@Override
-	public void a(BaseModel<BaseFileOption> model) {
+	public void onResponse(BaseModel<BaseFileOption> model) {
 		// Only a zero ReturnCode counts as success; the result is cached under the picture path
 		// taken from selectedPics.
 		if ((model != null) && (model.ReturnCode == 0)) {
 			String url = model.ReturnObject.Url;		
-			ToastUtils.log(AppConstants.TAG, "uploadDynamicFile url:" + url);
+			ToastUtils.log(BaseActivity.TAG, "uploadDynamicFile url:" + url);
 			// 上传成功，并把当前的选中的图片信息保存下来
 			publisher.uploadedFiles.put(publisher.selectedPics.get(position), model.ReturnObject);
 		}

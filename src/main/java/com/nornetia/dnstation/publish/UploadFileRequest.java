@@ -2,7 +2,7 @@ package com.nornetia.dnstation.publish;
 
 import android.content.Context;
 
-import com.a.a.r;
+import com.android.volley.Response;
 import com.nornetia.dnstation.dynamic.model.BaseFileOption;
 import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.RequestSigner;
@@ -12,6 +12,7 @@ import com.quararex.net.ApiRequest;
 import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.AuthFailureError;
 
 /**
  * Use : 上传照片时候，异步调用后台
@@ -24,8 +25,8 @@ class UploadFileRequest extends ApiRequest<BaseModel<BaseFileOption>> {
 	final ArticleSendActivity publisher;
 
 	UploadFileRequest(final ArticleSendActivity publisher, int method, String url, Type type,
-			r.b<BaseModel<BaseFileOption>> listener,
-			r.a_2 errorListener, Context context) {
+			Response.Listener<BaseModel<BaseFileOption>> listener,
+			Response.ErrorListener errorListener, Context context) {
 		super(method, url, type, listener, errorListener, context);
 		this.publisher = publisher;
 	}
@@ -35,7 +36,7 @@ class UploadFileRequest extends ApiRequest<BaseModel<BaseFileOption>> {
 	 * 返回：请求参数<br>
 	 */
 	@Override
-	public Map<String, String> j() throws com.a.a.a_2 {
+	public Map<String, String> getParams() throws AuthFailureError {
 		HashMap<String, String> map = HttpClient.buildParams(publisher.activity);
 		// The map is signed in place after buildParams fills it, and that same map is returned as
 		// the request parameters.

@@ -9,12 +9,13 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
 /**
  * Handles a page-numbered article response. Only page 1 is written to the cache, so the cached
  * callback can restore it at startup.
  */
-class ArticleListCallback implements com.a.a.r.b<BaseModel<List<BaseArticle>>> {
+class ArticleListCallback implements Response.Listener<BaseModel<List<BaseArticle>>> {
     final TreasureMainFragment.CategoryArticleList owner;
 
     ArticleListCallback(TreasureMainFragment.CategoryArticleList categoryarticlelist)
@@ -23,7 +24,7 @@ class ArticleListCallback implements com.a.a.r.b<BaseModel<List<BaseArticle>>> {
     }
 
     @Override
-    public void a(BaseModel<List<BaseArticle>> basemodel)
+    public void onResponse(BaseModel<List<BaseArticle>> basemodel)
     {
 
         // Runs first, whatever the outcome, so an error or empty reply does not leave the

@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.treasure;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.quararex.dna.net.ResponseErrorListener;
 
 /**
@@ -16,7 +16,7 @@ class ArticleListErrorListener implements ResponseErrorListener {
     }
 
     @Override
-    public void onError(w volleyerror)
+    public void onErrorResponse(VolleyError volleyerror)
     {
         owner.listView.onRefreshComplete();
         if (owner.fragment.progressDialog.isShowing())

@@ -7,12 +7,13 @@ import com.nornetia.dnstation.dynamic.model.db.DBArticleCache;
 import com.nornetia.dnstation.treasure.adapter.ListAppender;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * Handles a timestamp-paged response: a list plus a ts value used as the cursor for the next
  * request.
  */
-class ArticleListPageCallback implements com.a.a.r.b<BaseModel<BaseArticleList>> {
+class ArticleListPageCallback implements Response.Listener<BaseModel<BaseArticleList>> {
     final TreasureMainFragment.CategoryArticleList owner;
 
     ArticleListPageCallback(TreasureMainFragment.CategoryArticleList categoryarticlelist)
@@ -21,7 +22,7 @@ class ArticleListPageCallback implements com.a.a.r.b<BaseModel<BaseArticleList>>
     }
 
     @Override
-    public void a(BaseModel<BaseArticleList> basemodel)
+    public void onResponse(BaseModel<BaseArticleList> basemodel)
     {
 
         owner.listView.onRefreshComplete();

@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.treasure;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.quararex.dna.net.ResponseErrorListener;
 
 class CategoryLoadErrorListener
@@ -16,7 +16,7 @@ class CategoryLoadErrorListener
   }
 
   @Override
-  public void onError(w ex)
+  public void onErrorResponse(VolleyError ex)
   {
     // Only closes the dialog. categoriesLoaded stays false, so the next visible hint retries the
     // fetch.

@@ -5,9 +5,10 @@ import android.view.View;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
 import com.quararex.dna.model2.BaseModel;
+import com.android.volley.Response;
 
 class CategoryLoadListener
-        implements com.a.a.r.b<BaseModel<BaseArticleCategoryList>>
+        implements Response.Listener<BaseModel<BaseArticleCategoryList>>
 {
 
   final TreasureMainFragment owner;
@@ -19,7 +20,7 @@ class CategoryLoadListener
   }
 
   @Override
-  public void a(BaseModel<BaseArticleCategoryList> resp)
+  public void onResponse(BaseModel<BaseArticleCategoryList> resp)
   {
     // Dismissed first so the dialog closes on every outcome, including the early return.
     if (owner.loadingDialog.isShowing())

@@ -5,8 +5,9 @@ import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
+import com.android.volley.Response;
 
-class TopicListCallback implements com.a.a.r.b<BaseModel<List<TopicModel>>> {
+class TopicListCallback implements Response.Listener<BaseModel<List<TopicModel>>> {
     final TreasureTopicActivity activity;
 
     TopicListCallback(TreasureTopicActivity treasuretopicactivity)
@@ -15,7 +16,7 @@ class TopicListCallback implements com.a.a.r.b<BaseModel<List<TopicModel>>> {
     }
 
     @Override
-    public void a(BaseModel<List<TopicModel>> basemodel)
+    public void onResponse(BaseModel<List<TopicModel>> basemodel)
     {
         activity.topicList.onRefreshComplete();
         // Here ReturnCode 0 alone counts as success. The article callbacks also require a

@@ -23,7 +23,7 @@ import com.nornetia.dnstation.treasure.adapter.CategoryPagerAdapter;
 import com.nornetia.dnstation.treasure.adapter.ListAppender;
 import com.nornetia.dnstation.utils.GuideManager;
 import com.nornetia.dnstation.utils.GuideStep;
-import com.quararex.dna.main.AppConfig;
+import com.nornetia.dnstation.main.BaseActivity;
 import com.quararex.dna.net.ApiUrls;
 import com.quararex.dna.net.HttpClient;
 import com.quararex.dna.utils.NetworkUtils;
@@ -35,6 +35,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import com.android.volley.Response;
 
 /**
  * Tabbed pager of article categories with one pull-to-refresh list per category. Tabs come from
@@ -375,12 +376,12 @@ public class TreasureMainFragment extends BaseFragment
      * Swapped together with responseType by the switch methods, so each response parses into the
      * type its listener expects.
      */
-    com.a.a.r.b responseListener;
+    Response.Listener responseListener;
     boolean loading = false;
     private Type hotSortType = new ArticleListTypeToken(this).getType();
-    com.a.a.r.b hotSortListener = new ArticleListCallback(this);
+    Response.Listener hotSortListener = new ArticleListCallback(this);
     private Type timeSortType = new ArticleListTypeToken2(this).getType();
-    com.a.a.r.b timeSortListener = new ArticleListPageCallback(this);
+    Response.Listener timeSortListener = new ArticleListPageCallback(this);
     private boolean initialized = false;
 
     public CategoryArticleList(Integer categoryCode, BaseAdapter adapter, List items, PullToRefreshListView listView)
@@ -480,7 +481,7 @@ public class TreasureMainFragment extends BaseFragment
     // Without network the cached list for this category and sort mode is loaded instead
     private void fetch(String url) {
       if (!NetworkUtils.isConnected(TreasureMainFragment.this.context)) {
-        ToastUtils.log(AppConfig.TAG, "获取帖子超时，读取缓存");
+        ToastUtils.log(BaseActivity.TAG, "获取帖子超时，读取缓存");
         // Posted so it runs after this call returns rather than inside the refresh callback.
         new Handler().post(new RefreshCompleteTask(this));
         // Key joins category and sort mode. Example: category 5 in time sort reads

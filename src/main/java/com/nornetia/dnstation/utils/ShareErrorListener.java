@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.utils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.quararex.dna.http.RequestErrorListener;
 
 /**
@@ -15,7 +15,7 @@ class ShareErrorListener implements RequestErrorListener {
 	}
 
 	@Override
-	public void onError(w error) {
+	public void onErrorResponse(VolleyError error) {
 		// 分享失败，忽略
 	}
 

@@ -1,12 +1,12 @@
 package com.nornetia.dnstation.utils;
 
-import com.a.a.r.b;
+import com.android.volley.Response;
 import com.quararex.dna.model2.BaseModel;
 
 /**
  * Only ReturnCode 0 counts as success, and even then nothing further happens.
  */
-class ShareResponseListener implements b<BaseModel<Object>> {
+class ShareResponseListener implements Response.Listener<BaseModel<Object>> {
 
 	final ShareController owner;
 
@@ -15,7 +15,7 @@ class ShareResponseListener implements b<BaseModel<Object>> {
 	}
 
 	@Override
-	public void a(BaseModel<Object> result) {
+	public void onResponse(BaseModel<Object> result) {
 		if (result != null && result.ReturnCode == 0) {
 			// 分享成功
 		}

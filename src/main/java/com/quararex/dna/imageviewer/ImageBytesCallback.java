@@ -3,19 +3,20 @@ package com.quararex.dna.imageviewer;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.FrameLayout;
 
-import com.quararex.dna.R;
+import com.nornetia.dnstation.R;
 import com.quararex.dna.utils.ScreenUtil;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 
 import org.apache.http.Header;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
 /**
  * Success handler for a remote GIF URL. It tries a GIF decode and falls back to a static bitmap.
  * Then it sizes the view to screen width.
  */
-class ImageBytesCallback extends com.d.a.a.h {
+class ImageBytesCallback extends AsyncHttpResponseHandler {
 	final ZoomedImageFragment fragment;
 
 	ImageBytesCallback(ZoomedImageFragment fragment) {
@@ -23,7 +24,7 @@ class ImageBytesCallback extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] imageBytes) {
+	public void onSuccess(int statusCode, Header[] headers, byte[] imageBytes) {
 		try {
 			fragment.imageBytes = (imageBytes);
 			fragment.drawable = new pl.droidsonroids.gif.GifDrawable(imageBytes);
@@ -65,7 +66,7 @@ class ImageBytesCallback extends com.d.a.a.h {
 	}
 
 	@Override
-	public void a(int statusCode, Header[] headers, byte[] imageBytes,
+	public void onFailure(int statusCode, Header[] headers, byte[] imageBytes,
 			Throwable error) {
 		fragment.imageView.setBackgroundDrawable(fragment.activity
 				.getResources().getDrawable(R.drawable.global_pic_bg));

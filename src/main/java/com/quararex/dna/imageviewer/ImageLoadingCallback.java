@@ -3,13 +3,15 @@ package com.quararex.dna.imageviewer;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.quararex.dna.R;
+import com.nornetia.dnstation.R;
 import com.quararex.dna.utils.ToastUtils;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Outcome handlers for images that are not GIFs.
  */
-class ImageLoadingCallback extends com.f.a.b.f.d {
+class ImageLoadingCallback extends SimpleImageLoadingListener {
 	final ZoomedImageFragment fragment;
 
 	ImageLoadingCallback(ZoomedImageFragment fragment) {
@@ -17,7 +19,7 @@ class ImageLoadingCallback extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		fragment.bitmap = loadedImage;
 		ToastUtils.log(ZoomedImageFragment.TAG, "index:" + fragment.index + " loading image successfully");
 		fragment.imageWidth = fragment.bitmap.getWidth();
@@ -33,7 +35,7 @@ class ImageLoadingCallback extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, com.f.a.b.a.b failReason) {
+	public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 		fragment.imageView.setBackgroundDrawable(fragment.activity.getResources().getDrawable(R.drawable.global_pic_bg));
 		fragment.fitToWidth();
 		fragment.clampScale();

@@ -18,8 +18,8 @@ import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.ViewSwitcher;
 
-import com.f.a.b.d_2;
-import com.quararex.dna.R;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nornetia.dnstation.R;
 import com.quararex.dna.main.BaseFragment;
 import com.quararex.dna.utils.ScreenUtil;
 import com.quararex.dna.utils.FileUtils;
@@ -29,6 +29,7 @@ import java.io.File;
 import java.io.IOException;
 
 import pl.droidsonroids.gif.GifImageView;
+import com.loopj.android.http.AsyncHttpClient;
 
 /**
  * Full-screen page for one image. Loading waits until the page has views and is visible to the
@@ -68,7 +69,7 @@ public class ZoomedImageFragment extends BaseFragment {
 	Bitmap bitmap;
 	private Bitmap scaledBitmap;
 	DisplayMetrics displayMetrics;
-	private com.d.a.a.b imageLoader;
+	private AsyncHttpClient imageLoader;
 	private int unusedCounter = 0;
 	private boolean loadStarted;
 	private boolean userVisible;
@@ -164,7 +165,7 @@ public class ZoomedImageFragment extends BaseFragment {
 		// Tapping the spinner closes the activity, so the user can leave while loading.
 		progressBar.setOnClickListener(new FinishOnClickListener(this));
 		imageView = (GifImageView) rootView.findViewById(R.id.img_giv);
-		imageLoader = new com.d.a.a.b();
+		imageLoader = new AsyncHttpClient();
 
 	}
 
@@ -236,7 +237,7 @@ public class ZoomedImageFragment extends BaseFragment {
 			// Until a GIF is shown, touches are not consumed and a click closes the viewer.
 			attachDefaultListeners(imageView);
 			if (imgUrl.startsWith("http://") || imgUrl.startsWith("https://")) {
-				imageLoader.b(imgUrl, new ImageBytesCallback(this));
+				imageLoader.get(imgUrl, new ImageBytesCallback(this));
 				loaded = true;
 			} else {
 				try {
@@ -280,7 +281,7 @@ public class ZoomedImageFragment extends BaseFragment {
 
 	private void loadImageFromUrl(String absUrl) {
 		ToastUtils.log(TAG, "Try to load index:" + index + ", imgUrl:" + absUrl);
-		d_2.a().a(absUrl, imageView, new ImageLoadingCallback(this));
+		ImageLoader.getInstance().displayImage(absUrl, imageView, new ImageLoadingCallback(this));
 	}
 
 	/**

@@ -5,8 +5,9 @@ import android.content.Context;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.widgets.LoadingDialog;
+import com.android.volley.Response;
 
-final class BindResponseListener implements com.a.a.r.b<BaseModel<UserInfo>> {
+final class BindResponseListener implements Response.Listener<BaseModel<UserInfo>> {
 	final LoadingDialog dialog;
 	final Context context;
 	final NetworkUtils.LoginCallback callback;
@@ -21,7 +22,7 @@ final class BindResponseListener implements com.a.a.r.b<BaseModel<UserInfo>> {
 	 * Any non-null response toasts its Message. ReturnCode 0 gives onLoginSuccess even when
 	 * ReturnObject is null; every other outcome ends in onLoginCancel.
 	 */
-	public void a(BaseModel<UserInfo> response) {
+	public void onResponse(BaseModel<UserInfo> response) {
 		if (dialog != null)
 			dialog.dismiss();
 		if (response != null) {

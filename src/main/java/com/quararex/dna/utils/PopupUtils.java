@@ -15,7 +15,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.quararex.dna.R;
+import com.nornetia.dnstation.R;
 
 import java.util.List;
 

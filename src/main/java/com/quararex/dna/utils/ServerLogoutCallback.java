@@ -2,7 +2,7 @@ package com.quararex.dna.utils;
 
 import android.app.Activity;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.quararex.dna.net.ApiError;
 import com.quararex.dna.net.ResponseErrorListener;
 import com.quararex.dna.widgets.LoadingDialog;
@@ -23,7 +23,7 @@ final class ServerLogoutCallback implements ResponseErrorListener {
 	 * other errors keep it.
 	 */
 	@Override
-	public void onErrorResponse(w error) {
+	public void onErrorResponse(VolleyError error) {
 		dialog.dismiss();
 		if (this.callback != null)
 			this.callback.onLoginCancel();

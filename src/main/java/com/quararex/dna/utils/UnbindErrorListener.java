@@ -1,6 +1,6 @@
 package com.quararex.dna.utils;
 
-import com.a.a.w;
+import com.android.volley.VolleyError;
 import com.quararex.dna.net.ResponseErrorListener;
 import com.quararex.dna.widgets.LoadingDialog;
 
@@ -15,7 +15,7 @@ final class UnbindErrorListener implements ResponseErrorListener {
 	}
 	
 	@Override
-	public void onErrorResponse(w error) {
+	public void onErrorResponse(VolleyError error) {
 		if (this.dialog != null) {
 			dialog.dismiss();
 		}

@@ -7,8 +7,9 @@ import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.widgets.LoadingDialog;
 
 import java.util.List;
+import com.android.volley.Response;
 
-final class UnbindResponseListener implements com.a.a.r.b<BaseModel<Object>> {
+final class UnbindResponseListener implements Response.Listener<BaseModel<Object>> {
 
 	final LoadingDialog dialog;
 	final Context context;
@@ -25,7 +26,7 @@ final class UnbindResponseListener implements com.a.a.r.b<BaseModel<Object>> {
 	/**
 	 * A null response only dismisses the dialog and calls no callback.
 	 */
-	public void a(BaseModel<Object> response) {
+	public void onResponse(BaseModel<Object> response) {
 		if (dialog != null)
 			dialog.dismiss();
 		if (response != null) {

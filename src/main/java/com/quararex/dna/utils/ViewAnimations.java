@@ -11,8 +11,8 @@ public class ViewAnimations {
 	 */
 	public static void animateView(final View view,
 			final AnimationEndListener animationEndListener) {
-		com.e.c.b.a(view).o(ERROR_ALPHA).q(ERROR_ALPHA).s(0f)
-				.a(new ViewAnimationListener(view, animationEndListener));
+		view.animate().scaleX(ERROR_ALPHA).scaleY(ERROR_ALPHA).alpha(0f)
+				.setListener(new ViewAnimationListener(view, animationEndListener));
 	}
 
 	public interface AnimationEndListener {

@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.discover.model.BaseArticleCategory;
 import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
@@ -67,9 +67,9 @@ public class ArticleListAdapter extends BaseAdapter {
     public List<BaseArticle> articles;
     private BaseArticleCategoryList categoryList;
     private LoadingDialog progressDialog;
-    private d_2 imageLoader;
-    private c_2 avatarOptions;
-    private c_2 imageOptions;
+    private ImageLoader imageLoader;
+    private DisplayImageOptions avatarOptions;
+    private DisplayImageOptions imageOptions;
     private int selectedIndex;
 
     @Override
@@ -78,7 +78,7 @@ public class ArticleListAdapter extends BaseAdapter {
     }
 
     public ArticleListAdapter(Context context, List<BaseArticle> articles) {
-        this.imageLoader = d_2.a();
+        this.imageLoader = ImageLoader.getInstance();
         this.avatarOptions = ImageOptions.getAvatarOptions();
         this.imageOptions = ImageOptions.getImageOptions();
         this.selectedIndex = -1;
@@ -302,7 +302,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 String avatar = (String) viewHolder.avatar.getTag();
                 if ((avatar == null) || (!avatar.equals(userInfo.HeadImage))) {
                     viewHolder.avatar.setTag(userInfo.HeadImage);
-                    this.imageLoader.a(ImageUrlBuilder.build(context, userInfo.HeadImage, 4),
+                    this.imageLoader.displayImage(ImageUrlBuilder.build(context, userInfo.HeadImage, 4),
                             viewHolder.avatar, avatarOptions, new AvatarLoadListener(
                             ArticleListAdapter.this));
                 }

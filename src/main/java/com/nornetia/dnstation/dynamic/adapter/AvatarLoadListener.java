@@ -2,11 +2,12 @@ package com.nornetia.dnstation.dynamic.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Holds the adapter; the only overridden method has an empty body.
  */
-class AvatarLoadListener extends com.f.a.b.f.d {
+class AvatarLoadListener extends SimpleImageLoadingListener {
 	final ArticleListAdapter adapter;
 
 	AvatarLoadListener(ArticleListAdapter adapter) {
@@ -14,6 +15,6 @@ class AvatarLoadListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap bitmap) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
 	}
 }

@@ -3,12 +3,12 @@ package com.nornetia.dnstation.dynamic.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.f.a.b.f.SimpleLoadingListener;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Passed to every avatar load. The completion hook takes no action.
  */
-class AvatarLoadListener2 extends SimpleLoadingListener{
+class AvatarLoadListener2 extends SimpleImageLoadingListener{
 
 	final FriendListAdapter adapter;
 

@@ -8,8 +8,8 @@ import android.widget.AbsListView;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseBackgroundImg;
 import com.nornetia.dnstation.utils.ImageOptions;
@@ -29,8 +29,8 @@ public class BackgroundImageAdapter extends BaseAdapter {
 	List<BaseBackgroundImg> images;
 	int itemWidth;
 	
-	private d_2 imageLoader = d_2.a();
-	 private c_2 displayOptions = ImageOptions.getDefaultOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	 private DisplayImageOptions displayOptions = ImageOptions.getDefaultOptions();
 	
 	public BackgroundImageAdapter(Context context, List<BaseBackgroundImg> images, int column) {
 		this.context = context;
@@ -100,7 +100,7 @@ public class BackgroundImageAdapter extends BaseAdapter {
 			String cachedUrl = (String) viewHolder.image.getTag();
 			if (cachedUrl == null || !cachedUrl.equals(img.imgurl)) {
 				viewHolder.image.setTag(img.imgurl);
-				imageLoader.a(img.imgurl, viewHolder.image, displayOptions, new BackgroundImageLoadListener(this));
+				imageLoader.displayImage(img.imgurl, viewHolder.image, displayOptions, new BackgroundImageLoadListener(this));
 			}
 			// Both branches set visibility because a recycled cell keeps the previous item's
 			// state. INVISIBLE keeps the check mark's space.

@@ -3,11 +3,12 @@ package com.nornetia.dnstation.dynamic.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 小图加载完成listener，用于调整图片大小
  */
-class BackgroundImageLoadListener extends com.f.a.b.f.d {
+class BackgroundImageLoadListener extends SimpleImageLoadingListener {
 
 	final BackgroundImageAdapter owner;
 
@@ -16,7 +17,7 @@ class BackgroundImageLoadListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		if (loadedImage == null)
 			return;
 

@@ -3,12 +3,12 @@ package com.nornetia.dnstation.dynamic.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import com.f.a.b.f.d;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Passed with each avatar request. It keeps the adapter, and its override does nothing.
  */
-class BlankImageListener extends d {
+class BlankImageListener extends SimpleImageLoadingListener {
 
     final CommentAdapter3 adapter;
 
@@ -18,6 +18,6 @@ class BlankImageListener extends d {
 
     // 图片加载完成后不做额外处理
     @Override
-    public void a(String imageUri, View view, Bitmap bitmap) {
+    public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
     }
 }

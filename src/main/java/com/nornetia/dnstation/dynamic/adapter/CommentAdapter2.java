@@ -16,8 +16,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.handmark.pulltorefresh.library.SectionedBaseAdapter;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.ArticlePraiseListActivity;
@@ -54,8 +54,8 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 
 	private ItemMoveListener listener;
 	private PopupWindow actionPopup;
-	private d_2 imageLoader = d_2.a();
-	private c_2 displayOptions = ImageOptions.getAvatarOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = ImageOptions.getAvatarOptions();
 	
 	private boolean replyExpanded = false;
 	private String praiseNames = "";
@@ -174,12 +174,12 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 			String cachedUrl = (String) viewHolder.avatar.getTag();
 			if (cachedUrl == null || !cachedUrl.equals(comment.UserInfo.HeadImage)) {
 				viewHolder.avatar.setTag(comment.UserInfo.HeadImage);
-				imageLoader.a(ImageUrlBuilder.getImageUrl(context, comment.UserInfo.HeadImage, 4),
+				imageLoader.displayImage(ImageUrlBuilder.getImageUrl(context, comment.UserInfo.HeadImage, 4),
 						viewHolder.avatar, displayOptions, new AvatarLoadListener3(this));
 			}
 		} else {
 			viewHolder.username.setText("");
-			imageLoader.a("", viewHolder.avatar, displayOptions); 
+			imageLoader.displayImage("", viewHolder.avatar, displayOptions); 
 		}
 
 		//图文

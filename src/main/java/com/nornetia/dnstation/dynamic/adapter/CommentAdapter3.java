@@ -21,8 +21,8 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.ArticlePraiseListActivity;
 import com.nornetia.dnstation.dynamic.DynamicDetailActivity2;
@@ -64,9 +64,9 @@ public class CommentAdapter3 extends BaseAdapter {
     List<BaseComment> comments;
     private List<BaseArticleCatalog> catalogs;
     private PopupWindow popupWindow;
-    private d_2 imageLoader = d_2.a();
+    private ImageLoader imageLoader = ImageLoader.getInstance();
 
-    private c_2 displayOptions = ImageOptions.getAvatarOptions();
+    private DisplayImageOptions displayOptions = ImageOptions.getAvatarOptions();
 
     private BaseArticle article;
 
@@ -195,12 +195,12 @@ public class CommentAdapter3 extends BaseAdapter {
                     // request is made.
                     if (tag == null || !tag.equals(comment.UserInfo.HeadImage)) {
                         holder.avatarView.setTag(comment.UserInfo.HeadImage);
-                        imageLoader.a(ImageUrlBuilder.build(context, comment.UserInfo.HeadImage, 4),
+                        imageLoader.displayImage(ImageUrlBuilder.build(context, comment.UserInfo.HeadImage, 4),
                                 holder.avatarView, displayOptions, new BlankImageListener(this));
                     }
                 } else {
                     holder.usernameView.setText("");
-                    imageLoader.a("",
+                    imageLoader.displayImage("",
                             holder.avatarView, displayOptions);
                 }
 

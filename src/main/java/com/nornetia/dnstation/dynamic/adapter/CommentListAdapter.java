@@ -14,8 +14,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.friend.FriendRequest;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
@@ -43,8 +43,8 @@ public class CommentListAdapter extends BaseAdapter {
 	Context context;
 	List<BaseComment> comments;
 
-	private d_2 imageLoader = d_2.a();
-	private c_2 displayOptions = ImageOptions.commentOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = ImageOptions.commentOptions();
 	private int avatarSize = 0;
 	private int currentUserId = 0;
 	private int minTextSize;

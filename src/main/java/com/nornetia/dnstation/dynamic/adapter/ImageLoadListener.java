@@ -2,8 +2,9 @@ package com.nornetia.dnstation.dynamic.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ImageLoadListener extends com.f.a.b.f.d {
+class ImageLoadListener extends SimpleImageLoadingListener {
 	final ReplyContentAdapter host;
 
 	ImageLoadListener(ReplyContentAdapter host) {
@@ -14,7 +15,7 @@ class ImageLoadListener extends com.f.a.b.f.d {
 	 * Forwards the completed load to the superclass without changing it.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

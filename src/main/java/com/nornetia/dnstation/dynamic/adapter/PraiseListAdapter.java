@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticlePraise;
 import com.nornetia.dnstation.utils.ImageOptions;
@@ -28,8 +28,8 @@ public class PraiseListAdapter extends BaseAdapter {
 	private LayoutInflater inflater;
 	private List<BaseArticlePraise> praises;
 
-	private d_2 imageLoader = d_2.a();
-	private c_2 displayOptions = ImageOptions.avatarOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions displayOptions = ImageOptions.avatarOptions();
 	int avatarSize;
 
 	public PraiseListAdapter(Context context, List<BaseArticlePraise> praises) {
@@ -103,7 +103,7 @@ public class PraiseListAdapter extends BaseAdapter {
 				// The tag is set before the load starts, so a quick rebind to the same image skips
 				// a second request.
 				holder.avatarView.setTag(praise.UserInfo.HeadImage);
-				imageLoader.a(ImageUrlBuilder.build(context, praise.UserInfo.HeadImage, 4), holder.avatarView, displayOptions, new ThumbnailLoadListener_2(this));
+				imageLoader.displayImage(ImageUrlBuilder.build(context, praise.UserInfo.HeadImage, 4), holder.avatarView, displayOptions, new ThumbnailLoadListener_2(this));
 			}
 		} else {
 			v.setVisibility(View.GONE);

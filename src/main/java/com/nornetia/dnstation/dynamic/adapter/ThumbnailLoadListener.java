@@ -2,8 +2,9 @@ package com.nornetia.dnstation.dynamic.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ThumbnailLoadListener extends com.f.a.b.f.d {
+class ThumbnailLoadListener extends SimpleImageLoadingListener {
 	final ReplyContentAdapter host;
 
 	ThumbnailLoadListener(ReplyContentAdapter host) {
@@ -14,7 +15,7 @@ class ThumbnailLoadListener extends com.f.a.b.f.d {
 	 * Passes the finished load straight to the superclass and adds no behaviour of its own.
 	 */
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 	}
 }

@@ -3,11 +3,12 @@ package com.nornetia.dnstation.dynamic.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 小图加载完成listener，用于调整图片大小
  */
-class ThumbnailLoadListener2 extends com.f.a.b.f.d {
+class ThumbnailLoadListener2 extends SimpleImageLoadingListener {
 
 	/**
 	 * Only avatarSize is read from the owning adapter.
@@ -19,7 +20,7 @@ class ThumbnailLoadListener2 extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		// A null bitmap leaves the view's layout params as they were.
 		if (loadedImage == null)
 			return;

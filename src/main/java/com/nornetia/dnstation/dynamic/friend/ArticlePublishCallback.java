@@ -4,13 +4,14 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * 提交文章回调
  * 
  */
 class ArticlePublishCallback implements
-        com.a.a.r.b<BaseModel<BaseArticle>> {
+        Response.Listener<BaseModel<BaseArticle>> {
     final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
 
     ArticlePublishCallback(
@@ -21,7 +22,7 @@ class ArticlePublishCallback implements
 
 
     @Override
-    public void a(BaseModel<BaseArticle> response) {
+    public void onResponse(BaseModel<BaseArticle> response) {
         // Closed before any branch, so no response leaves the dialog showing.
         owner.dismissProgressDialog();
         if (response != null) {

@@ -56,6 +56,10 @@ import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.android.volley.RequestQueue;
+import com.android.volley.DefaultRetryPolicy;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestParams;
 
 public class CommentDialogHelper {
 	public static final String TAG = CommentDialogHelper.class.getName();
@@ -583,14 +587,14 @@ public class CommentDialogHelper {
 			String url = HttpClient.buildUrl("/api/Articles/FileUploadV2");
 			Type type = new FileUploadTypeToken(this).getType();
 
-			com.a.a.p queue = RequestQueueHolder.getQueue();
+			RequestQueue queue = RequestQueueHolder.getQueue();
 			ApiRequest<BaseModel<BaseFileOption>> request = new FileUploadRequest(
 					this, 1, url, type,
 					new FileUploadSuccessCallback(this, currentCount),
 					new UploadFailureHandler(this), this.ctx);
 			request.setBody(mb);
-			request.setRetryPolicy(new com.a.a.e(60000, 0, 1.0F));
-			queue.a(request);
+			request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0F));
+			queue.add(request);
 		}
 	}
 
@@ -612,12 +616,12 @@ public class CommentDialogHelper {
 			return;
 		}
 
-		com.d.a.a.am params = new com.d.a.a.am();
+		RequestParams params = new RequestParams();
 		AppPrefs prefs = AppPrefs.getInstance(ctx);
 		String ext = currentUrl.substring(currentUrl.lastIndexOf("."));
 		if (ext.equalsIgnoreCase(".gif")) {
-			params.a("contentType", "image/gif");
-			params.a(
+			params.put("contentType", "image/gif");
+			params.put(
 					"fileName",
 					prefs.getPathByKey(NetworkUtils.LOGIN_USER_ID_KEY)
 							+ "article_img_"
@@ -625,8 +629,8 @@ public class CommentDialogHelper {
 							/ 1000
 							+ ".gif");
 		} else {
-			params.a("contentType", "image/jpeg");
-			params.a(
+			params.put("contentType", "image/jpeg");
+			params.put(
 					"fileName",
 					prefs.getPathByKey(NetworkUtils.LOGIN_USER_ID_KEY)
 							+ "article_img_"
@@ -659,19 +663,19 @@ public class CommentDialogHelper {
 				bitmap.recycle();
 		}
 
-		params.a("file", base64);
+		params.put("file", base64);
 
 		String url = HttpClient.buildUrl("/api/Articles/FileUpload");
-		com.d.a.a.at client = new com.d.a.a.at();
+		AsyncHttpClient client = new AsyncHttpClient();
 
 		HashMap<String, String> headers = HttpClient.getCommonParams(ctx);
 		RequestSigner.sign(ctx, headers);
 		for (String key : headers.keySet()) {
-			client.a(key, headers.get(key));
+			client.addHeader(key, headers.get(key));
 		}
 
 		try {
-			client.c(url, params, new FileUploadResponseHandler(this,
+			client.post(url, params, new FileUploadResponseHandler(this,
 					currentCount));
 		} catch (OutOfMemoryError oe) {
 			oe.printStackTrace();

@@ -4,13 +4,14 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * 提交评论回调
  * 
  */
 class CommentSubmitCallback implements
-        com.a.a.r.b<BaseModel<BaseComment>> {
+        Response.Listener<BaseModel<BaseComment>> {
     final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
 
     CommentSubmitCallback(
@@ -24,7 +25,7 @@ class CommentSubmitCallback implements
      * success and failure alike.
      */
     @Override
-    public void a(BaseModel<BaseComment> response) {
+    public void onResponse(BaseModel<BaseComment> response) {
         owner.dismissProgressDialog();
         if (response != null) {
             ToastUtils.showToast(owner.context,

@@ -10,6 +10,8 @@ import com.quararex.http.ApiRequest;
 
 import java.lang.reflect.Type;
 import java.util.Map;
+import com.android.volley.Response;
+import com.android.volley.AuthFailureError;
 
 /**
  * Upload request that builds its parameters from the owner's context rather than from the caller.
@@ -20,7 +22,7 @@ class FileUploadRequest extends
 
     FileUploadRequest(CommentDialogHelper CommentDialogHelper,
             int method, String url, Type clazz,
-            com.a.a.r.b<BaseModel<BaseFileOption>> listener, com.a.a.r.a_2 errorListener,
+            Response.Listener<BaseModel<BaseFileOption>> listener, Response.ErrorListener errorListener,
             Context context) {
         super(method, url, clazz, listener, errorListener, context);
         this.owner = CommentDialogHelper;
@@ -31,8 +33,8 @@ class FileUploadRequest extends
      * for every upload.
      */
     @Override
-    public Map<String, String> j()
-            throws com.a.a.a_2 {
+    public Map<String, String> getParams()
+            throws AuthFailureError {
         Map<String, String> params = HttpClient
                 .buildCommonParams(owner.context);
         RequestSigner.sign(owner.context, params);

@@ -9,11 +9,12 @@ import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
 
 import org.apache.http.Header;
+import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
  * Handles the response to one upload. The index refers to the matching entry in owner.imagePaths.
  */
-class FileUploadResponseHandler extends com.d.a.a.au {
+class FileUploadResponseHandler extends TextHttpResponseHandler {
 
     final int index;
     final CommentDialogHelper owner;
@@ -29,7 +30,7 @@ class FileUploadResponseHandler extends com.d.a.a.au {
      * On failure this only logs; the upload still counts as completed.
      */
     @Override
-    public void a(int statusCode, Header[] headers, String result,
+    public void onFailure(int statusCode, Header[] headers, String result,
             Throwable error) {
         ToastUtils.log(CommentDialogHelper.TAG, "onFailure result:" + result);
         owner.completedUploads.incrementAndGet();
@@ -37,7 +38,7 @@ class FileUploadResponseHandler extends com.d.a.a.au {
     }
 
     @Override
-    public void a(int statusCode, Header[] headers, String result) {
+    public void onSuccess(int statusCode, Header[] headers, String result) {
         Gson mGson = new Gson();
         ToastUtils.log(CommentDialogHelper.TAG, "onSuccess result:" + result);
         BaseModel<BaseFileOption> model = mGson

@@ -4,13 +4,14 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.ToastUtils;
+import com.android.volley.Response;
 
 /**
  * 提交回复回调
  * 
  */
 class ReplySubmitCallback implements
-        com.a.a.r.b<BaseModel<BaseComment>> {
+        Response.Listener<BaseModel<BaseComment>> {
     final CommentDialogHelper owner;
 
     ReplySubmitCallback(CommentDialogHelper CommentDialogHelper) {
@@ -23,7 +24,7 @@ class ReplySubmitCallback implements
      * ReturnCode 0 marks the post, clears input and notifies.
      */
     @Override
-    public void a(BaseModel<BaseComment> response) {
+    public void onResponse(BaseModel<BaseComment> response) {
         owner.dismissProgressDialog();
         if (response != null) {
             ToastUtils.showToast(owner.context,

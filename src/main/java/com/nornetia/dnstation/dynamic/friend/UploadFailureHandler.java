@@ -1,8 +1,10 @@
 package com.nornetia.dnstation.dynamic.friend;
 
 import com.quararex.dna.api.HttpClient;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
-class UploadFailureHandler implements com.a.a.r.a_2 {
+class UploadFailureHandler implements Response.ErrorListener {
     final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
 
     UploadFailureHandler(com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner) {
@@ -16,7 +18,7 @@ class UploadFailureHandler implements com.a.a.r.a_2 {
      * sees every upload.
      */
     @Override
-    public void a(com.a.a.w error) {
+    public void onErrorResponse(VolleyError error) {
         HttpClient.handleError(error, null, owner.context);
         owner.completedUploads.incrementAndGet();
         owner.onUploadFinished();

@@ -12,8 +12,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.DynamicDetailActivity2;
 import com.nornetia.dnstation.dynamic.PersonalDynamicActivity;
@@ -48,9 +48,9 @@ public class AtReplyAdapter extends BaseAdapter {
 	 */
 	public List<BaseAtReply> replies;
 
-	private d_2 imageLoader = d_2.a();
-	private c_2 avatarOptions = ImageOptions.avatarOptions();
-	private c_2 pictureOptions = ImageOptions.pictureOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
+	private DisplayImageOptions pictureOptions = ImageOptions.pictureOptions();
 
 	@Override
 	public Object getItem(int position) {
@@ -140,7 +140,7 @@ public class AtReplyAdapter extends BaseAdapter {
 					viewHolder.avatarView.setTag(userInfo.HeadImage);
 					String avatarPath = ImageUrlBuilder.buildUrl(context,
 							userInfo.HeadImage, 4);
-					imageLoader.a(avatarPath, viewHolder.avatarView,
+					imageLoader.displayImage(avatarPath, viewHolder.avatarView,
 							avatarOptions, new AvatarLoadListener(this));
 				}
 
@@ -267,7 +267,7 @@ public class AtReplyAdapter extends BaseAdapter {
 						imageurl, 1);
 				if (oldicon == null || !oldicon.equals(pbitmap)) {
 					viewHolder.originPicView.setTag(pbitmap);
-					imageLoader.a(pbitmap,
+					imageLoader.displayImage(pbitmap,
 							viewHolder.originPicView, pictureOptions, new ScaledImageLoadListener(this));
 				}
 			} else {

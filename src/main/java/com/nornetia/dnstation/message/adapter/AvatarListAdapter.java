@@ -8,8 +8,8 @@ import android.widget.BaseAdapter;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.UserSimpleInfo;
 import com.nornetia.dnstation.utils.ImageOptions;
@@ -28,8 +28,8 @@ public class AvatarListAdapter extends BaseAdapter {
 	private List<UserSimpleInfo> avatars;
 	Context context;
 
-	private d_2 imageLoader = d_2.a();
-	private c_2 avatarOptions = ImageOptions.smallAvatarOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions avatarOptions = ImageOptions.smallAvatarOptions();
 
 	private LayoutInflater inflater;
 
@@ -112,7 +112,7 @@ public class AvatarListAdapter extends BaseAdapter {
 				holder.avatarView.setTag(user.HeadImage);
 				String avatarPath = ImageUrlBuilder.buildUrl(context,
 						user.HeadImage, 4);
-				imageLoader.a(avatarPath, holder.avatarView,
+				imageLoader.displayImage(avatarPath, holder.avatarView,
 						avatarOptions, new AvatarScaleListener(this));
 			}
 		} else {

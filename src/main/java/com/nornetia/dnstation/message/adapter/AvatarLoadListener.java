@@ -3,12 +3,13 @@ package com.nornetia.dnstation.message.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Avatar load callback for AtReplyAdapter. It reads the layout params but changes nothing and
  * never calls the base method.
  */
-class AvatarLoadListener extends com.f.a.b.f.d {
+class AvatarLoadListener extends SimpleImageLoadingListener {
 	
 	final AtReplyAdapter adapter;
 	
@@ -17,7 +18,7 @@ class AvatarLoadListener extends com.f.a.b.f.d {
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) view
 				.getLayoutParams();
 	}

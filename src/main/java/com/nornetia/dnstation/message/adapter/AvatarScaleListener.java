@@ -3,8 +3,9 @@ package com.nornetia.dnstation.message.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class AvatarScaleListener extends com.f.a.b.f.d {
+class AvatarScaleListener extends SimpleImageLoadingListener {
 
 	final AvatarListAdapter adapter;
 
@@ -13,8 +14,8 @@ class AvatarScaleListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		if (loadedImage != null) {
 			FrameLayout.LayoutParams imageWrap = (FrameLayout.LayoutParams) view
 					.getLayoutParams();

@@ -9,8 +9,8 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.friend.UserVerifyBadge;
 import com.nornetia.dnstation.dynamic.model.UserSimpleInfo;
@@ -38,8 +38,8 @@ public class BlueUserAdapter extends BaseAdapter {
 	 */
 	private Map<String, Integer> messageCounts;
 
-	private d_2 imageLoader = d_2.a();
-	private c_2 avatarOptions = ImageOptions
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+	private DisplayImageOptions avatarOptions = ImageOptions
 			.avatarOptions();
 
 	private LayoutInflater inflater;
@@ -140,7 +140,7 @@ public class BlueUserAdapter extends BaseAdapter {
 				viewHolder.avatarView.setTag(user.HeadImage);
 				String avatarPath = ImageUrlBuilder.buildUrl(context,
 						user.HeadImage, 4);
-				imageLoader.a(avatarPath, viewHolder.avatarView,
+				imageLoader.displayImage(avatarPath, viewHolder.avatarView,
 						avatarOptions, new BlueUserAvatarListener(this));
 			}
 

@@ -2,11 +2,12 @@ package com.nornetia.dnstation.message.adapter;
 
 import android.graphics.Bitmap;
 import android.view.View;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * Avatar load callback that does nothing, not even calling the base method.
  */
-class BlueUserAvatarListener extends com.f.a.b.f.d {
+class BlueUserAvatarListener extends SimpleImageLoadingListener {
 	final BlueUserAdapter adapter;
 
 	BlueUserAvatarListener(BlueUserAdapter adapter) {
@@ -14,7 +15,7 @@ class BlueUserAvatarListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 
 	}
 

@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.DynamicDetailActivity2;
 import com.nornetia.dnstation.dynamic.PersonalDynamicActivity;
@@ -53,10 +53,10 @@ public class PraiseArticleAdapter extends BaseAdapter {
 		return getArticle(position);
 	}
 
-	private d_2 imageLoader = d_2.a();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
 
-	private c_2 avatarOptions = ImageOptions.getAvatarOptions();// 头像图片
-	private c_2 picOptions = ImageOptions.getPictureOptions();// 动态大图
+	private DisplayImageOptions avatarOptions = ImageOptions.getAvatarOptions();// 头像图片
+	private DisplayImageOptions picOptions = ImageOptions.getPictureOptions();// 动态大图
 
 	private int defaultSetting = -1;
 	private int zeroValue = 0;
@@ -167,7 +167,7 @@ public class PraiseArticleAdapter extends BaseAdapter {
 					holder.avatar.setTag(user.HeadImage);
 
 					String url = ImageUrlBuilder.buildUrl(context, user.HeadImage, 4);
-					imageLoader.a(url, holder.avatar, avatarOptions,
+					imageLoader.displayImage(url, holder.avatar, avatarOptions,
 							new PraiseAvatarLoadListener(this));
 				}
 
@@ -265,7 +265,7 @@ public class PraiseArticleAdapter extends BaseAdapter {
 				String url2 = ImageUrlBuilder.buildUrl(context, url, 1);
 				if (cache == null || !cache.equals(url2)) {
 					holder.originPicView.setTag(url2);
-					imageLoader.a(url2, holder.originPicView, picOptions,//
+					imageLoader.displayImage(url2, holder.originPicView, picOptions,//
 							new PraisePicLoadListener(this));
 				}
 

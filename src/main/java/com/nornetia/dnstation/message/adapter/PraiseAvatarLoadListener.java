@@ -3,11 +3,12 @@ package com.nornetia.dnstation.message.adapter;
 import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 头像图片加载监听
  */
-class PraiseAvatarLoadListener extends com.f.a.b.f.d {
+class PraiseAvatarLoadListener extends SimpleImageLoadingListener {
 
 	/**
 	 * Adapter that requested the avatar. A new listener is made for each avatar load started in
@@ -20,7 +21,7 @@ class PraiseAvatarLoadListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View imageView, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 
 		FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)imageView.getLayoutParams();
 

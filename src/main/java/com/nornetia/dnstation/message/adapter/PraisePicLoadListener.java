@@ -4,11 +4,12 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 /**
  * 动态图片加载监听
  */
-class PraisePicLoadListener extends com.f.a.b.f.d {
+class PraisePicLoadListener extends SimpleImageLoadingListener {
 
 	final PraiseArticleAdapter adapter;
 
@@ -17,9 +18,9 @@ class PraisePicLoadListener extends com.f.a.b.f.d {
 	}
 
 	@Override
-	public void a(String imageUri, View imageView, Bitmap loadedImage) {
+	public void onLoadingComplete(String imageUri, View imageView, Bitmap loadedImage) {
 
-		super.a(imageUri, imageView, loadedImage);
+		super.onLoadingComplete(imageUri, imageView, loadedImage);
 		if (loadedImage != null) {
 			ImageView img = (ImageView)imageView;
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams)img.getLayoutParams(); // 根据图片的宽高比例更改控件尺寸

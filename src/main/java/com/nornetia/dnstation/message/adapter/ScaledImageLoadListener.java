@@ -4,8 +4,9 @@ import android.graphics.Bitmap;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
-class ScaledImageLoadListener extends com.f.a.b.f.d{
+class ScaledImageLoadListener extends SimpleImageLoadingListener{
 	final AtReplyAdapter  adapter;
 	
 	ScaledImageLoadListener(AtReplyAdapter adapter){
@@ -13,8 +14,8 @@ class ScaledImageLoadListener extends com.f.a.b.f.d{
 	}
 	
 	@Override
-	public void a(String imageUri, View view, Bitmap loadedImage) {
-		super.a(imageUri, view, loadedImage);
+	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+		super.onLoadingComplete(imageUri, view, loadedImage);
 		if (loadedImage != null) {
 			ImageView imageView = (ImageView) view;
 			FrameLayout.LayoutParams lp = (FrameLayout.LayoutParams) imageView

@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.nornetia.dnstation.utils.ImageOptions;
@@ -30,8 +30,8 @@ public class ArticleAdapter extends ArrayAdapter<BaseArticle> {
 	private List<BaseArticle> articles;
 	private int layoutResId;
 	private LayoutInflater inflater;
-	private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions = ImageOptions.getArticleOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = ImageOptions.getArticleOptions();
     private int screenWidth;
     private int listPadding;
     private int imageMargin;
@@ -264,7 +264,7 @@ public class ArticleAdapter extends ArrayAdapter<BaseArticle> {
 		String imageUrl = (String) iv.getTag();
         if (imageUrl == null || !imageUrl.equals(url)) {
         	iv.setTag(url);
-            imageLoader.a(ImageUrlBuilder.build(context, url,type),
+            imageLoader.displayImage(ImageUrlBuilder.build(context, url,type),
                     iv, displayOptions);
         }		
 	}

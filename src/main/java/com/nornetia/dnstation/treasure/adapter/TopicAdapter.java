@@ -9,8 +9,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.f.a.b.c_2;
-import com.f.a.b.d_2;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.treasure.model.TopicModel;
 import com.nornetia.dnstation.utils.ImageOptions;
@@ -28,8 +28,8 @@ public class TopicAdapter extends ArrayAdapter<TopicModel> {
 	Context context;
 	private List<TopicModel> topics;
 	private LayoutInflater inflater;
-	private d_2 imageLoader = d_2.a();
-    private c_2 displayOptions = ImageOptions.getTopicOptions();
+	private ImageLoader imageLoader = ImageLoader.getInstance();
+    private DisplayImageOptions displayOptions = ImageOptions.getTopicOptions();
 	private int screenWidth;
 	private int listPadding;
 	private int avatarSize;
@@ -197,7 +197,7 @@ public class TopicAdapter extends ArrayAdapter<TopicModel> {
 
 		if (imageUrl == null || !imageUrl.equals(url)) {
 			iv.setTag(url);
-			imageLoader.a(url, iv, displayOptions);
+			imageLoader.displayImage(url, iv, displayOptions);
 		}
 	}
 }
