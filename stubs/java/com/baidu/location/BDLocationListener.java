@@ -1,0 +1,6 @@
+// Stand-in for Baidu location: receives a location fix.
+package com.baidu.location;
+
+public interface BDLocationListener {
+    void onReceiveLocation(BDLocation location);
+}

@@ -1,0 +1,8 @@
+// Stand-in for Umeng share: the QZone share content.
+package com.umeng.socialize.media;
+
+public class QZoneShareContent extends BaseShareContent {
+    public QZoneShareContent() {
+        super(null);
+    }
+}
