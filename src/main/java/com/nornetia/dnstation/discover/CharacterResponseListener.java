@@ -1,10 +1,10 @@
 package com.nornetia.dnstation.discover;
 
-import com.nornetia.dnstation.discover.model.BaseCharacter;
+import com.nornetia.dnstation.profile.model.CharacterModel;
 import com.quararex.dna.model2.BaseModel;
 import com.android.volley.Response;
 
-class CharacterResponseListener implements Response.Listener<BaseModel<BaseCharacter>> {
+class CharacterResponseListener implements Response.Listener<BaseModel<CharacterModel>> {
 	final DiscoveryFragment owner;
 
 	CharacterResponseListener(DiscoveryFragment owner) {
@@ -12,7 +12,7 @@ class CharacterResponseListener implements Response.Listener<BaseModel<BaseChara
 	}
 
 	@Override
-	public void onResponse(BaseModel<BaseCharacter> model) {
+	public void onResponse(BaseModel<CharacterModel> model) {
 		if(owner.loadingDialog != null) {
 			owner.loadingDialog.dismiss();
 		}

@@ -17,13 +17,13 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshScrollView;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.discover.adapter.WebTabAdapter;
-import com.nornetia.dnstation.discover.model.BaseCharacter;
+import com.nornetia.dnstation.profile.model.CharacterModel;
 import com.nornetia.dnstation.discover.model.BaseWebTab;
 import com.nornetia.dnstation.dynamic.FriendListActivity;
 import com.nornetia.dnstation.main.BaseFragment;
 import com.nornetia.dnstation.widgets.FloatMenu;
-import com.quararex.dna.http.ApiUrls;
-import com.quararex.dna.http.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utility.BuilderIntent;
 
@@ -82,7 +82,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
     WebTabAdapter webTabAdapter;
     
-    BaseCharacter character;
+    CharacterModel character;
     
     BroadcastReceiver loginStatusReceiver = new LoginStatusReceiver(this);
 	
@@ -117,7 +117,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     	// A cancelled result or a null "character" extra keeps the current character.
     	if(resultCode == Activity.RESULT_OK) {
     		if(requestCode == REQUEST_CHARACTER_BIND) {
-    			BaseCharacter character = (BaseCharacter)intent.getSerializableExtra("character");
+    			CharacterModel character = (CharacterModel)intent.getSerializableExtra("character");
     			if(character != null) {
     				this.character = character;
     				updateCharacterView();
@@ -151,7 +151,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     	// setUserVisibleHint does nothing until this field is set. After that it shows or hides
     	// the helper as the page becomes visible or hidden.
     	loadingHelper = new FloatMenu(context, null, null, new SearchToastListener(this));
-		loadingHelper.init();
+		loadingHelper.attachToWindow();
 		
 		if(loadingHelper != null) {
 			if(loadingHelper.isShowing()) return;
@@ -221,9 +221,9 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
      */
     final void updateLoginState() {
     	if (NetworkUtils.isLoggedIn(context)) {
-    		if(titleText != null) {
-	        	titleText.setVisibility(View.VISIBLE);
-	        	titleText.setText(context.getString(R.string.tab_treasure_label));
+    		if(titleView != null) {
+	        	titleView.setVisibility(View.VISIBLE);
+	        	titleView.setText(context.getString(R.string.tab_treasure_label));
     		}
     		
     		if(titleButton != null) {
@@ -238,8 +238,8 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
             
             refreshScrollView.setMode(PullToRefreshBase.Mode.PULL_FROM_START);
         } else {
-        	if(titleText != null) {
-        		titleText.setVisibility(View.GONE);
+        	if(titleView != null) {
+        		titleView.setVisibility(View.GONE);
         	}
         	
         	if(titleButton != null) {
@@ -355,7 +355,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 	}
 
 	final void showLoginRequired() {
-		NetworkUtils.showLogin(context, null);
+		NetworkUtils.startLoginActivity(getActivity(), null);
 	}
     
     /**
@@ -370,7 +370,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     	}
     	Type type = new CharacterTypeToken(this).getType();
     	
-    	HttpClient.request(context, url, null, type, 
+    	HttpClient.get(context, url, null, type, 
 			new CharacterResponseListener(this), 
 			new CharacterErrorListener(this), 
 			loadingDialog);
@@ -385,7 +385,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
     	Type type = new WebTabListTypeToken(this).getType();
     	
-    	HttpClient.request(context, url, null, type, 
+    	HttpClient.get(context, url, null, type, 
 			new WebTabsResponseListener(this), 
 			new WebTabsErrorListener(this), 
 			loadingDialog);

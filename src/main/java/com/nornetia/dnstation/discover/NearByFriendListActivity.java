@@ -17,7 +17,7 @@ import com.nornetia.dnstation.dynamic.model.BaseFriend;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.widgets.SearchBarView;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.utils.PopupUtils;
 import com.quararex.dna.utils.ToastUtils;
@@ -63,14 +63,14 @@ public class NearByFriendListActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.global_list_layout2);
-		initActionBar();
+		initTitleBar();
         initViews();
         adapter = new NearbyFriendAdapter(context, friends);
         adapter.setNearbyMode(true);
         listView.setAdapter(adapter);
         // The preference defaults to true, so location lookup starts unless "has_allow_location"
         // was explicitly stored as false.
-        if(preferences.getBoolean("has_allow_location", true)){
+        if(prefs.getBoolean("has_allow_location", true)){
         	startLocation();
         } else {
         	onLocationSkipped();
@@ -124,14 +124,14 @@ public class NearByFriendListActivity extends BaseActivity {
 			// On a null location only a toast is shown. No request is made and the client is not
 			// stopped here.
 			if(location == null){
-				ToastUtils.showResId(context, R.string.fail_to_get_address);
+				ToastUtils.showShortToastRes(context, R.string.fail_to_get_address);
 			} else {
 				latitude = location.getLatitude();
 				longitude = location.getLongitude();
 				// The client stops after the first fix, so one fix leads to one upload and one
 				// reload of page 1.
 				locationClient.stop();
-				ToastUtils.show(BaseActivity.appContext, "returncode=" + String.valueOf(location.getLocType()));
+				ToastUtils.showShortToast(BaseActivity.appContext, "returncode=" + String.valueOf(location.getLocType()));
 				uploadPosition();
 				// The position is uploaded and then the nearby list is fetched with the same
 				// latitude and longitude.
@@ -176,7 +176,7 @@ public class NearByFriendListActivity extends BaseActivity {
 	}
 	
 	private void uploadPosition() {
-		String url = ApiUrls.getUrl(context, ApiClient.formatPath("/api/User/UpdateUserPosition"));
+		String url = ApiUrls.getUrl(context, HttpClient.buildUrl("/api/User/UpdateUserPosition"));
 		JSONObject params = new JSONObject();
 		// JSONObject.put rejects NaN or infinite doubles. The exception is only printed, and the
 		// post is still sent with whatever was added.
@@ -187,7 +187,7 @@ public class NearByFriendListActivity extends BaseActivity {
 			e.printStackTrace();
 		}
 		Type type = new NearByObjectTypeToken(this).getType();
-		ApiClient.post(context, url, params.toString(), type, new NearByObjectResponseListener(this),null,null);
+		HttpClient.post(context, url, params.toString(), type, new NearByObjectResponseListener(this),null,null);
 	}
 	
 	final void deletePosition(){
@@ -196,7 +196,7 @@ public class NearByFriendListActivity extends BaseActivity {
 		}
 		String url = ApiUrls.getUrl(context, "/api/User/DeleteUserPosition");
 		Type type = new NearByFinishTypeToken(this).getType();
-		ApiClient.get(context, url, null, type, new NearByFinishResponseListener(this),null,null);
+		HttpClient.get(context, url, null, type, new NearByFinishResponseListener(this),null,null);
 	}
 	
 	public void loadFriends(int type,int page,boolean showLoading){
@@ -223,7 +223,7 @@ public class NearByFriendListActivity extends BaseActivity {
 				loadingDialog.show();
 			}
 			Type typeToken = new NearByFriendListTypeToken(this).getType();
-			ApiClient.get(context, url, null, typeToken, new NearByFriendsResponseListener(this,page),null,loadingDialog);
+			HttpClient.get(context, url, null, typeToken, new NearByFriendsResponseListener(this,page),null,loadingDialog);
 		}
 	}
 	
@@ -233,7 +233,7 @@ public class NearByFriendListActivity extends BaseActivity {
 		} else if(friends == null || friends.size() < (page-1)*10 || reachedEnd) {
 			footer.setVisibility(View.GONE);
 			if(tipShown == false){
-				ToastUtils.show(context, getResources().getString(R.string.to_bottom));
+				ToastUtils.showShortToast(context, getResources().getString(R.string.to_bottom));
 				tipShown = true;
 			}
 			return false;

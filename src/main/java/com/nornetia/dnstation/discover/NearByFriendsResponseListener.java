@@ -60,11 +60,11 @@ class NearByFriendsResponseListener implements Response.Listener<BaseModel<List<
 				}
 			} else {
 				owner.reachedEnd = true;
-				ToastUtils.show(owner.context, model.Message);
+				ToastUtils.showShortToast(owner.context, model.Message);
 			}
 		} else {
 			owner.reachedEnd = true;
-			ToastUtils.show(owner.context, owner.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(owner.context, owner.context.getString(R.string.unknow_error));
 		}
 	}
 }

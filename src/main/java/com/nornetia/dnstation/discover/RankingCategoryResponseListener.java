@@ -24,7 +24,7 @@ class RankingCategoryResponseListener implements Response.Listener<BaseModel<Lis
 		
 		// A null model shows a generic error and loads nothing further.
 		if(model == null) {
-			ToastUtils.show(owner.context, owner.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(owner.context, owner.context.getString(R.string.unknow_error));
 			return;
 		}
 		
@@ -36,7 +36,7 @@ class RankingCategoryResponseListener implements Response.Listener<BaseModel<Lis
 			owner.refreshCategoryNames();
 			owner.loadRankingList();
 		} else {
-			ToastUtils.show(owner.context, model.Message);
+			ToastUtils.showShortToast(owner.context, model.Message);
 		}
 		
 	}

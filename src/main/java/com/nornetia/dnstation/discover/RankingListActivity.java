@@ -19,7 +19,7 @@ import com.nornetia.dnstation.discover.adapter.RankingAdapter;
 import com.nornetia.dnstation.discover.model.BaseRankingCategory;
 import com.nornetia.dnstation.discover.model.RankingModel;
 import com.nornetia.dnstation.main.BaseFragmentActivity;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.utils.DisplayUtils;
 
@@ -70,7 +70,7 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
 		categories = new ArrayList<BaseRankingCategory>();
 		entries = new ArrayList<RankingModel.BaseTableEntry>();
 		categoryNames = new ArrayList<String>();
-		initActionBar();
+		initTitleBar();
 		initViews();
 		loadCategories();
 	}
@@ -115,7 +115,7 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
 		}
 		String url = ApiUrls.getUrl(context, "/api/GameInfo/GetRankingCategory");
 		Type type = new RankingCategoryTypeToken(this).getType();
-		ApiClient.get(context, url, null, type, new RankingCategoryResponseListener(this),null,loadingDialog);
+		HttpClient.get(context, url, null, type, new RankingCategoryResponseListener(this),null,loadingDialog);
 	}
 	//根据名称获取type
 	private int getSelectedType() {
@@ -162,7 +162,7 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
 			headerShown = false;
 			myPlaceInfo = null;
 			updateTableHeader();
-			ApiClient.get(context, url, null, RankingModel.class, new RankingListResponseListener(this),null,loadingDialog);
+			HttpClient.get(context, url, null, RankingModel.class, new RankingListResponseListener(this),null,loadingDialog);
 		}
 	}
 	
@@ -180,7 +180,7 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
 			// Cleared before the request so a value from the previous category is not kept.
 			myPlaceInfo = null;
 			Type typeToken = new MyPlaceTypeToken(this).getType();
-			ApiClient.get(context, url, null, typeToken, new MyPlaceResponseListener(this),null,loadingDialog);
+			HttpClient.get(context, url, null, typeToken, new MyPlaceResponseListener(this),null,loadingDialog);
 		}
 	}
 
@@ -303,7 +303,7 @@ public class RankingListActivity extends BaseFragmentActivity implements View.On
 		popWin.setBackgroundDrawable(new BitmapDrawable());
 		popWin.setOutsideTouchable(true);
 		popWin.setFocusable(true);
-		popWin.showAsDropDown(actionBarView);
+		popWin.showAsDropDown(actionBarRoot);
 		popWin.setOnDismissListener(new RankingPopupDismissListener(this));
 		listView.setOnItemClickListener(new RankingCategoryItemClickListener(this, popWin));
 	}

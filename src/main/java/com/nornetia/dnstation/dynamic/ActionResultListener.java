@@ -16,7 +16,7 @@ class ActionResultListener implements ActionRequest.CacheLoadTask.CacheLoadListe
     public void onResult(ResultObject resultObject) {
         switch (resultObject.getAction()) {
             case 5:
-                activity.hostActivity.finish();
+                activity.activity.finish();
                 break;
         }
     }

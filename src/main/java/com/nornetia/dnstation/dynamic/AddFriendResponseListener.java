@@ -18,14 +18,14 @@ class AddFriendResponseListener implements FriendRequest.ActionCallback {
 	@Override
 	public void onResult(BaseModel<?> obj) {
 		if (obj != null) {
-			ToastUtils.show(activity.context, obj.Message);
+			ToastUtils.showShortToast(activity.context, obj.Message);
 			if (obj.ReturnCode == 0) {
 				// Success moves FriendStatus up one step; updateFollowState() runs on every
 				// outcome, including failure and a null result.
 				article.FriendStatus++;
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 		activity.updateFollowState();
 	}

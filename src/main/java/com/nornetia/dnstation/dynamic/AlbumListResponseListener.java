@@ -40,10 +40,10 @@ class AlbumListResponseListener implements Response.Listener<BaseModel<List<Base
         this.activity.albumAdapter.setAlbums(this.activity.albumList);
         this.activity.albumAdapter.notifyDataSetChanged();
       } else {
-        ToastUtils.showToast(this.activity.context, paramBaseModel.Message);
+        ToastUtils.showShortToast(this.activity.context, paramBaseModel.Message);
       }
     } else {
-      ToastUtils.showToast(this.activity.context,
+      ToastUtils.showShortToast(this.activity.context,
           this.activity.context.getString(R.string.unknow_error));
     }
   }

@@ -20,7 +20,7 @@ class AlbumsResponseListener implements Response.Listener<BaseModel<List<BaseAlb
     public void onResponse(BaseModel<List<BaseAlbum>> response) {
         // The dialog and the refresh indicator are cleared first, so they stop on every outcome,
         // including error codes and a null response.
-        if(activity.progressDialog != null)activity.progressDialog.dismiss();
+        if(activity.loadingDialog != null)activity.loadingDialog.dismiss();
         activity.albumGrid.onRefreshComplete();
         if (response != null) {
             if (response.ReturnCode == 0) {
@@ -36,11 +36,11 @@ class AlbumsResponseListener implements Response.Listener<BaseModel<List<BaseAlb
                     activity.albumAdapter.notifyDataSetChanged();
                 }
             } else {
-                ToastUtils.showToast(activity.activity, response.Message);
+                ToastUtils.showShortToast(activity.activity, response.Message);
             }
             
         } else {
-            ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -16,7 +16,7 @@ class ArrowResetDismissListener implements PopupWindow.OnDismissListener {
     public void onDismiss() {
         // Restores the down arrow when the popup closes. The title's left, top and bottom
         // drawables are set to null.
-        Drawable drawable = activity.hostActivity.getResources().getDrawable(R.drawable.dn_icon_arrow_down_white);
-        activity.titleLabel.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        Drawable drawable = activity.activity.getResources().getDrawable(R.drawable.dn_icon_arrow_down_white);
+        activity.titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
     }
 }

@@ -44,7 +44,7 @@ class ArticleCatalogCallback implements Response.Listener<BaseModel<List<BaseArt
                 }
             }
         } else {
-            ToastUtils.show(activity.hostActivity, response.Message);
+            ToastUtils.showShortToast(activity.activity, response.Message);
         }
     }
 }

@@ -40,8 +40,8 @@ class ArticleInfoListener implements Response.Listener<BaseModel<BaseComment>> {
 					// Without a connection, a login request is made instead. The box opens with
 					// type 2 and position -1.
 					host.doReply = false;// 立即置为false,避免再次回复
-					if (!NetworkUtils.isConnected(host.activity)) {
-						NetworkUtils.requestLogin((Activity) host.activity, null);
+					if (!NetworkUtils.isNetworkAvailable(host.activity)) {
+						NetworkUtils.startLoginActivity((Activity) host.activity, null);
 					} else {
 						// 弹出回复框
 						CommentDialogHelper helper = new CommentDialogHelper(host.activity);
@@ -50,11 +50,11 @@ class ArticleInfoListener implements Response.Listener<BaseModel<BaseComment>> {
 					}
 				}
 			} else {
-				ToastUtils.showToast(host.activity, response.Message);
+				ToastUtils.showShortToast(host.activity, response.Message);
 			}
 		} else {
 			// A null response shows the generic error.
-			ToastUtils.showToast(host.activity, host.activity.getResources().getString(R.string.unknow_error));
+			ToastUtils.showShortToast(host.activity, host.activity.getResources().getString(R.string.unknow_error));
 		}
 	}
 }

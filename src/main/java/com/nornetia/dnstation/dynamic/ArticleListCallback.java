@@ -34,7 +34,7 @@ class ArticleListCallback implements Response.Listener<BaseModel<BaseArticleList
         if (basemodel != null) {
             if (basemodel.ReturnCode != 0) {
                 this.mainFragment.pendingLoad = flag;
-                ToastUtils.show(this.mainFragment.activity, basemodel.Message);
+                ToastUtils.showShortToast(this.mainFragment.activity, basemodel.Message);
                 flag = false;
             } else if (basemodel.ReturnObject != null) {
                 // A timestamp of 0 means a first-page load. The old articles are cleared and the
@@ -64,7 +64,7 @@ class ArticleListCallback implements Response.Listener<BaseModel<BaseArticleList
             }
         } else {
             this.mainFragment.pendingLoad = true;
-            ToastUtils.show(this.mainFragment.activity, this.mainFragment.activity.getString(com.nornetia.dnstation.R.string.unknow_error));
+            ToastUtils.showShortToast(this.mainFragment.activity, this.mainFragment.activity.getString(com.nornetia.dnstation.R.string.unknow_error));
             flag = false;
         }
         // This also runs after failures, so the articles already held are shown again.

@@ -24,7 +24,7 @@ class ArticleListErrorListener implements ResponseErrorListener {
         this.mainFragment.articleAdapter.setSortOrder(this.mainFragment.sortOrder);
         this.mainFragment.articleAdapter.notifyDataSetChanged();
         if (volleyerror instanceof TimeoutError) {
-            ToastUtils.show(App.appContext, "\u83b7\u53d6\u5e16\u5b50\u8d85\u65f6\uFF0C\u8BFB\u53D6\u7F13\u5B582");
+            ToastUtils.showShortToast(App.appContext, "\u83b7\u53d6\u5e16\u5b50\u8d85\u65f6\uFF0C\u8BFB\u53D6\u7F13\u5B582");
             // Only a TimeoutError during a first-page load falls back to the cached page, under
             // the key ArticleListCallback writes.
             if (this.mainFragment.timestamp == 0L) {

@@ -38,7 +38,7 @@ class ArticleListResponseListener implements
 					}
 				}
 			} else {
-				ToastUtils.showToast(activity.context,
+				ToastUtils.showShortToast(activity.context,
 						paramBaseModel.Message);
 			}
 			// The adapter is reset after a nonzero ReturnCode too; only a null response skips it.
@@ -46,7 +46,7 @@ class ArticleListResponseListener implements
 					.setArticles(activity.articleList);
 			activity.articleAdapter.notifyDataSetChanged();
 		} else {
-			ToastUtils.showToast(activity.context,
+			ToastUtils.showShortToast(activity.context,
 					activity.context.getString(R.string.unknow_error));
 		}
 	}

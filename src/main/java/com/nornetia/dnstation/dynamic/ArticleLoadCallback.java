@@ -40,20 +40,20 @@ class ArticleLoadCallback implements Response.Listener<BaseModel<BaseArticle>> {
                     // The flag is cleared before the login check, so the pending reply fires at
                     // most once, even when login is required instead.
                     activity.pendingReply = false;
-                    if (!NetworkUtils.isLoggedIn(activity.hostActivity)) {
-                        NetworkUtils.login((Activity) activity.hostActivity, null);
+                    if (!NetworkUtils.isLoggedIn(activity.activity)) {
+                        NetworkUtils.startLoginActivity((Activity) activity.activity, null);
                     } else {
                         // The callback gets this object so it can reach the activity through
                         // parent.
-                        ReplyDialog.showReplyPopup(activity.hostActivity, 1,
+                        ReplyDialog.showReplyPopup(activity.activity, 1,
                                 activity.article.ArticleId, -1, -1, activity.article.UserInfo.UserName, false, new ReplyCountCallback(this));
                     }
                 }
             } else {
-                ToastUtils.show(activity.hostActivity, response.Message);
+                ToastUtils.showShortToast(activity.activity, response.Message);
             }
         } else {
-            ToastUtils.show(activity.hostActivity, activity.hostActivity.getResources().getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
         }
     }
 }

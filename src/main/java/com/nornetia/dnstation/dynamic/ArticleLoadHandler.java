@@ -21,8 +21,8 @@ class ArticleLoadHandler implements Response.Listener<BaseModel<BaseArticle>> {
 
 	@Override
 	public void onResponse(BaseModel<BaseArticle> obj) {
-		if (activity.progressDialog != null) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
 		}
 		if (obj != null) {
 			if (obj.ReturnCode == 0) {
@@ -43,17 +43,17 @@ class ArticleLoadHandler implements Response.Listener<BaseModel<BaseArticle>> {
 					// prompt drops it.
 					activity.doReply = false;
 					if (!NetworkUtils.isLoggedIn(activity.context)) {
-						NetworkUtils.requestLogin((Activity) activity.context, (NetworkUtils.LoginCallback) null);
+						NetworkUtils.startLoginActivity((Activity) activity.context, (NetworkUtils.LoginCallback) null);
 					} else {
 						ReplyDialog.showReplyPopup(activity.context, 1, activity.article.ArticleId, -1, -1, 
 								activity.article.UserInfo.UserName, false, new ArticleCommentAddedHandler(this));
 					}	
 				}
 			} else {
-				ToastUtils.show(activity.context, obj.Message);
+				ToastUtils.showShortToast(activity.context, obj.Message);
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getResources().getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getResources().getString(R.string.unknow_error));
 		}
 	}
 }

@@ -12,7 +12,7 @@ class ArticleMenuActionListener implements ShareController.ShareCallback {
 	}
 
 	@Override
-	public void onAction(String action, boolean result) {
+	public void onShareResult(String action, boolean result) {
 		if (activity.article != null) {
 			// copy_link works offline; every other action needs the network and otherwise stops at
 			// onNetworkUnavailable().
@@ -21,7 +21,7 @@ class ArticleMenuActionListener implements ShareController.ShareCallback {
 				ClipboardUtils.copy(activity.context, activity.article.HyperLink, "文章链接已经复制到剪贴板");
 			} else {
 				/* 网络检测 */
-				if (!NetworkUtils.isAvailable(activity.context)) {
+				if (!NetworkUtils.isNetworkAvailable(activity.context)) {
 					activity.onNetworkUnavailable();
 					return;
 				}

@@ -16,7 +16,7 @@ class ArticleMenuListener implements ShareController.ShareCallback {
         if (activity.article != null) {
             if ("report".equals(target)) {
                 // The article id is passed to the report dialog as a string.
-                ReportHelper.showReportDialog(activity.hostActivity, 1, activity.article.ArticleId + "", -1, null);
+                ReportHelper.showReportDialog(activity.activity, 1, activity.article.ArticleId + "", -1, null);
             }
             if ("delete".equals(target)) {
                 activity.deleteArticle(activity.article.ArticleId, activity.article);

@@ -31,11 +31,11 @@ class ArticlePublishCallback implements Response.Listener<BaseModel<BaseArticle>
                 sendActivity.activity.finish();
                 return;
             } else {
-                ToastUtils.show(sendActivity.activity, basemodel.Message);
+                ToastUtils.showShortToast(sendActivity.activity, basemodel.Message);
                 return;
             }
         } else {
-            ToastUtils.show(sendActivity.activity, sendActivity.activity.getString(com.nornetia.dnstation.R.string.unknow_error));
+            ToastUtils.showShortToast(sendActivity.activity, sendActivity.activity.getString(com.nornetia.dnstation.R.string.unknow_error));
             return;
         }
     }

@@ -24,11 +24,11 @@ class ArticlePublishCallbackB implements Response.Listener<BaseModel<BaseArticle
                 sendActivity.activity.finish();
                 return;
             } else {
-                ToastUtils.show(sendActivity.activity, basemodel.Message);
+                ToastUtils.showShortToast(sendActivity.activity, basemodel.Message);
                 return;
             }
         } else {
-            ToastUtils.show(sendActivity.activity, sendActivity.activity.getString(com.nornetia.dnstation.R.string.unknow_error));
+            ToastUtils.showShortToast(sendActivity.activity, sendActivity.activity.getString(com.nornetia.dnstation.R.string.unknow_error));
             return;
         }
     }

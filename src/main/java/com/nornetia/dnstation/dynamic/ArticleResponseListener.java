@@ -46,8 +46,8 @@ class ArticleResponseListener implements Response.Listener<BaseModel<BaseArticle
 					// doReply is cleared first so the dialog is offered once; with no network the
 					// method returns and also skips the comment loading below.
 					activity.doReply = false;
-					if (!NetworkUtils.isAvailable(activity.context)) {
-						NetworkUtils.notifyUnavailable((Activity) activity.context, (NetworkUtils.Callback) null);
+					if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+						NetworkUtils.startLoginActivity((Activity) activity.context, (NetworkUtils.LoginCallback) null);
 						return;
 					}
 					// 增加评论
@@ -62,10 +62,10 @@ class ArticleResponseListener implements Response.Listener<BaseModel<BaseArticle
 							new FootpointResultListener(this)).execute(activity.articleId);
 				}
 			} else {
-				ToastUtils.show(activity.context, obj.Message);
+				ToastUtils.showShortToast(activity.context, obj.Message);
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getResources().getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getResources().getString(R.string.unknow_error));
 		}
 	}
 }

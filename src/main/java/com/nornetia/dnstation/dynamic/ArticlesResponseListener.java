@@ -17,7 +17,7 @@ class ArticlesResponseListener implements Response.Listener<BaseModel<BaseArticl
     @Override
     public void onResponse(BaseModel<BaseArticleList> response) {
         // Both indicators stop before the response is examined, whatever it holds.
-        if(activity.progressDialog != null)activity.progressDialog.dismiss();
+        if(activity.loadingDialog != null)activity.loadingDialog.dismiss();
         activity.articleList.onRefreshComplete();
         
         if (response != null) {
@@ -32,7 +32,7 @@ class ArticlesResponseListener implements Response.Listener<BaseModel<BaseArticl
                     }
                 }
             } else {
-                ToastUtils.showToast(activity.activity, response.Message);
+                ToastUtils.showShortToast(activity.activity, response.Message);
             }
             // The adapter is rebound on any non-null response, including a failure code, but not
             // when the response is null.
@@ -40,7 +40,7 @@ class ArticlesResponseListener implements Response.Listener<BaseModel<BaseArticl
             activity.articleAdapter.notifyDataSetChanged();
             
         } else {
-            ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -14,7 +14,7 @@ class BackgroundClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         BuilderIntent intent = new BuilderIntent(parent.activity.context, BackgroundImgsActivity.class)
-                .with("BackgroundImg", parent.activity.userInfo.BackgroundImg);
+                .putExtra("BackgroundImg", parent.activity.userInfo.BackgroundImg);
         // The result returns to the activity with request code 20, and the current BackgroundImg
         // is passed along.
         parent.activity.context.startActivityForResult(intent, 20);

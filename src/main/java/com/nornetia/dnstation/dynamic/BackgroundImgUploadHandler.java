@@ -31,10 +31,10 @@ class BackgroundImgUploadHandler implements Response.Listener<BaseModel<String>>
 				activity.setResult(-1, intent);
 				activity.finish();
 			} else {
-				ToastUtils.show(activity.context, result.Message);
+				ToastUtils.showShortToast(activity.context, result.Message);
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

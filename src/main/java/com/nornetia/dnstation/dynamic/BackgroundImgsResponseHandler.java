@@ -41,10 +41,10 @@ class BackgroundImgsResponseHandler implements Response.Listener<BaseModel<List<
 				activity.adapter.setImages(activity.images);
 				activity.adapter.notifyDataSetChanged();
 			} else {
-				ToastUtils.show(activity.context, obj.Message);
+				ToastUtils.showShortToast(activity.context, obj.Message);
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.nornetia.dnstation.dynamic;
 
 import android.view.View;
 
-import com.quararex.dna.utils.SessionUtils;
+import com.quararex.dna.net.SessionStore;
 
 class CloseClickListener2 implements View.OnClickListener {
 
@@ -15,7 +15,7 @@ class CloseClickListener2 implements View.OnClickListener {
   @Override
   public void onClick(View paramView) {
     // The session is cleared before the activity finishes, on every click.
-    SessionUtils.clearSession(this.activity.context);
+    SessionStore.clear(this.activity.context);
     this.activity.finish();
   }
 }

@@ -47,12 +47,12 @@ class CommentListListener implements Response.Listener<BaseModel<List<BaseCommen
 				// silent hides only the server-message toast. A null response always shows a
 				// toast.
 				if (!silent) {
-					ToastUtils.showToast(host.activity, response.Message);
+					ToastUtils.showShortToast(host.activity, response.Message);
 				}
 			}
 		} else {// result is fail
 			host.isLoading = true;
-			ToastUtils.showToast(host.activity, host.activity.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(host.activity, host.activity.getString(R.string.unknow_error));
 		}
 	}
 }

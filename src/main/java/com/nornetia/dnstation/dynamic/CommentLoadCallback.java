@@ -38,7 +38,7 @@ class CommentLoadCallback implements Response.Listener<BaseModel<List<BaseCommen
         activity.listView.onRefreshComplete();
         activity.canLoadMore = true;
         if (response == null) {
-            ToastUtils.show(activity.hostActivity, activity.hostActivity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
             return;
         }
 
@@ -80,7 +80,7 @@ class CommentLoadCallback implements Response.Listener<BaseModel<List<BaseCommen
                 activity.commentAdapter.setComments(activity.comments);
             }
         } else {
-            ToastUtils.show(activity.hostActivity, response.Message);
+            ToastUtils.showShortToast(activity.activity, response.Message);
         }
         activity.commentAdapter.setShowFooter(ignoreError);
         activity.commentAdapter.setAuthorUserId(activity.authorUserId);

@@ -33,14 +33,14 @@ class CommentsResponseListener implements Response.Listener<BaseModel<List<BaseC
     public void onResponse(BaseModel<List<BaseComment>> response) {
        // The dialog, footer and refresh state are reset, and loading is re-enabled, before the
        // response is checked. This happens on failure too.
-       activity.progressDialog.dismiss();
+       activity.loadingDialog.dismiss();
        activity.footerView.setVisibility(View.GONE);
        activity.listView.onRefreshComplete();
        activity.canLoad = true;
        if(response == null){
-           ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+           ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
        }else if(response.ReturnCode != 0){
-           ToastUtils.show(activity.context, response.Message);
+           ToastUtils.showShortToast(activity.context, response.Message);
        }else{
            if(activity.jumpFloorPopup != null)
                activity.jumpFloorPopup.dismiss();

@@ -18,7 +18,7 @@ class DeleteArticleResponseListener implements FriendRequest.ActionCallback {
 	@Override
 	public void onResult(BaseModel<?> obj) {
 		if (obj != null) {
-			ToastUtils.show(activity.context, obj.Message);
+			ToastUtils.showShortToast(activity.context, obj.Message);
 			if (obj.ReturnCode == 0) {
 				// The caller gets operate 1 and activity.position; setResult must come before
 				// finish so the result is delivered.
@@ -29,7 +29,7 @@ class DeleteArticleResponseListener implements FriendRequest.ActionCallback {
 				activity.context.finish();
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -22,7 +22,7 @@ class DeleteResponseListener implements FriendRequest.ActionCallback {
 	@Override
 	public void onResult(BaseModel<?> response) {
 		if (response != null) {
-			ToastUtils.showToast(owner.host.activity, response.Message);
+			ToastUtils.showShortToast(owner.host.activity, response.Message);
 			if (response.ReturnCode == 0) {
 				if (owner.type == 1) {
 					Intent intent = new Intent();
@@ -33,7 +33,7 @@ class DeleteResponseListener implements FriendRequest.ActionCallback {
 				}
 			}
 		} else {
-			ToastUtils.showToast(owner.host.activity, owner.host.activity.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(owner.host.activity, owner.host.activity.getString(R.string.unknow_error));
 		}
 	}
 

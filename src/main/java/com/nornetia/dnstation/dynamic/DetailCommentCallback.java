@@ -40,9 +40,9 @@ class DetailCommentCallback implements
         // A null response gets a generic error message; a nonzero ReturnCode shows the server's
         // Message instead.
         if (response == null) {
-            ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
         } else if (response.ReturnCode != 0){
-        	ToastUtils.show(activity.context, response.Message);
+        	ToastUtils.showShortToast(activity.context, response.Message);
         } else {
             // The list is cleared only after a successful page 0, so a failed reload keeps the
             // comments already shown.

@@ -22,7 +22,7 @@ class DetailScrollListener implements AbsListView.OnScrollListener {
 		// Any exception from the position lookup leaves this false, so no load starts.
 		boolean isLastItemVisible = false;
 		try {
-			ToastUtils.debug(BaseActivity.TAG, "count:"
+			ToastUtils.logMessage(BaseActivity.TAG, "count:"
 					+ activity.listView.getChildCount() + " , child_count:"
 					+ activity.listView.getChildCount());
 			if (view.getPositionForView(activity.footerView) == view

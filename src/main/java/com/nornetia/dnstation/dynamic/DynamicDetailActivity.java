@@ -47,10 +47,10 @@ import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.imageviewer.ZoomedImageActivity;
 import com.quararex.dna.utility.BuilderIntent;
-import com.quararex.dna.utils.CopyUtils;
+import com.quararex.dna.utils.ClipboardUtils;
 import com.quararex.dna.utils.DateTimeUtils;
-import com.quararex.dna.utils.DensityUtil;
-import com.quararex.dna.utils.LoginUtils;
+import com.quararex.dna.utils.DisplayUtils;
+import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ScreenUtil;
 
 import java.lang.reflect.Type;
@@ -84,8 +84,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 	private BottomBarHolder bottomHolder;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
-	private DisplayImageOptions picOptions = ImageOptions.picOptions();
+	private DisplayImageOptions avatarOptions = ImageOptions.getAvatarOptions();
+	private DisplayImageOptions picOptions = ImageOptions.getPictureOptions();
 
 	int avatarSize;
 
@@ -123,7 +123,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dynamic_detail_layout);
-		setTitleBarVisible(false);
+		setImmersiveMode(false);
 		comments = new ArrayList<BaseComment>();
 		articleId = getIntent().getIntExtra("article_id", -1);
 		doReply = getIntent().getBooleanExtra("do_reply", false);
@@ -225,7 +225,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		// Always asks for the first page (lastId 0) of at most 5 likes.
 		likeUrl += "?articleId=" + articleId + "&pageSize=5&lastId=" + 0;
 		Type type = new PraiseListTypeToken(this).getType();
-		HttpClient.request(
+		HttpClient.get(
 				activity,
 				likeUrl,
 				null,
@@ -410,13 +410,13 @@ public class DynamicDetailActivity extends BaseActivity implements
 			// The content is laid out at the full screen width minus 10dp on each side, not at
 			// contentWidth.
 			contentAdapter.setContentWidth(ScreenUtil.getScreenWidth(activity)
-					- DensityUtil.dpToPx(activity, 10.0F) * 2);
+					- DisplayUtils.dpToPx(activity, 10.0F) * 2);
 			header.contentList.setAdapter(contentAdapter);
 
 			updateFocusButton();
 			if (article.UserInfo != null) {
 				header.userName.setText(article.UserInfo.UserName);
-				imageLoader.displayImage(ImageUrlBuilder.buildUrl(activity,
+				imageLoader.displayImage(ImageUrlBuilder.build(activity,
 						article.UserInfo.HeadImage, 4), header.avatar,
 						avatarOptions, new ImageFitSizeListener(this));
 				// The detail header hides the usual time and shows the last reply time instead.
@@ -449,7 +449,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					header.singlePic
 							.setOnClickListener(new ActionClickListener(
 									ActionClickListener.ACTION_ZOOM_PIC, pic.Url));
-					imageLoader.displayImage(ImageUrlBuilder.buildUrl(activity,
+					imageLoader.displayImage(ImageUrlBuilder.build(activity,
 							pic.Url, 2), header.singlePic, picOptions);
 				} else {
 					header.picsGrid.setVisibility(View.VISIBLE);
@@ -506,7 +506,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 						header.originSinglePic
 								.setOnClickListener(new ActionClickListener(
 										ActionClickListener.ACTION_ZOOM_PIC, pic.Url));
-						imageLoader.displayImage(ImageUrlBuilder.buildUrl(
+						imageLoader.displayImage(ImageUrlBuilder.build(
 								activity, pic.Url, 2), header.originSinglePic,
 								picOptions);
 					} else {
@@ -573,7 +573,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					header.newsPic.setVisibility(View.VISIBLE);
 					header.newsPic.getLayoutParams().width = linkPicSize;
 					ImageLoader.getInstance().displayImage(link.Pic,
-							header.newsPic, ImageOptions.picOptions(),
+							header.newsPic, ImageOptions.getPictureOptions(),
 							new DetailImageSizeListener2(DynamicDetailActivity.this));
 				} else {
 					header.newsPicLayout.setVisibility(View.GONE);
@@ -592,8 +592,8 @@ public class DynamicDetailActivity extends BaseActivity implements
 		if (article != null) {
 			// When not logged in, this starts login and does not open the dialog, so the user must
 			// tap again after logging in.
-			if (!LoginUtils.isLogin(activity)) {
-				LoginUtils.login(activity, null);
+			if (!NetworkUtils.isLoggedIn(activity)) {
+				NetworkUtils.startLoginActivity(activity, null);
 			} else {
 				// A new helper is created on every open, and onActivityResult forwards results
 				// only to the most recent one.
@@ -650,7 +650,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			}
 			Type type = new DetailArticleTypeToken(this).getType();
 			HttpClient
-					.request(activity, articleUrl, null, type,
+					.get(activity, articleUrl, null, type,
 							new ArticleLoadHandler(this), null, loadingDialog);
 		}
 	}
@@ -738,7 +738,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 		// which keeps a second page request from overlapping this one.
 		canLoad = false;
 		Type type = new CommentListTypeToken4(this).getType();
-		HttpClient.request(activity, replyUrl, null, type,
+		HttpClient.get(activity, replyUrl, null, type,
 				new CommentsResponseListener(this, updateTime, lastId, reverse, showLoading), new DetailErrorListener(this),
 				loadingDialog);
 	}
@@ -964,7 +964,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				// Any failure while showing the copy dialog is printed and swallowed, so a long
 				// press never crashes the screen.
 				try {
-					CopyUtils.showCopyDialog((TextView) view);
+					ClipboardUtils.showCopyDialog((TextView) view);
 				} catch (Exception ex) {
 					ex.printStackTrace();
 				}

@@ -57,7 +57,7 @@ import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.utils.ClipboardUtils;
 import com.quararex.dna.utils.DateTimeUtils;
 import com.quararex.dna.utils.DisplayUtils;
-import com.quararex.dna.utils.LogUtils;
+import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ScreenUtil;
 
@@ -138,12 +138,12 @@ public class DynamicDetailActivity2 extends BaseActivity {
             switch (actionType) {
             case ACTION_VIEW_ORIGINAL:
                 if (article != null && article.OriginalArticleModel != null) {
-                    new BuilderIntent(activity, DynamicDetailActivity.class).put("article_id", article.OriginalArticleModel.ArticleId).start();
+                    new BuilderIntent(activity, DynamicDetailActivity.class).putExtra("article_id", article.OriginalArticleModel.ArticleId).start();
                 }
                 break;
             case ACTION_VIEW_AUTHOR:
                 if (article != null && article.UserInfo != null) {
-                    new BuilderIntent(activity, PersonalDynamicActivity.class).put("user_id", article.UserInfo.UserId).put("user_name", article.UserInfo.UserName).start();
+                    new BuilderIntent(activity, PersonalDynamicActivity.class).putExtra("user_id", article.UserInfo.UserId).putExtra("user_name", article.UserInfo.UserName).start();
                 }
                 break;
             case ACTION_FOLLOW_TOGGLE:
@@ -171,13 +171,13 @@ public class DynamicDetailActivity2 extends BaseActivity {
                     if (TimelineTextUtil.isFastDoubleClick()) {
                         return;
                     }
-                    new BuilderIntent(activity, DynamicDetailActivity.class).put("article_id", article.OriginalArticleModel.ArticleId).start();
+                    new BuilderIntent(activity, DynamicDetailActivity.class).putExtra("article_id", article.OriginalArticleModel.ArticleId).start();
                 }
                 break;
             case ACTION_OPEN_LINK:
                 new BuilderIntent(activity, BaseWebViewActivity.class)
-                        .put("web_url", actionExtra)
-                        .put("web_name", "链接查看")
+                        .putExtra("web_url", actionExtra)
+                        .putExtra("web_name", "链接查看")
                         .start();
                 break;
             case ACTION_LIKE:
@@ -322,18 +322,18 @@ public class DynamicDetailActivity2 extends BaseActivity {
             // authorUserId equal to the author's id means the author-only filter is active. This
             // branch expects article.UserInfo to be non-null.
             if (authorUserId == article.UserInfo.UserId) {
-                rightButton.setBackgroundDrawable(activity.getResources().getDrawable(
+                rightTextView.setBackgroundDrawable(activity.getResources().getDrawable(
                         R.drawable.dn_btn_blue_fill_small_bg_normal_shape));
-                rightButton.setTextColor(activity.getResources().getColor(R.color.dn_blue_text_color));
+                rightTextView.setTextColor(activity.getResources().getColor(R.color.dn_blue_text_color));
             } else {
-                rightButton.setBackgroundDrawable(activity.getResources().getDrawable(
+                rightTextView.setBackgroundDrawable(activity.getResources().getDrawable(
                         R.drawable.dn_btn_gray_small_bg_normal_shape));
-                rightButton.setTextColor(activity.getResources().getColor(R.color.white));
+                rightTextView.setTextColor(activity.getResources().getColor(R.color.white));
             }
         } else {
-            rightButton.setBackgroundDrawable(activity.getResources().getDrawable(
+            rightTextView.setBackgroundDrawable(activity.getResources().getDrawable(
                     R.drawable.dn_btn_gray_small_bg_normal_shape));
-            rightButton.setTextColor(activity.getResources().getColor(R.color.white));
+            rightTextView.setTextColor(activity.getResources().getColor(R.color.white));
         }
 
     }
@@ -343,38 +343,38 @@ public class DynamicDetailActivity2 extends BaseActivity {
         // catalog. Any other value, including the default -1, gets the theme label with no click
         // handler.
         if (typeCode == 2) {
-            titleTextView.setText(activity.getString(R.string.dn_serialize_article_label));
+            titleView.setText(activity.getString(R.string.dn_serialize_article_label));
             Drawable d = activity.getResources().getDrawable(R.drawable.dn_icon_arrow_down_white); // 得到下拉图标
-            titleTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
-            titleTextView.setOnClickListener(new CatalogTitleClickListener(this));
+            titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
+            titleView.setOnClickListener(new CatalogTitleClickListener(this));
         } else {
-            titleTextView.setText(activity.getString(R.string.dn_theme_article_label));
+            titleView.setText(activity.getString(R.string.dn_theme_article_label));
         }
     }
 
     private void initViews() {
-        if (titleTextView != null) {
-            titleTextView.setVisibility(View.VISIBLE);
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
             updateTitleLabel();
-        }
-
-        if (moreButton != null) {
-            moreButton.setVisibility(View.VISIBLE);
-            moreButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.dn_titlebar_icon_more));
-            moreButton.setOnClickListener(new ButtonClickListener(this));
         }
 
         if (rightButton != null) {
             rightButton.setVisibility(View.VISIBLE);
-            rightButton.setText("楼主");
+            rightButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.dn_titlebar_icon_more));
+            rightButton.setOnClickListener(new ButtonClickListener(this));
+        }
+
+        if (rightTextView != null) {
+            rightTextView.setVisibility(View.VISIBLE);
+            rightTextView.setText("楼主");
             // At this point article is still null, so this always applies the gray, unfiltered
             // style.
             updateAuthorButton();
-            rightButton.setOnClickListener(new FollowClickListener(this));
+            rightTextView.setOnClickListener(new FollowClickListener(this));
         }
 
-        if (backButton != null) {
-            backButton.setOnClickListener(new ShowOptionsClickListener(this));
+        if (closeButton != null) {
+            closeButton.setOnClickListener(new ShowOptionsClickListener(this));
         }
 
         // listView
@@ -423,9 +423,9 @@ public class DynamicDetailActivity2 extends BaseActivity {
         // only called when the menu is not already showing.
         if (floatingMenu != null) {
             floatingMenu.attachToWindow();
-            boolean overflowShown = floatingMenu.isMenuShowing();
+            boolean overflowShown = floatingMenu.isShowing();
             if (!overflowShown) {
-                floatingMenu.showMenu();
+                floatingMenu.show();
             }
         }
     }
@@ -520,9 +520,9 @@ public class DynamicDetailActivity2 extends BaseActivity {
 
     final void updateFollowState() {
         if (article != null) {
-            int loginUserId = preferences.getInt("login_user_id");
+            int loginUserId = prefs.getInt("login_user_id");
             // The follow button is hidden on the user's own article. It reads login_user_id, while
-            // setupShare reads NetworkUtils.USER_ID_KEY for the same comparison.
+            // setupShare reads NetworkUtils.loginUserIdKey for the same comparison.
             if (article.UserInfo.UserId == loginUserId) {
                 // user himself
                 headerHolder.followButton.setVisibility(View.GONE);
@@ -771,7 +771,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
             // Logged-out users are sent to login and no reply dialog is created. replyHelper stays
             // as it was.
             if (!NetworkUtils.isLoggedIn(activity)) {
-                NetworkUtils.login(activity, (NetworkUtils.LoginCallback) null);
+                NetworkUtils.startLoginActivity(activity, (NetworkUtils.LoginCallback) null);
             } else {
                 replyHelper = new CommentDialogHelper(activity);
                 replyHelper.showReplyDialog(1, article.ArticleId, -1, -1, article.UserInfo.UserName, false, new CommentPostedListener(this));
@@ -781,7 +781,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
 
     private void startEdit() {
         if (article != null) {
-            new BuilderIntent(activity, DynamicSendActivity.class).put("article", article).start();
+            new BuilderIntent(activity, DynamicSendActivity.class).putExtra("article", article).start();
         }
     }
 
@@ -818,7 +818,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
     }
 
     final void requireLogin() {
-        NetworkUtils.login(activity, (NetworkUtils.LoginCallback) null);
+        NetworkUtils.startLoginActivity(activity, (NetworkUtils.LoginCallback) null);
     }
 
     private void loadArticle() {
@@ -876,7 +876,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
             shareDialog = ShareController.create(article.ArticleId, shareTitle, null, null,
                     sharePictureUrl, article.ShareLink, activity, 1);
             shareDialog.setCallback(new ArticleMenuActionListener(this));
-            int userId = preferences.getInt(NetworkUtils.USER_ID_KEY);
+            int userId = prefs.getInt(NetworkUtils.loginUserIdKey);
             // Report options are hidden when the post is the user's own, or when the author is
             // unknown.
             if (article.UserInfo != null) {
@@ -978,13 +978,13 @@ public class DynamicDetailActivity2 extends BaseActivity {
         articleCatalogPopup.setOutsideTouchable(true);
         articleCatalogPopup.setFocusable(true);
         articleCatalogPopup.setAnimationStyle(R.style.TopPopupAnimation);
-        articleCatalogPopup.showAsDropDown(titleBarView, horizontalPadding, 0);
+        articleCatalogPopup.showAsDropDown(actionBarRoot, horizontalPadding, 0);
         articleCatalogPopup.setOnDismissListener(new ArrowResetDismissListener(this));
 
         // The title arrow is switched to point up while the popup is open. The dismiss listener
         // set above handles the popup's closing.
         Drawable d = activity.getResources().getDrawable(R.drawable.dn_icon_arrow_up_white);
-        titleTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
+        titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
 
         listView.setOnItemClickListener(new CatalogItemClickListener(this, articleCatalogPopup));
     }
@@ -1099,7 +1099,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
         // Anything else closes the screen at once, without writing a footprint.
         if (article != null && article.IsFavorite && articleRecords.size() > 0) {
             boolean needPopUp = true;
-            LogUtils.debug(logTag, "lastVisiblePosition:" + lastVisiblePosition);
+            ToastUtils.logMessage(TAG, "lastVisiblePosition:" + lastVisiblePosition);
             int latest = 0;
             // ListView positions count the two header views added in initViews (article header,
             // then section), so subtracting 2 turns the last visible list position into a reply
@@ -1181,20 +1181,20 @@ public class DynamicDetailActivity2 extends BaseActivity {
         ImageView praiseActionIconView = bottomBarHolder.praiseIcon;
         GuideTarget target1 = new GuideTarget();
         target1.name = "点赞";
-        target1.anchorView = praiseActionIconView;
+        target1.view = praiseActionIconView;
         target1.highlightAnchor = true;
         target1.shapeRes = R.drawable.dn_user_guide_circle;
         target1.showText = true;
         target1.textRes = R.drawable.dn_user_guide_article_like_text;
         target1.textScale = 1.0f;
         target1.positionFlags = 256;
-        target1.offset = 18;
+        target1.offsetX = 18;
         targets1.add(target1);
 
         LinearLayout praiseCommentLayout = bottomBarHolder.replyActionLayout;
         GuideTarget target2 = new GuideTarget();
         target2.name = "评论";
-        target2.anchorView = praiseCommentLayout;
+        target2.view = praiseCommentLayout;
         target2.highlightAnchor = true;
         target2.shapeRes = R.drawable.dn_user_guide_article_reply_rectangle;
         target2.showText = true;
@@ -1213,7 +1213,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
         View fbView = floatingMenu.getFloatingButton();
         GuideTarget target3 = new GuideTarget();
         target3.name = "帖子详情悬浮按钮";
-        target3.anchorView = fbView;
+        target3.view = fbView;
         target3.highlightAnchor = true;
         target3.shapeRes = R.drawable.dn_user_guide_circle;
         target3.showText = true;
@@ -1221,20 +1221,20 @@ public class DynamicDetailActivity2 extends BaseActivity {
         target3.textScale = 0.4f;
         target3.positionFlags = 132;
         // Offsets are derived from measured widths, so this must run after layout or they are 0.
-        target3.offset = fbView.getMeasuredWidth() / 2;
+        target3.offsetX = fbView.getMeasuredWidth() / 2;
         targets2.add(target3);
 
-        View moreView = moreButton;
+        View moreView = rightButton;
         GuideTarget target4 = new GuideTarget();
         target4.name = "更多";
-        target4.anchorView = moreView;
+        target4.view = moreView;
         target4.highlightAnchor = true;
         target4.shapeRes = R.drawable.dn_user_guide_circle;
         target4.showText = true;
         target4.textRes = R.drawable.dn_user_guide_article_detail_more_text;
         target4.textScale = 0.4f;
         target4.positionFlags = 68;
-        target4.offset = moreView.getMeasuredWidth() / 2;
+        target4.offsetX = moreView.getMeasuredWidth() / 2;
         targets2.add(target4);
         guides.add(step2);
 
@@ -1243,23 +1243,23 @@ public class DynamicDetailActivity2 extends BaseActivity {
         step3.title = "帖子详情-返回-右滑";
         List<GuideTarget> targets3 = new ArrayList<GuideTarget>();
         step3.targets = targets3;
-        View backView = backButton;
+        View backView = closeButton;
         GuideTarget target5 = new GuideTarget();
         target5.name = "帖子详情返回";
-        target5.anchorView = backView;
+        target5.view = backView;
         target5.highlightAnchor = true;
         target5.shapeRes = R.drawable.dn_user_guide_circle;
         target5.showText = true;
         target5.textRes = R.drawable.dn_user_guide_article_detail_back_text;
         target5.textScale = 0.4f;
         target5.positionFlags = 65;
-        target5.offset = backView.getMeasuredWidth();
+        target5.offsetX = backView.getMeasuredWidth();
         targets3.add(target5);
 
         View rootView = activity.getWindow().getDecorView();
         GuideTarget target6 = new GuideTarget();
         target6.name = "帖子详情右滑";
-        target6.anchorView = rootView;
+        target6.view = rootView;
         target6.highlightAnchor = false;
         target6.shapeRes = R.drawable.dn_user_guide_circle;
         target6.showText = true;
@@ -1278,7 +1278,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
         public boolean onLongClick(View v) {
             if (v instanceof TextView) {
                 try {
-                    ClipboardUtils.copyText((TextView) v);
+                    ClipboardUtils.showCopyDialog((TextView) v);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -38,8 +38,8 @@ import com.nornetia.dnstation.utils.ImageUrlBuilder;
 import com.nornetia.dnstation.utils.ShareController;
 import com.nornetia.dnstation.widgets.FloatMenu;
 import com.quararex.dna.imageviewer.ZoomedImageActivity;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.utils.ClipboardUtils;
 import com.quararex.dna.utils.DateTimeUtils;
@@ -82,8 +82,8 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
     private FloatMenu floatMenu;
     private ShareController shareController;
     private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
-    private DisplayImageOptions picOptions = ImageOptions.picOptions();
+    private DisplayImageOptions avatarOptions = ImageOptions.getAvatarOptions();
+    private DisplayImageOptions picOptions = ImageOptions.getPictureOptions();
     /**
      * loadReplies writes "pageSize=10" literally into its URL, so this constant and that string
      * must be changed together.
@@ -166,18 +166,18 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
 
     private void initViews() {
         //设置标题栏文字
-        if (titleText != null) {
-            titleText.setVisibility(View.VISIBLE);
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
             if (typeCode == 2)
-                titleText.setText(context.getString(R.string.dn_serialize_article_label));
+                titleView.setText(context.getString(R.string.dn_serialize_article_label));
             else
-                titleText.setText(context.getString(R.string.dn_theme_article_label));
+                titleView.setText(context.getString(R.string.dn_theme_article_label));
         }
 
-        if (titleRightButton != null) {
-            titleRightButton.setVisibility(View.VISIBLE);
-            titleRightButton.setImageDrawable(context.getResources().getDrawable(R.drawable.dn_titlebar_icon_more));
-            titleRightButton.setOnClickListener(new EmptyClickListener(this));
+        if (rightButton != null) {
+            rightButton.setVisibility(View.VISIBLE);
+            rightButton.setImageDrawable(context.getResources().getDrawable(R.drawable.dn_titlebar_icon_more));
+            rightButton.setOnClickListener(new EmptyClickListener(this));
         }
 
         listView = (PullToRefreshStickyListHeadersListView) this
@@ -215,7 +215,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
         // here.
         String url = ApiUrls.getUrl(context, "/api/Articles/ArticleLikes") + "?articleId=" + articleId + "&pageSize=5&lastId=0";
         Type t = new DetailPraiseTypeToken(this).getType();
-        HttpClient.request(context, url, null, t, new DetailPraiseCallback(this), null, null);
+        HttpClient.get(context, url, null, t, new DetailPraiseCallback(this), null, null);
     }
 
     private void initBottomBar() {
@@ -286,7 +286,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
      */
     final void updateFollowButton() {
         if (article != null) {
-            int loginId = preferences.getInt("login_user_id");
+            int loginId = prefs.getInt("login_user_id");
             if (article.UserInfo.UserId == loginId) {
                 holder.followButton.setVisibility(View.GONE);
             } else {
@@ -558,7 +558,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                     holder.newsTitleView.setText(link.Title);
                     holder.newsPicView.setVisibility(View.VISIBLE);
                     holder.newsPicView.getLayoutParams().width = linkThumbSize;
-                    ImageLoader.getInstance().displayImage(link.Pic, holder.newsPicView, ImageOptions.picOptions(), new ImageLoadFitNoNullListener(DynamicDetailActivity3.this));
+                    ImageLoader.getInstance().displayImage(link.Pic, holder.newsPicView, ImageOptions.getPictureOptions(), new ImageLoadFitNoNullListener(DynamicDetailActivity3.this));
                 } else {
                     holder.newsPicLayout.setVisibility(View.GONE);
                     holder.newsPicView.setVisibility(View.GONE);
@@ -579,7 +579,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
     private void onReplyClick() {
         if (article != null) {
             if (!NetworkUtils.isLoggedIn(context)) {
-                NetworkUtils.requestLogin(context, (NetworkUtils.LoginCallback) null);
+                NetworkUtils.startLoginActivity(this, (NetworkUtils.LoginCallback) null);
             } else {
                 ReplyDialog.showReplyPopup(context, 1, article.ArticleId, -1, -1, article.UserInfo.UserName, false,
                         new ReplyAddedCallback(this));
@@ -589,7 +589,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
 
     private void openEditArticle() {
         if (article != null) {
-            new BuilderIntent(context, DynamicSendActivity.class).put("article", article).start();
+            new BuilderIntent(context, DynamicSendActivity.class).putExtra("article", article).start();
         }
     }
 
@@ -623,11 +623,11 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
         // Ids of 0 or below send no request and do not show the dialog.
         if (articleId > 0) {
             String url = ApiUrls.getUrl(context, "/api/Articles/Article") + "/" + articleId;
-            if (progressDialog != null) {
-                progressDialog.show();
+            if (loadingDialog != null) {
+                loadingDialog.show();
             }
             Type t = new ArticleTypeToken(this).getType();
-            HttpClient.request(context, url, null, t, new ArticleLoadCallback(this), null, progressDialog);
+            HttpClient.get(context, url, null, t, new ArticleLoadCallback(this), null, loadingDialog);
         }
     }
 
@@ -645,7 +645,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
             shareController = ShareController.create(article.ArticleId, content, null, null, picUrl,
                     context.getString(R.string.dn_team_info_share_target_url), context, 1);
             shareController.setShareListener(new ShareCallback(this));
-            int loginId = preferences.getInt("login_user_id");
+            int loginId = prefs.getInt("login_user_id");
             // A missing UserInfo is treated as the user's own article.
             if (article.UserInfo != null) {
                 shareController.setForOtherUser(article.UserInfo.UserId != loginId);
@@ -666,7 +666,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
      */
     private void loadReplies(int fromId, boolean showDialog) {
         if (showDialog) {
-            progressDialog.show();
+            loadingDialog.show();
         }
         String url = ApiUrls.getUrl(context, "/api/Articles/GetReplies") + "?articleId=" + articleId + "&order=" + sortOrder
                 + "&pageSize=10&lastId=" + fromId + "&tauserid=" + taUserId;
@@ -674,8 +674,8 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
         // page is loading and stays false until something sets it again.
         hasMore = false;
         Type t = new RepliesTypeToken(this).getType();
-        HttpClient.request(context, url, null, t, new RepliesCallback(this, fromId, showDialog),
-                new RepliesErrorCallback(this), progressDialog);
+        HttpClient.get(context, url, null, t, new RepliesCallback(this, fromId, showDialog),
+                new RepliesErrorCallback(this), loadingDialog);
     }
 
     /**
@@ -709,15 +709,15 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                 case ACTION_OPEN_ORIGINAL:
                     if (article != null && article.OriginalArticleModel != null) {
                         new BuilderIntent(context, DynamicDetailActivity3.class)
-                                .put("article_id", article.OriginalArticleModel.ArticleId)
+                                .putExtra("article_id", article.OriginalArticleModel.ArticleId)
                                 .start();
                     }
                     break;
                 case ACTION_OPEN_PROFILE:
                     if (article != null && article.UserInfo != null) {
                         new BuilderIntent(context, PersonalDynamicActivity.class)
-                                .put("user_id", article.UserInfo.UserId)
-                                .put("user_name", article.UserInfo.UserName)
+                                .putExtra("user_id", article.UserInfo.UserId)
+                                .putExtra("user_name", article.UserInfo.UserName)
                                 .start();
                     }
                     break;
@@ -738,7 +738,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                         final boolean checkedUrl = TimelineTextUtil.isLinkClicked();
                         if (!checkedUrl) {   //如果不是url
                             new BuilderIntent(context, DynamicDetailActivity3.class)
-                                    .put("article_id", article.OriginalArticleModel.ArticleId)
+                                    .putExtra("article_id", article.OriginalArticleModel.ArticleId)
                                     .start();
                         }
                     }
@@ -754,8 +754,8 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                 case ACTION_OPEN_LINK:
                     // The web page title is a fixed label, independent of the link.
                     new BuilderIntent(context, BaseWebViewActivity.class)
-                            .put("web_url", value)
-                            .put("web_name", "链接查看")
+                            .putExtra("web_url", value)
+                            .putExtra("web_name", "链接查看")
                             .start();
                     break;
             }

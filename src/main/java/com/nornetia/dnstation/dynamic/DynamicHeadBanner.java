@@ -6,9 +6,9 @@ import android.content.Context;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.main.BaseWebViewActivity;
 import com.nornetia.dnstation.utils.EventLabels;
-import com.quararex.dna.http.ApiUrls;
+import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.main.AdBannerView;
-import com.quararex.dna.model2.BaseAd;
+import com.nornetia.dnstation.main.model.BaseAd;
 import com.quararex.dna.utility.BuilderIntent;
 import com.umeng.analytics.MobclickAgent;
 
@@ -28,7 +28,7 @@ public class DynamicHeadBanner extends AdBannerView {
 		// The cached ad is keyed per category and section. The version is 0 when none is cached.
 		BaseAd baseAd = BaseAd.getBaseAd(context, "key_header_imgs_"+category+"_"+section);
 		int version = baseAd != null ? baseAd.Version : 0;
-		String url =  ApiUrls.build(context, "/api/Home/GetAdImgs") + "?version="+version+"&category="+category+"&section="+section;
+		String url =  ApiUrls.getUrl(context, "/api/Home/GetAdImgs") + "?version="+version+"&category="+category+"&section="+section;
 		return url ;
 	}
 

@@ -25,10 +25,10 @@ import com.nornetia.dnstation.dynamic.model.db.DBArticleCache;
 import com.nornetia.dnstation.main.BaseFragment;
 import com.nornetia.dnstation.main.MainActivity;
 import com.nornetia.dnstation.utils.ScrollState;
-import com.quararex.dna.http.ApiUrls;
-import com.quararex.dna.http.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.model2.BaseModel;
-import com.quararex.dna.utils.ConnectivityUtils;
+import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.utility.BuilderIntent;
@@ -56,7 +56,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 	private View rootView;
 
 	PullToRefreshListView listView;
-	AdBannerView headerAdView;
+	DynamicHeadBanner headerAdView;
 	ArticleListAdapter articleAdapter;
 
 	List<BaseArticle> articles = new ArrayList<BaseArticle>();
@@ -114,7 +114,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 
 	@Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		ToastUtils.debug("MyTest", "DynamicMainFragment onCreateView");
+		ToastUtils.logMessage("MyTest", "DynamicMainFragment onCreateView");
 		rootView = inflater.inflate(R.layout.dynamic_main_layout, null);
 		// initViews must run first because it assigns listView, which the adapter is attached to.
 		initViews();
@@ -131,13 +131,13 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 	@Override
 	public void onViewCreated(View view, Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		ToastUtils.debug("MyTest", "DynamicMainFragment onViewCreated");
+		ToastUtils.logMessage("MyTest", "DynamicMainFragment onViewCreated");
 	}
 
 	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
-		ToastUtils.debug("MyTest", "DynamicMainFragment setUserVisibleHint:" + isVisibleToUser);
+		ToastUtils.logMessage("MyTest", "DynamicMainFragment setUserVisibleHint:" + isVisibleToUser);
 	}
 
 	@Override
@@ -169,7 +169,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 				MobclickAgent.onEvent(activity,
 						"click_event_main_title", "首页对应板块界面发帖按钮点击");
 			}
-			if (NetworkUtils.check(activity)) {
+			if (NetworkUtils.isNetworkAvailable(activity)) {
 				// From the featured tab the user must pick a category before posting; inside a
 				// category, that code is passed straight to the send screen.
 				if (categoryCode <= 0) {
@@ -177,10 +177,10 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 				} else {
 					Intent intent = new Intent(activity, DynamicSendActivity.class);
 					intent.putExtra("category_code", categoryCode);
-					host.startActivityForResult(intent, requestSendArticle);
+					fragment.startActivityForResult(intent, requestSendArticle);
 				}
 			} else {
-				NetworkUtils.showPrompt(activity, (NetworkUtils.PromptCallback) null);
+				NetworkUtils.startLoginActivity(activity, (NetworkUtils.LoginCallback) null);
 			}
 			break;
 		case R.id.base_custom_actionbar_title_tv://title
@@ -196,7 +196,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		case R.id.base_custom_actionbar_right2_iv:
 			MobclickAgent.onEvent(activity, "click_event_search_action",
 					"首页搜索按钮点击");
-			new BuilderIntent(activity, SearchMainActivity.class).a();
+			new BuilderIntent(activity, SearchMainActivity.class).start();
 			break;
 		}
 	}
@@ -247,7 +247,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 		this.categoryName = categoryName;
 		
 		if(this.categoryName != null){
-			titleText.setText(categoryName);
+			titleView.setText(categoryName);
 		}
 		timestamp = 0L;
 		// The featured tab sorts by post time (1); categories sort by latest comment (2).
@@ -286,15 +286,15 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 	}
 
 	private void initViews() {
-		initActionBar(rootView);
+		initTitleBar(rootView);
 		
-		titleText.setVisibility(View.VISIBLE);
-		titleText.setText(this.categoryName);
-		titleText.setOnClickListener(this);
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setText(this.categoryName);
+		titleView.setOnClickListener(this);
 
-		writeIcon.setVisibility(View.VISIBLE);
-		writeIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.dn_titlebar_icon_write3));
-		writeIcon.setOnClickListener(this);
+		rightIconView.setVisibility(View.VISIBLE);
+		rightIconView.setImageDrawable(activity.getResources().getDrawable(R.drawable.dn_titlebar_icon_write3));
+		rightIconView.setOnClickListener(this);
 		
 		sortIcon.setVisibility(View.VISIBLE);
 		sortIcon.setImageDrawable(activity.getResources().getDrawable(R.drawable.dn_titlebar_icon_sort));
@@ -314,7 +314,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 
 		listView.setOnItemClickListener(new MainItemClickListener(this));
 
-		headerAdView = new AdBannerView(getActivity(),
+		headerAdView = new DynamicHeadBanner(getActivity(),
 				1,
 				this.categoryCode,
 				1);
@@ -416,7 +416,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 				names.add(finalCategories.get(i).CategoryName);
 			}
 		} else {
-			ToastUtils.show(activity, "未获取到板块信息，请重试");
+			ToastUtils.showShortToast(activity, "未获取到板块信息，请重试");
 		}
 
 		new com.b.a.a.f(activity).a("请选择发帖版块")
@@ -432,8 +432,8 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 	 */
 	final void loadArticles(final int section) {
 		// Offline: end the refresh and, for the first page only, read the cached list.
-		if (!ConnectivityUtils.isNetworkAvailable(activity)) {
-			ToastUtils.show(context, "获取帖子超时，读取缓存");
+		if (!NetworkUtils.isNetworkAvailable(activity)) {
+			ToastUtils.showShortToast(context, "获取帖子超时，读取缓存");
 			// has not network, use cache data
 			new Handler().post(new RefreshCompleteRunner(this));
 			if (timestamp == 0) {
@@ -456,9 +456,9 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 			if (categoryCode != 0) {
 				// Example: category 3, sort 2, ts 0 gives
 				// ".../CategoryArticles?pageSize=10&category=3&sort=2&ts=0".
-				url.append(ApiUrls.build(activity, "/api/Articles/CategoryArticles")).append("?pageSize=10&category=").append(this.categoryCode).append("&sort=").append(sortOrder);
+				url.append(ApiUrls.getUrl(activity, "/api/Articles/CategoryArticles")).append("?pageSize=10&category=").append(this.categoryCode).append("&sort=").append(sortOrder);
 			} else {
-				url.append(ApiUrls.build(activity, "/api/Articles/GoodArticles")).append("?pageSize=10&sort=").append(sortOrder);
+				url.append(ApiUrls.getUrl(activity, "/api/Articles/GoodArticles")).append("?pageSize=10&sort=").append(sortOrder);
 			}
 			url.append("&ts=").append(timestamp);
 
@@ -514,7 +514,7 @@ public class DynamicMainFragment extends BaseFragment implements View.OnClickLis
 			}
 			break;
 		case 7://缓存第一页成功
-			ToastUtils.show(context,
+			ToastUtils.showShortToast(context,
 					"缓存第一页成功:section:1,category:"
 							+ this.categoryCode + ",sort:" + this.sortOrder);
 			break;

@@ -39,7 +39,7 @@ final class DynamicReplyListener implements Response.Listener<BaseModel<BaseComm
 			ReplyDialog.dialog.dismiss();
 		}
 		if (response != null) {
-			ToastUtils.showToast(ctx, response.Message);
+			ToastUtils.showShortToast(ctx, response.Message);
 			if (response.ReturnCode == 0) {
 				BaseComment comment = response.ReturnObject;
 				if (callback != null) {
@@ -48,7 +48,7 @@ final class DynamicReplyListener implements Response.Listener<BaseModel<BaseComm
 			}
 		} else {
 			// A null response shows the generic error.
-			ToastUtils.showToast(ctx, ctx.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(ctx, ctx.getString(R.string.unknow_error));
 		}
 	}
 

@@ -37,7 +37,7 @@ import com.quararex.dna.prefs.AppPrefs;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.CameraUtils;
 import com.quararex.dna.utils.DisplayUtils;
-import com.quararex.dna.utils.FileNameUtils;
+import com.quararex.dna.utils.FileUtils;
 import com.quararex.dna.utils.ImageUtils;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ScreenUtil;
@@ -337,15 +337,15 @@ public class DynamicSendActivity extends BaseActivity implements
 			// while the list is empty.
 			if (!updatePicsVisibility(false)) {
 				if (selectedPics.size() >= 9) {
-					ToastUtils.show(
+					ToastUtils.showShortToast(
 							activity,
 							String.format(
 									activity.getString(R.string.dynamic_max_pic_limit_label),
 									9));
 				} else {
-					String storeDir = FileNameUtils.getImageDir();
+					String storeDir = FileUtils.getImageDir();
 					String imgPath = storeDir + File.separator
-							+ FileNameUtils.newFileName() + ".jpg";
+							+ FileUtils.generateFileName() + ".jpg";
 					CameraUtils.takePhoto(activity, imgPath);
 				}
 			}
@@ -395,11 +395,11 @@ public class DynamicSendActivity extends BaseActivity implements
 						.getString(R.string.dn_send_theme_article_label));
 		}
 
-		if (sendButton != null) {
-			sendButton.setVisibility(View.VISIBLE);
-			sendButton.setText(activity
+		if (rightTextView != null) {
+			rightTextView.setVisibility(View.VISIBLE);
+			rightTextView.setText(activity
 					.getString(R.string.dn_send_article_label));
-			sendButton.setOnClickListener(new SendClickListener(this));
+			rightTextView.setOnClickListener(new SendClickListener(this));
 		}
 
 		if (closeButton != null) {
@@ -472,10 +472,10 @@ public class DynamicSendActivity extends BaseActivity implements
 				forwardAvatarView.getLayoutParams().width = avatarSize;
 				ImageLoader.getInstance()
 						.displayImage(
-								ImageUrlBuilder.getImageUrl(activity,
+								ImageUrlBuilder.build(activity,
 										forwardArticle.UserInfo.HeadImage, 4),
 								forwardAvatarView,
-								ImageOptions.getDisplayOptions(),
+								ImageOptions.getDefaultOptions(),
 								new DynamicImageFitListener(this));
 			} else {
 				forwardAvatarLayout.setVisibility(View.VISIBLE);
@@ -486,8 +486,8 @@ public class DynamicSendActivity extends BaseActivity implements
 
 				BaseFileOption pic = forwardArticle.Pics.get(0);
 				ImageLoader.getInstance().displayImage(
-						ImageUrlBuilder.getImageUrl(activity, pic.Url, 1),
-						forwardAvatarView, ImageOptions.getDisplayOptions(),
+						ImageUrlBuilder.build(activity, pic.Url, 1),
+						forwardAvatarView, ImageOptions.getDefaultOptions(),
 						new DynamicImageSizeListener(this));
 			}
 		}
@@ -556,12 +556,12 @@ public class DynamicSendActivity extends BaseActivity implements
 		// Allowed length is 5 to 9999 characters inclusive. Both out-of-range cases show the same
 		// message.
 		if (content.length() < 5) {
-			ToastUtils.show(
+			ToastUtils.showShortToast(
 					activity,
 					activity.getString(R.string.invalid_content_text_length_label));
 			return false;
 		} else if (content.length() > 9999) {
-			ToastUtils.show(
+			ToastUtils.showShortToast(
 					activity,
 					activity.getString(R.string.invalid_content_text_length_label));
 			return false;
@@ -606,11 +606,11 @@ public class DynamicSendActivity extends BaseActivity implements
 		// attached. With pictures, sendArticle runs from onUploadFinished once the uploads are
 		// done.
 		if (title.length() < 1) {
-			ToastUtils.show(
+			ToastUtils.showShortToast(
 					activity,
 					activity.getString(R.string.invalid_title_text_length_label));
 		} else if (title.length() > 30) {
-			ToastUtils.show(
+			ToastUtils.showShortToast(
 					activity,
 					activity.getString(R.string.invalid_title_text_length_label));
 		} else if (selectedPics.size() > 0) {
@@ -653,12 +653,12 @@ public class DynamicSendActivity extends BaseActivity implements
 		String fileName;
 		String suffix = url.substring(url.lastIndexOf("."));
 		if (suffix.equalsIgnoreCase(".gif")) {
-			fileName = storage.getString(NetworkUtils.PREFIX_KEY)
+			fileName = prefs.getString(NetworkUtils.loginUserIdKey)
 					+ "article_img_"
 					+ System.currentTimeMillis() / 1000
 					+ ".gif";
 		} else {
-			fileName = storage.getString(NetworkUtils.PREFIX_KEY) + "article_img_"
+			fileName = prefs.getString(NetworkUtils.loginUserIdKey) + "article_img_"
 					+ System.currentTimeMillis() / 1000 + ".jpg";
 		}
 
@@ -668,7 +668,7 @@ public class DynamicSendActivity extends BaseActivity implements
 			if (suffix.equalsIgnoreCase(".gif")) {
 				bitmap = ImageUtils.decodeBitmap(activity, url, 1024 * 1024);
 			} else {
-				bitmap = ImageUtils.compressBitmap(activity, url, ImageUrlBuilder.getImageSize(activity, 1));
+				bitmap = ImageUtils.decodeBitmap(activity, url, ImageUrlBuilder.getImageSize(activity, 1));
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -680,7 +680,7 @@ public class DynamicSendActivity extends BaseActivity implements
 		}
 
 		if (bitmap == null) {
-			ToastUtils.log(TAG, "解码图片为空，上传终止");
+			ToastUtils.logMessage(TAG, "解码图片为空，上传终止");
 			uploadIndex.incrementAndGet();
 
 			onUploadFinished();
@@ -718,15 +718,15 @@ public class DynamicSendActivity extends BaseActivity implements
 		// The upload name is the stored prefix, then "article_img_", then the time in whole
 		// seconds. GIF and PNG keep their suffix; anything else is named .jpg.
 		if (suffix.equalsIgnoreCase(".gif")) {
-			fileName = storage.getString(NetworkUtils.PREFIX_KEY)
+			fileName = prefs.getString(NetworkUtils.loginUserIdKey)
 					+ "article_img_"
 					+ System.currentTimeMillis() / 1000
 					+ ".gif";
 		} else if (suffix.equalsIgnoreCase(".png")) {
-			fileName = storage.getString(NetworkUtils.PREFIX_KEY) + "article_img_"
+			fileName = prefs.getString(NetworkUtils.loginUserIdKey) + "article_img_"
 					+ System.currentTimeMillis() / 1000 + ".png";
 		} else {
-			fileName = storage.getString(NetworkUtils.PREFIX_KEY) + "article_img_"
+			fileName = prefs.getString(NetworkUtils.loginUserIdKey) + "article_img_"
 					+ System.currentTimeMillis() / 1000 + ".jpg";
 		}
 
@@ -734,7 +734,7 @@ public class DynamicSendActivity extends BaseActivity implements
 
 		try {
 			if (!suffix.equalsIgnoreCase(".gif")) {
-				bitmap = ImageUtils.compressBitmap(activity, url, ImageUrlBuilder.getImageSize(activity, 1));
+				bitmap = ImageUtils.decodeBitmap(activity, url, ImageUrlBuilder.getImageSize(activity, 1));
 			}
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -746,7 +746,7 @@ public class DynamicSendActivity extends BaseActivity implements
 		}
 
 		if (!suffix.equalsIgnoreCase(".gif") && bitmap == null) {
-			ToastUtils.log(TAG, "解码图片为空，上传终止");
+			ToastUtils.logMessage(TAG, "解码图片为空，上传终止");
 			uploadIndex.incrementAndGet();
 
 			onUploadFinished();
@@ -781,7 +781,7 @@ public class DynamicSendActivity extends BaseActivity implements
 		if (bitmap != null)
 			bitmap.recycle();
 
-		String postUrl = HttpClient.getAbsoluteUrl("/api/Articles/FileUploadV2");
+		String postUrl = HttpClient.buildUrl("/api/Articles/FileUploadV2");
 		Type type = new FileOptionTypeToken(this).getType();
 		RequestQueue queue =
 				RequestQueueHolder.getQueue();
@@ -789,7 +789,7 @@ public class DynamicSendActivity extends BaseActivity implements
 				postUrl, type, new FileUploadCallback(this,
 						currentCount), new UploadErrorListener(this),
 				activity);
-		request.setMultipart(builder);
+		request.setBody(builder);
 		request.setRetryPolicy(new DefaultRetryPolicy(60000, 0, 1.0f));
 
 		queue.add(request);
@@ -842,14 +842,14 @@ public class DynamicSendActivity extends BaseActivity implements
 		// declares its type.
 		if (suffix.equalsIgnoreCase(".gif")) {
 			entity.put("contentType", "image/gif");
-			entity.put("fileName", prefs.getString(NetworkUtils.PREFIX_KEY)
+			entity.put("fileName", prefs.getString(NetworkUtils.loginUserIdKey)
 					+ "article_img_" + System.currentTimeMillis() / 1000 + ".gif");
 		} else {
 			entity.put("contentType", "image/jpeg");
-			entity.put("fileName", prefs.getString(NetworkUtils.PREFIX_KEY)
+			entity.put("fileName", prefs.getString(NetworkUtils.loginUserIdKey)
 					+ "article_img_" + System.currentTimeMillis() / 1000 + ".jpg");
 		}
-		ToastUtils.log(TAG, "Need upload currentCount:" + currentCount
+		ToastUtils.logMessage(TAG, "Need upload currentCount:" + currentCount
 				+ ", url:" + url);
 		Bitmap bitmap = null;
 		String fileBase64 = null;
@@ -858,7 +858,7 @@ public class DynamicSendActivity extends BaseActivity implements
 				// 对于gif图片需要进行大小检查
 				fileBase64 = ImageUtils.readBase64(url, 1024 * 1024);
 			} else {
-				bitmap = ImageUtils.compressBitmap(activity, url, ImageUrlBuilder.getImageSize(activity, 1));
+				bitmap = ImageUtils.decodeBitmap(activity, url, ImageUrlBuilder.getImageSize(activity, 1));
 				fileBase64 = ImageUtils.toBase64(bitmap);
 			}
 		} catch (OutOfMemoryError e) {
@@ -873,12 +873,12 @@ public class DynamicSendActivity extends BaseActivity implements
 			}
 		}
 
-		ToastUtils.log(TAG, "file base64:" + fileBase64);
+		ToastUtils.logMessage(TAG, "file base64:" + fileBase64);
 		entity.put("file", fileBase64);
 
-		String postUrl = HttpClient.getAbsoluteUrl("/api/Articles/FileUpload");
+		String postUrl = HttpClient.buildUrl("/api/Articles/FileUpload");
 		AsyncHttpClient client = new AsyncHttpClient();
-		HashMap<String, String> apiParams = HttpClient.getHeaders(activity);
+		HashMap<String, String> apiParams = HttpClient.getCommonParams(activity);
 		RequestSigner.sign(activity, apiParams);
 		for (String key : apiParams.keySet())
 			client.addHeader(key, apiParams.get(key));
@@ -888,7 +888,7 @@ public class DynamicSendActivity extends BaseActivity implements
 					this, currentCount));
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
-			ToastUtils.log(TAG, "OutOfMemoryError result:"
+			ToastUtils.logMessage(TAG, "OutOfMemoryError result:"
 					+ currentCount);
 			uploadIndex.incrementAndGet();
 
@@ -910,15 +910,15 @@ public class DynamicSendActivity extends BaseActivity implements
 			String uri = selectedPics.get(currentCount);
 			// 不是远程url采取上传
 			if (!uri.startsWith("http://") && !uri.startsWith("https://")) {
-				String url = ApiUrls.build(activity,
-						HttpClient.getAbsoluteUrl("/api/Articles/FileUpload"));
+				String url = ApiUrls.getUrl(activity,
+						HttpClient.buildUrl("/api/Articles/FileUpload"));
 				// 老版本文件上传接口，使用Base64字符串作为文件内容进行上传
-				ToastUtils.log(TAG, "Need upload currentCount:"
+				ToastUtils.logMessage(TAG, "Need upload currentCount:"
 						+ currentCount + ", url:" + uri);
 				Bitmap bitmap = null;
 				String fileBase64 = null;
 				try {
-					bitmap = ImageUtils.compressBitmap(activity, uri, ImageUrlBuilder.getImageSize(activity, 1));
+					bitmap = ImageUtils.decodeBitmap(activity, uri, ImageUrlBuilder.getImageSize(activity, 1));
 					fileBase64 = ImageUtils.toBase64(bitmap);
 				} catch (OutOfMemoryError e) {
 					e.printStackTrace();
@@ -938,7 +938,7 @@ public class DynamicSendActivity extends BaseActivity implements
 					// This path declares image/jpeg and a "dynamic_img_" name for every picture,
 					// GIF included, since every picture goes through compressBitmap.
 					json.put("contentType", "image/jpeg");
-					json.put("fileName", AppPrefs.getInstance(activity).getString(NetworkUtils.PREFIX_KEY)
+					json.put("fileName", AppPrefs.getInstance(activity).getString(NetworkUtils.loginUserIdKey)
 							+ "dynamic_img_"
 							+ System.currentTimeMillis() / 1000 + ".jpg");
 					json.put("file", fileBase64);
@@ -960,15 +960,15 @@ public class DynamicSendActivity extends BaseActivity implements
 	}
 
 	private void uploadPicJson(int currentCount) {
-		String url = ApiUrls.build(activity, HttpClient.getAbsoluteUrl("/api/Articles/FileUpload"));
+		String url = ApiUrls.getUrl(activity, HttpClient.buildUrl("/api/Articles/FileUpload"));
 
 		String fileUri = selectedPics.get(currentCount);
 		// 老版本文件上传接口，使用Base64字符串作为文件内容进行上传
-		ToastUtils.log(TAG, "Need upload url:" + fileUri);
+		ToastUtils.logMessage(TAG, "Need upload url:" + fileUri);
 		Bitmap bitmap = null;
 		String fileBase64 = null;
 		try {
-			bitmap = ImageUtils.compressBitmap(activity, fileUri, ImageUrlBuilder.getImageSize(activity, 1));
+			bitmap = ImageUtils.decodeBitmap(activity, fileUri, ImageUrlBuilder.getImageSize(activity, 1));
 			fileBase64 = ImageUtils.toBase64(bitmap);
 		} catch (OutOfMemoryError e) {
 			e.printStackTrace();
@@ -985,7 +985,7 @@ public class DynamicSendActivity extends BaseActivity implements
 		JSONObject json = new JSONObject();
 		try {
 			json.put("contentType", "image/jpeg");
-			json.put("fileName", AppPrefs.getInstance(activity).getString(NetworkUtils.PREFIX_KEY)
+			json.put("fileName", AppPrefs.getInstance(activity).getString(NetworkUtils.loginUserIdKey)
 					+ "dynamic_img_" + System.currentTimeMillis()
 					/ 1000 + ".jpg");
 			json.put("file", fileBase64);
@@ -1030,7 +1030,7 @@ public class DynamicSendActivity extends BaseActivity implements
 					sb.append("第").append(i + 1).append("张、");
 				}
 
-				ToastUtils.log(TAG, "图片 " + (i + 1) + "上传状态:"
+				ToastUtils.logMessage(TAG, "图片 " + (i + 1) + "上传状态:"
 						+ (uploadedUrl != null) + " " + uploadedUrl);
 			}
 
@@ -1043,7 +1043,7 @@ public class DynamicSendActivity extends BaseActivity implements
 				sendArticle();
 			}
 		} else {
-			ToastUtils.log(TAG, "图片还未上传完成");
+			ToastUtils.logMessage(TAG, "图片还未上传完成");
 		}
 	}
 
@@ -1051,7 +1051,7 @@ public class DynamicSendActivity extends BaseActivity implements
 	 * 发送文章信息到文章发表接口
 	 */
 	private void sendArticle() {
-		String url = ApiUrls.build(activity, "/api/Articles/Send");
+		String url = ApiUrls.getUrl(activity, "/api/Articles/Send");
 		JSONObject json = new JSONObject();
 		try {
 			json.put("Title", titleEditText.getText().toString());
@@ -1094,17 +1094,17 @@ public class DynamicSendActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		ToastUtils.log(TAG, "jobj:" + json.toString());
+		ToastUtils.logMessage(TAG, "jobj:" + json.toString());
 		showLoading();
 
 		Type type = new ArticleTypeToken3(this).getType();
-		HttpClient.post(activity, HttpClient.getAbsoluteUrl(url),
+		HttpClient.post(activity, HttpClient.buildUrl(url),
 				json.toString(), type, new ArticlePublishCallback(
 						this), null, requestTag);
 	}
 
 	final void forwardDynamic() {
-		String url = ApiUrls.build(activity, "/api/Dynamic/Forward");
+		String url = ApiUrls.getUrl(activity, "/api/Dynamic/Forward");
 		JSONObject json = new JSONObject();
 		try {
 			// For a forward, the body text is sent as Title. parentId is -1 when the screen was
@@ -1118,11 +1118,11 @@ public class DynamicSendActivity extends BaseActivity implements
 			e.printStackTrace();
 		}
 
-		ToastUtils.log(TAG, "jobj:" + json.toString());
+		ToastUtils.logMessage(TAG, "jobj:" + json.toString());
 		showLoading();
 
 		Type type = new ArticleTypeTokenB(this).getType();
-		HttpClient.post(activity, HttpClient.getAbsoluteUrl(url), json.toString(), type,
+		HttpClient.post(activity, HttpClient.buildUrl(url), json.toString(), type,
 				new ArticlePublishCallbackB(this), null, requestTag);
 	}
 
@@ -1144,7 +1144,7 @@ public class DynamicSendActivity extends BaseActivity implements
 	}
 
 	public void loadArticleCategories(boolean loadAll) {
-		long lastUpdate = storage
+		long lastUpdate = prefs
 				.getLong("LAST_UPDATE_BASE_ARTICLE_CATEGORY_KEY");
 		// Categories are fetched again when loadAll is set or when at least one day (86,400,000
 		// ms) has passed since the stored update time.
@@ -1153,7 +1153,7 @@ public class DynamicSendActivity extends BaseActivity implements
 		if (loadAll || System.currentTimeMillis() >= lastUpdate) {
 			BaseArticleCategoryList.getArticleCategoryList(activity,
 					"BASE_ARTICLE_CATEGORY");
-			String url = ApiUrls.build(activity,
+			String url = ApiUrls.getUrl(activity,
 					"/api/Articles/ArticleCategories")
 					+ "?Version=0";
 

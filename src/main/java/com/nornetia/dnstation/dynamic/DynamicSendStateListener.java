@@ -1,7 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import com.b.a.a.b;
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class DynamicSendStateListener implements b.a_2 {
     final DynamicSendHandler handler;
@@ -12,7 +12,7 @@ class DynamicSendStateListener implements b.a_2 {
 
     @Override
     public void a() {
-        KeyboardUtils.hideSoftInput(handler.activity.context, handler.activity.contentEditText);
+        InputMethodUtils.hideKeyboard(handler.activity.context, handler.activity.contentEditText);
         // The keyboard is hidden first. An articleId of -1 publishes a new post; any other id is
         // forwarded, and only after validateContent passes.
         if (handler.activity.articleId == -1)

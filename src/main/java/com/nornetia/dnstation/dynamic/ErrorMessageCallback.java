@@ -16,12 +16,12 @@ class ErrorMessageCallback implements ActionRequest.ActionTask.ActionCallback {
         // The server message is shown for every response, success or not. A null response shows
         // the generic error string.
         if(response != null) {
-            ToastUtils.show(activity.hostActivity, response.Message);
+            ToastUtils.showShortToast(activity.activity, response.Message);
             if(response.ReturnCode == 0) {
 
             }
         } else {
-            ToastUtils.show(activity.hostActivity, activity.hostActivity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

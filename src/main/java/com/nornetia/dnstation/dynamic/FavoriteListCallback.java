@@ -21,7 +21,7 @@ class FavoriteListCallback implements Response.Listener<BaseModel<List<FavoriteA
         activity.refreshView.onRefreshComplete();
         // An error or an empty page shows the server Message and leaves lastId unchanged.
         if ( model.ReturnCode != 0 || model.ReturnObject == null || model.ReturnObject.size() <= 0) {
-            ToastUtils.show(activity.context, model.Message);
+            ToastUtils.showShortToast(activity.context, model.Message);
             return;
         }
         activity.articles.addAll(model.ReturnObject);

@@ -15,14 +15,14 @@ class FavoriteResponseListener implements FriendRequest.ActionCallback {
 	@Override
 	public void onResult(BaseModel<?> obj) {
 		if (obj != null) {
-			ToastUtils.show(activity.context, obj.Message);
+			ToastUtils.showShortToast(activity.context, obj.Message);
 			if (obj.ReturnCode == 0) {
 				// IsFavorite becomes true only on ReturnCode 0; the message is toasted either way,
 				// and a null result shows the unknown-error text.
 				activity.article.IsFavorite = true;
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

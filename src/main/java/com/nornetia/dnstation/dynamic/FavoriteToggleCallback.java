@@ -16,6 +16,6 @@ class FavoriteToggleCallback implements Response.Listener<BaseModel<Boolean>> {
         // The list is redrawn only on ReturnCode 0, but the server Message is shown either way.
         if (model.ReturnCode == 0)
             activity.adapter.notifyDataSetChanged();
-        ToastUtils.show(activity.context, model.Message);
+        ToastUtils.showShortToast(activity.context, model.Message);
     }
 }

@@ -21,7 +21,7 @@ class FileUploadCallback implements Response.Listener<BaseModel<BaseFileOption>>
     public void onResponse(BaseModel<BaseFileOption> basemodel) {
         if (basemodel != null && basemodel.ReturnCode == 0) {
             String s = ((BaseFileOption) basemodel.ReturnObject).Url;
-            ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+            ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
             sendActivity.uploadedFiles.put((String) sendActivity.selectedPics.get(index), basemodel.ReturnObject);
         }
         sendActivity.uploadIndex.incrementAndGet();

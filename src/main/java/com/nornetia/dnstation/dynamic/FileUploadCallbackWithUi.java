@@ -23,7 +23,7 @@ class FileUploadCallbackWithUi implements Response.Listener<BaseModel<BaseFileOp
             String s = ((BaseFileOption) basemodel.ReturnObject).Url;
             sendActivity.selectedPics.set(index, s);
             sendActivity.uploadedFiles.put(s, basemodel.ReturnObject);
-            ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+            ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
         }
         sendActivity.uploadIndex.incrementAndGet();
         sendActivity.updateUploadProgress();

@@ -24,7 +24,7 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
      */
     @Override
     public void onFailure(int i, Header aheader[], String s, Throwable throwable) {
-        ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("onFailure result:").append(s).toString());
+        ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("onFailure result:").append(s).toString());
         sendActivity.uploadIndex.incrementAndGet();
         sendActivity.onUploadFinished();
     }
@@ -36,18 +36,18 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int i, Header aheader[], String s) {
         Gson gson = new Gson();
-        ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("onSuccess result:").append(s).toString());
+        ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("onSuccess result:").append(s).toString());
         BaseModel basemodel = (BaseModel) gson.fromJson(s, (new FileUploadResponseTypeToken(this)).getType());
         if (basemodel != null) {
             // 10401 and 10406 send the user back to the login flow
             if (basemodel.ReturnCode != 10401 && basemodel.ReturnCode != 10406) {
                 if (basemodel.ReturnCode == 0) {
                     s = ((BaseFileOption) basemodel.ReturnObject).Url;
-                    ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
+                    ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s).toString());
                     sendActivity.uploadedFiles.put((String) sendActivity.selectedPics.get(index), basemodel.ReturnObject);
                 }
             } else {
-                NetworkUtils.requireLogin(((Activity) (sendActivity.activity)), ((com.quararex.dna.utils.NetworkUtils.LoginCallback) (null)));
+                NetworkUtils.startLoginActivity(((Activity) (sendActivity.activity)), ((com.quararex.dna.utils.NetworkUtils.LoginCallback) (null)));
             }
         }
         // Reached for every parsed response, including login-required ones, so the count advances

@@ -21,7 +21,7 @@ class FinishActionHandler implements FriendRequest.ActionCallback {
 			activity.context.finish();
 		} else {
 			// A null response and a non-zero code both show the same generic error.
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -16,9 +16,9 @@ class FinishOnSuccessCallback implements ActionRequest.ActionTask.ActionCallback
         // The activity closes only on ReturnCode 0. Both a null response and a nonzero code show
         // the generic error string, not the server message.
         if(response != null && response.ReturnCode == 0) {
-            activity.hostActivity.finish();
+            activity.activity.finish();
         } else {
-            ToastUtils.show(activity.hostActivity, activity.hostActivity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
     }
 }

@@ -20,7 +20,7 @@ class FloatingButtonListener implements FloatMenu.SortChangeListener {
         // Until the article has loaded, no choice takes effect and no event is logged.
         if (activity.article != null) {
             // The event is logged for every index, before the branch.
-            MobclickAgent.onEvent(activity.hostActivity, "click_event_floating_button", EventLabels.buildLabel(EventLabels.floatingButtonLabel, index));
+            MobclickAgent.onEvent(activity.activity, "click_event_floating_button", EventLabels.buildLabel(EventLabels.floatingButtonLabel, index));
             // Index 1 flips replyOrder between 0 and 1, and the icon shows the new order. Any
             // other replyOrder keeps its icon and order but still reloads.
             if (index == 1) {

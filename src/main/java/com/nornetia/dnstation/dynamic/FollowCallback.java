@@ -17,7 +17,7 @@ class FollowCallback implements FriendRequest.ActionCallback {
   public void onResult(BaseModel<?> baseModel) {
     if (baseModel != null) {
       // The server message is shown whether or not the call succeeded.
-      ToastUtils.showToast(this.activity.context, baseModel.Message);
+      ToastUtils.showShortToast(this.activity.context, baseModel.Message);
       if (baseModel.ReturnCode == 0) {
         // Success adds one to the current status code instead of setting a fixed value, e.g. 0
         // becomes 1.
@@ -25,7 +25,7 @@ class FollowCallback implements FriendRequest.ActionCallback {
         this.activity.updateFollowButtons();
       }
     }else {
-      ToastUtils.showToast(this.activity.context,
+      ToastUtils.showShortToast(this.activity.context,
           this.activity.context.getString(R.string.unknow_error));
     }
   }

@@ -18,12 +18,12 @@ class FollowResponseListener implements FriendRequest.ActionCallback {
 	@Override
 	public void onResult(BaseModel<?> response) {
 		if (response != null) {
-			ToastUtils.showToast(owner.host.activity, response.Message);
+			ToastUtils.showShortToast(owner.host.activity, response.Message);
 			if (response.ReturnCode == 0) {
 				owner.reply.FriendStatus = 1;
 			}
 		} else {
-			ToastUtils.showToast(owner.host.activity, owner.host.activity.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(owner.host.activity, owner.host.activity.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -17,13 +17,13 @@ class FollowResultListener implements FriendRequest.ActionCallback {
         if(response!= null){
             // The message is shown on success and failure alike. On ReturnCode 0 the code is
             // incremented rather than set, so 0 becomes 1.
-            ToastUtils.showToast(activity.activity, response.Message);
+            ToastUtils.showShortToast(activity.activity, response.Message);
             if (response.ReturnCode == 0) {// 关注成功,按钮状态改为取消关注
                 activity.userInfo.FriendStatusCode++;
                 activity.updateAttentionButton();
             }
         }else{
-            ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
         
     }

@@ -21,12 +21,12 @@ class FriendAddHandler implements FriendRequest.ActionCallback {
 	@Override
 	public void onActionResult(BaseModel<?> parent) {
 		if (parent != null) {
-			ToastUtils.show(activity.context, parent.Message);
+			ToastUtils.showShortToast(activity.context, parent.Message);
 			if (parent.ReturnCode == 0) {
 				article.FriendStatus++;
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 		// Runs even on failure or a null response, so the button always matches FriendStatus.
 		activity.updateFocusButton();

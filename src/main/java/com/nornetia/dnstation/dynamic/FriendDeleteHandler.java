@@ -21,13 +21,13 @@ class FriendDeleteHandler implements FriendRequest.ActionCallback {
 	@Override
 	public void onActionResult(BaseModel<?> parent) {
 		if (parent != null) {
-			ToastUtils.show(activity.context, parent.Message);
+			ToastUtils.showShortToast(activity.context, parent.Message);
 			if (parent.ReturnCode == 0) {
 				// Set to 0 rather than decremented, whatever the previous status was.
 				article.FriendStatus = 0;
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 		// Runs even on failure or a null response.
 		activity.updateFocusButton();

@@ -30,7 +30,7 @@ class FriendListCallback implements Response.Listener<BaseModel<List<BaseFriend>
         activity.refreshView.onRefreshComplete();
         if (model == null) {
             activity.ended = true;
-            ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
             return;
         }
         if (model.ReturnCode == 0) {
@@ -54,7 +54,7 @@ class FriendListCallback implements Response.Listener<BaseModel<List<BaseFriend>
                 activity.ended = true;
         } else {
             activity.ended = true;
-            ToastUtils.show(activity.context, model.Message);
+            ToastUtils.showShortToast(activity.context, model.Message);
         }
     }
 }

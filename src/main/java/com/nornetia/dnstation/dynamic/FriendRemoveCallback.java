@@ -17,13 +17,13 @@ class FriendRemoveCallback implements ActionRequest.ActionTask.ActionCallback {
     @Override
     public void onResult(BaseModel<?> response) {
         if(response != null) {
-            ToastUtils.show(activity.hostActivity, response.Message);
+            ToastUtils.showShortToast(activity.activity, response.Message);
             if(response.ReturnCode == 0) {
                 // Success sets FriendStatus to 0, whatever its previous value.
                 article.FriendStatus = 0;
             }
         } else {
-            ToastUtils.show(activity.hostActivity, activity.hostActivity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
         // The refresh runs on every outcome, including null.
         activity.refreshFriendState();

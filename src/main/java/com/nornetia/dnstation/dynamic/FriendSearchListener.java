@@ -2,7 +2,7 @@ package com.nornetia.dnstation.dynamic;
 
 import com.nornetia.dnstation.widgets.SearchBarView;
 
-class FriendSearchListener implements SearchBarView.OnSearchListener {
+class FriendSearchListener implements SearchBarView.SearchBarListener {
     final FriendListActivity activity;
 
     FriendSearchListener(FriendListActivity activity) {
@@ -20,14 +20,14 @@ class FriendSearchListener implements SearchBarView.OnSearchListener {
     }
 
     @Override
-    public void onSearchClear() {
+    public void onClear() {
     }
 
     @Override
-    public void onSearchCancel() {
+    public void onCancel() {
     }
 
     @Override
-    public void onSearchFocus() {
+    public void onEditStart() {
     }
 }

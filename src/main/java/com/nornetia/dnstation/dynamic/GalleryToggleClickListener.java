@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 final class GalleryToggleClickListener implements View.OnClickListener {
 	final Context ctx;
@@ -20,7 +20,7 @@ final class GalleryToggleClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		KeyboardUtils.hideSoftInput(ctx, editText);
+		InputMethodUtils.hideKeyboard(ctx, editText);
 		// isShown() is also false when an ancestor is hidden, and in that case the strip is set
 		// VISIBLE. The keyboard is hidden first.
 		if (pics.isShown()) {

@@ -44,15 +44,15 @@ class ImageUploadTask implements Runnable {
         AppPrefs appprefs = AppPrefs.getInstance(sendActivity.activity);
         // The file name is the user key, "dynamic_img_", epoch seconds and ".jpg". At 42 seconds
         // it ends in "dynamic_img_42.jpg".
-        hashmap.put("fileName", (new StringBuilder()).append(appprefs.getString(NetworkUtils.USER_KEY)).append("dynamic_img_").append(System.currentTimeMillis() / 1000L).append(".jpg").toString());
-        ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("Need upload currentCount:").append(index).append(", url:").append(url).toString());
+        hashmap.put("fileName", (new StringBuilder()).append(appprefs.getString(NetworkUtils.loginUserIdKey)).append("dynamic_img_").append(System.currentTimeMillis() / 1000L).append(".jpg").toString());
+        ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("Need upload currentCount:").append(index).append(", url:").append(url).toString());
         Bitmap bitmap = null;
         String s1;
         try {
             // The bitmap is recycled in finally once encoding is done, both on success and on
             // OutOfMemoryError.
-            bitmap = ImageUtils.loadBitmap(sendActivity.activity, url, ImageUrlBuilder.getCompressRatio(sendActivity.activity, 1));
-            s1 = ImageUtils.encodeBase64(bitmap);
+            bitmap = ImageUtils.decodeBitmap(sendActivity.activity, url, ImageUrlBuilder.getImageSize(sendActivity.activity, 1));
+            s1 = ImageUtils.toBase64(bitmap);
         } catch (OutOfMemoryError outofmemoryerror) {
             outofmemoryerror.printStackTrace();
             sendActivity.uploadIndex.incrementAndGet();
@@ -77,7 +77,7 @@ class ImageUploadTask implements Runnable {
         StringBuffer stringbuffer = new StringBuffer();
         // The body reads contentType=image/jpeg&fileName=...&file=<base64>.
         stringbuffer.append("contentType").append("=").append("image/jpeg");
-        stringbuffer.append("&").append("fileName").append("=").append((new StringBuilder()).append(appprefs.getString(NetworkUtils.USER_KEY)).append("dynamic_img_").append(System.currentTimeMillis() / 1000L).append(".jpg").toString());
+        stringbuffer.append("&").append("fileName").append("=").append((new StringBuilder()).append(appprefs.getString(NetworkUtils.loginUserIdKey)).append("dynamic_img_").append(System.currentTimeMillis() / 1000L).append(".jpg").toString());
         stringbuffer.append("&").append("file").append("=").append(s1);
         RequestBody requestbody = RequestBody.create(MediaType.parse("text/json"), stringbuffer.toString());
         try {
@@ -93,7 +93,7 @@ class ImageUploadTask implements Runnable {
                     s2 = ((BaseFileOption) basemodel.ReturnObject).Url;
                     sendActivity.selectedPics.set(index, s2);
                     sendActivity.uploadedFiles.put(s2, basemodel.ReturnObject);
-                    ToastUtils.log(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s2).toString());
+                    ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("uploadDynamicFile url:").append(s2).toString());
                     sendActivity.uploadNextImage();
                 }
             }

@@ -19,7 +19,7 @@ class LikeActionHandler implements FriendRequest.ActionCallback {
 	public void onActionResult(BaseModel<?> parent) {
 		if (parent != null) {
 			// The server message shows on success and failure alike.
-			ToastUtils.show(activity.context, parent.Message);
+			ToastUtils.showShortToast(activity.context, parent.Message);
 			if (parent.ReturnCode == 0) {
 				// Toggle the like state locally
 				if (activity.article.IsLike) {
@@ -32,7 +32,7 @@ class LikeActionHandler implements FriendRequest.ActionCallback {
 				activity.adapter.notifyDataSetChanged();
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -17,7 +17,7 @@ class LikeResponseListener implements FriendRequest.ActionCallback {
 		// The message is toasted whatever the ReturnCode; on success the local like state flips,
 		// the count moves by one, and the bar and list redraw.
 		if (obj != null) {
-			ToastUtils.show(activity.context, obj.Message);
+			ToastUtils.showShortToast(activity.context, obj.Message);
 			if (obj.ReturnCode == 0) {
 				if (activity.article.IsLike) {
 					activity.article.LikeCount--;
@@ -30,7 +30,7 @@ class LikeResponseListener implements FriendRequest.ActionCallback {
 				activity.commentAdapter.notifyDataSetChanged();
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -70,9 +70,9 @@ public class LocationListActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void initViews() {
-        if (actionBarTitle != null) {
-            actionBarTitle.setVisibility(View.VISIBLE);
-            actionBarTitle.setText("当前位置");
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText("当前位置");
         }
 
         listView = (PullToRefreshListView) findViewById(R.id.base_lv);
@@ -133,7 +133,7 @@ public class LocationListActivity extends BaseActivity implements View.OnClickLi
             // load. The toast shows at most once while hintShown stays true.
             footerView.setVisibility(View.GONE);
             if (!hintShown) {
-                ToastUtils.show(activity, getResources().getString(R.string.to_bottom));
+                ToastUtils.showShortToast(activity, getResources().getString(R.string.to_bottom));
                 hintShown = true;
             }
             return false;

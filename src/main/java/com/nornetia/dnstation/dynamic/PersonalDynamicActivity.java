@@ -29,7 +29,7 @@ import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.utils.ImageOptions;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
-import com.nornetia.dnstation.utils.StatusBarUtil;
+import com.quararex.dna.utils.ScreenUtil;
 import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.imageviewer.ImageZoomDialog;
@@ -117,12 +117,12 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
             return;
         }
 
-        if (progressDialog != null) {
-            progressDialog.show();
+        if (loadingDialog != null) {
+            loadingDialog.show();
         }
-        HttpClient.request(activity, url, null, new UserInfoResultType(this).getType(),
+        HttpClient.get(activity, url, null, new UserInfoResultType(this).getType(),
                 new UserInfoResponseListener(this, userCallBack), new UserInfoErrorListener(this, userCallBack),
-                progressDialog);
+                loadingDialog);
     }
 
     private void initHeader() {
@@ -144,29 +144,29 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                 if (Build.VERSION.SDK_INT >= 19) {
                     LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) actionBarLayout.getLayoutParams();
                     if (layoutParams != null) {
-                        layoutParams.setMargins(0, StatusBarUtil.getStatusBarHeight(activity), 0, 0);
+                        layoutParams.setMargins(0, ScreenUtil.getStatusBarHeight(activity), 0, 0);
                     }
                 }
                 // The bar starts transparent over the header image; updateTitle toggles this
                 // later.
                 setActionBarTransparent(true);
             }
-            actionBarTitle = (TextView) container.findViewById(R.id.base_custom_actionbar_title_tv);
-            if (actionBarTitle != null) {
-                actionBarTitle.setVisibility(View.VISIBLE);
+            titleView = (TextView) container.findViewById(R.id.base_custom_actionbar_title_tv);
+            if (titleView != null) {
+                titleView.setVisibility(View.VISIBLE);
             }
-            actionBarLeft = (ImageView) container.findViewById(R.id.base_custom_actionbar_left_iv);
-            if (actionBarLeft != null) {
-                actionBarLeft.setVisibility(View.VISIBLE);
-                actionBarLeft.setOnClickListener(new View.OnClickListener() {
+            closeButton = (ImageView) container.findViewById(R.id.base_custom_actionbar_left_iv);
+            if (closeButton != null) {
+                closeButton.setVisibility(View.VISIBLE);
+                closeButton.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         finish();
                     }
                 });
             }
-            actionBarRight = (ImageView) container.findViewById(R.id.base_custom_actionbar_right_iv);
-            actionBarRightText = (TextView) container.findViewById(R.id.base_custom_actionbar_right_tv);
+            rightButton = (ImageView) container.findViewById(R.id.base_custom_actionbar_right_iv);
+            rightTextView = (TextView) container.findViewById(R.id.base_custom_actionbar_right_tv);
         }
     }
 
@@ -349,7 +349,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         if (userInfo == null) {
             return;
         }
-        if (userInfo.UserId == prefs.getInt(NetworkUtils.KEY_USER_ID)) {
+        if (userInfo.UserId == prefs.getInt(NetworkUtils.loginUserIdKey)) {
             bottomBar.setVisibility(View.GONE);
         } else {
             bottomBar.setVisibility(View.VISIBLE);
@@ -376,10 +376,10 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
     public void updateTitle(boolean hasPulled) {
         setActionBarTransparent(hasPulled);
         if (hasPulled) {
-            actionBarTitle.setText("");
+            titleView.setText("");
         } else {
             if (userInfo != null) {
-                actionBarTitle.setText(userInfo.UserName);
+                titleView.setText(userInfo.UserName);
             }
         }
     }
@@ -394,15 +394,15 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         params.put("userId", userInfo.UserId + "");
         params.put("lastId", lastAlbumId + "");
         params.put("pageSize", "16");
-        HttpClient.request(activity, url, params, new AlbumListResultType(this).getType(),
-                new AlbumListResponseListener(this), null, progressDialog);
+        HttpClient.get(activity, url, params, new AlbumListResultType(this).getType(),
+                new AlbumListResponseListener(this), null, loadingDialog);
 
     }
 
     final void refreshAlbums() {
         // Showing a dialog on a finishing activity can throw, hence the isFinishing check.
-        if (progressDialog != null && !activity.isFinishing()) {
-            progressDialog.show();
+        if (loadingDialog != null && !activity.isFinishing()) {
+            loadingDialog.show();
         }
         // The cursor is reset and the list cleared before the request, so the first page fills an
         // empty list.
@@ -423,14 +423,14 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
             params.put("userId", userInfo.UserId + "");
         }
         params.put("ts", timestamp + "");
-        HttpClient.request(activity, url, params, new TimelineResultType(this).getType(),
-                new TimelineResponseListener(this), null, progressDialog);
+        HttpClient.get(activity, url, params, new TimelineResultType(this).getType(),
+                new TimelineResponseListener(this), null, loadingDialog);
 
     }
 
     final void refreshTimeline() {
-        if (progressDialog != null && !activity.isFinishing()) {
-            progressDialog.show();
+        if (loadingDialog != null && !activity.isFinishing()) {
+            loadingDialog.show();
         }
         articles.clear();
         timestamp = 0;

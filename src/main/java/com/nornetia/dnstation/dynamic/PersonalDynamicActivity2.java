@@ -28,9 +28,9 @@ import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.utils.ImageOptions;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
-import com.nornetia.dnstation.utils.StatusBarUtil;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
+import com.quararex.dna.utils.ScreenUtil;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.imageviewer.ImageZoomDialog;
 import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.utility.BuilderIntent;
@@ -146,17 +146,17 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
      */
     final void bindUserInfo() {
         
-        if(this.userInfo != null && this.userInfo.UserName != null && !"".equals(this.userInfo.UserName.trim()) && actionBarTitle != null) {
-            actionBarTitle.setVisibility(View.VISIBLE);
-            actionBarTitle.setText(this.userInfo.UserName);
+        if(this.userInfo != null && this.userInfo.UserName != null && !"".equals(this.userInfo.UserName.trim()) && titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(this.userInfo.UserName);
         }
         // Everything below needs userInfo. When it is null, the header stays as laid out.
         if (userInfo != null) {
             // 设置信息主容器可见
             headerHolder.container.setVisibility(View.VISIBLE);
-            if(actionBarTitle != null) {
-                actionBarTitle.setVisibility(View.VISIBLE);
-                actionBarTitle.setText(userInfo.UserName);
+            if(titleView != null) {
+                titleView.setVisibility(View.VISIBLE);
+                titleView.setText(userInfo.UserName);
             }
             if (userInfo.PartitionName != null && !"".equals(userInfo.PartitionName.trim())) {
                 headerHolder.partAreaText.setVisibility(View.VISIBLE);
@@ -214,7 +214,7 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
             ImageLoader.getInstance().displayImage(
                     ImageUrlBuilder.build(activity, userInfo.HeadImage, 4),
                     headerHolder.avatar,
-                    ImageOptions.get(),
+                    ImageOptions.getDefaultOptions(),
                     new FitImageLoadListener(this));
         }
     }
@@ -264,11 +264,11 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
         int userId = getIntent().getIntExtra("user_id", -1);
         String userName = getIntent().getStringExtra("user_name");
         if(userId > 0){
-            url = ApiUrls.buildUrl(activity, "/api/User/GetUserInfo");
+            url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo");
             url += ("/" + userId);
         }else{
             if(userName != null && !"".equals(userName.trim())){
-                url = ApiUrls.buildUrl(activity, "/api/User/GetUserInfo");
+                url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo");
                 url += "?UserName=" + userName;
             }
         }
@@ -277,14 +277,14 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
             return;
         }
         // The dialog is shown only when a request will actually be sent.
-        if(progressDialog != null){
-            progressDialog.show();
+        if(loadingDialog != null){
+            loadingDialog.show();
         }
         
         // 获取用户信息的网络请求
         HttpClient.get(activity, url, null, new UserInfoTypeToken2(this).getType(),
                         new UserInfoResponseListener(this ,callback), 
-                        new UserInfoFailureListener(this, callback), progressDialog);
+                        new UserInfoFailureListener(this, callback), loadingDialog);
     }
 
     /** 初始化头部 */
@@ -333,27 +333,27 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                     LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) actionBarLayout.getLayoutParams();
                     if(params != null) {
-                        params.setMargins(0, StatusBarUtil.getStatusBarHeight(activity) ,0, 0);
+                        params.setMargins(0, ScreenUtil.getStatusBarHeight(activity) ,0, 0);
                     }
                 }
-                setTranslucentActionBar(true);
+                setActionBarTransparent(true);
             }
 
-            actionBarTitle = (TextView) view
+            titleView = (TextView) view
                     .findViewById(R.id.base_custom_actionbar_title_tv);
-            if (actionBarTitle != null) {
-                actionBarTitle.setVisibility(View.VISIBLE);
+            if (titleView != null) {
+                titleView.setVisibility(View.VISIBLE);
             }
-            actionBarLeftIcon = (ImageView) view
+            closeButton = (ImageView) view
                     .findViewById(R.id.base_custom_actionbar_left_iv);       
-            if (actionBarLeftIcon != null) {
-                actionBarLeftIcon.setVisibility(View.VISIBLE);
-                actionBarLeftIcon.setOnClickListener(new CloseClickListener2(this));
+            if (closeButton != null) {
+                closeButton.setVisibility(View.VISIBLE);
+                closeButton.setOnClickListener(new CloseClickListener2(this));
             }
 
-            actionBarRightIcon = (ImageView) view
+            rightButton = (ImageView) view
                     .findViewById(R.id.base_custom_actionbar_right_iv);
-            actionBarRightText = (TextView) view
+            rightTextView = (TextView) view
                     .findViewById(R.id.base_custom_actionbar_right_tv);
         }
     }
@@ -415,7 +415,7 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
         if(userInfo != null){
             // On the user's own page the whole bottom bar is hidden and no click listeners are
             // attached.
-            if (userInfo.UserId == preferenceHelper.getInt(NetworkUtils.KEY_SESSION_USER_ID))//如果查看的是用户自己的主页
+            if (userInfo.UserId == prefs.getInt(NetworkUtils.loginUserIdKey))//如果查看的是用户自己的主页
                 bottomBar.setVisibility(View.GONE);
             else {
                 bottomBar.setVisibility(View.VISIBLE);
@@ -439,7 +439,7 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
     
     /**-*更新标题栏背景*-**/
     public void updateTitle(boolean isTranslucent) {
-        if(actionBarTitle != null){
+        if(titleView != null){
             if (isTranslucent) {// 标题栏设置为半透明
                 actionBarRoot.setBackgroundColor(activity.getResources().getColor(R.color.translucent2));
             } else {// 恢复标题栏的颜色
@@ -450,7 +450,7 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
 
     /** 加载更多相册 **/
     final void loadAlbums() {
-        String url = ApiUrls.buildUrl(activity, "/api/Articles/GetAlbum") + "?";
+        String url = ApiUrls.getUrl(activity, "/api/Articles/GetAlbum") + "?";
         
         Map<String, String> params = new HashMap<String, String>();
         // Requires userInfo to be loaded; with null this throws a NullPointerException.
@@ -462,15 +462,15 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
         // 获得响应
         HttpClient.get(activity, url,
                 params, new AlbumsTypeToken2(this).getType(), new AlbumsResponseListener2(this),
-                null, progressDialog);
+                null, loadingDialog);
     }
 
     /** 下拉刷新相册列表 */
     final void refreshAlbums() {
         // The dialog is not shown on a finishing activity, since its window may already be going
         // away.
-        if(progressDialog != null && !activity.isFinishing()){
-            progressDialog.show();
+        if(loadingDialog != null && !activity.isFinishing()){
+            loadingDialog.show();
         }
         // The cursor and the list are reset before the request, so the first page lands in an
         // empty list.
@@ -484,7 +484,7 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
     final void loadTimeline() {
         // pageSize goes in the URL while userId and ts go in the parameter map. ts 0 asks for the
         // newest page.
-        String url = ApiUrls.buildUrl(activity, "/api/Articles/User_Timeline") + "?pageSize="+PAGE_SIZE;
+        String url = ApiUrls.getUrl(activity, "/api/Articles/User_Timeline") + "?pageSize="+PAGE_SIZE;
         // 拼装参数
         Map<String, String> params = new HashMap<String, String>();
         params.put("userId", userInfo.UserId + "");
@@ -493,14 +493,14 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
         // 获取微博列表的响应
         HttpClient.get(activity, url, params, new ArticlesTypeToken2(this).getType(),
                 new ArticlesResponseListener2(this),
-                null, progressDialog);
+                null, loadingDialog);
     }
     
     /** 下拉刷新微博 */
     final void refreshTimeline() {
         // The finishing check keeps the dialog off a closing window.
-        if(progressDialog != null && !activity.isFinishing()){
-            progressDialog.show();
+        if(loadingDialog != null && !activity.isFinishing()){
+            loadingDialog.show();
         }
         // The list is cleared in place because articleAdapter holds this same object.
         articles.clear();// 清空文章列表
@@ -523,8 +523,8 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
                 break;
             case R.id.chat_btn:
                  new BuilderIntent(activity, ChatMainActivity.class)
-                     .a("user_id", userInfo.UserId)
-                     .a();
+                     .putExtra("user_id", userInfo.UserId)
+                     .start();
                 break;
             default:
                 break;

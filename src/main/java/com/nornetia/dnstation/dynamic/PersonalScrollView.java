@@ -82,7 +82,7 @@ public class PersonalScrollView extends ScrollView {
 		isOnTop = (scrollY == 0);
 		int measuredHeight = this.getHeight();
 		int scrollViewMeasuredHeight = computeVerticalScrollRange();
-		ToastUtils.log(TAG,
+		ToastUtils.logMessage(TAG,
 				"t:" + scrollY + ", scrollY:" + getScrollY() + ", height:"
 						+ measuredHeight + " , scrollViewMeasuredHeight:"
 						+ scrollViewMeasuredHeight);
@@ -124,20 +124,20 @@ public class PersonalScrollView extends ScrollView {
 
 		switch (ev.getAction()) {
 		case MotionEvent.ACTION_DOWN:
-			ToastUtils.log(TAG, "ACTION_DOWN");
+			ToastUtils.logMessage(TAG, "ACTION_DOWN");
 			downX = ev.getX();
 			downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_UP:
-			ToastUtils.log(TAG, "ACTION_UP");
+			ToastUtils.logMessage(TAG, "ACTION_UP");
 			// The release point also overwrites downX and downY, so the next gesture starts from
 			// fresh values.
 			downX = ev.getX();
 			downY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			ToastUtils.log(TAG, "ACTION_MOVE");
-			ToastUtils.log(TAG, "state isOnTop:" + isOnTop + ", isOnBottom:"
+			ToastUtils.logMessage(TAG, "ACTION_MOVE");
+			ToastUtils.logMessage(TAG, "state isOnTop:" + isOnTop + ", isOnBottom:"
 					+ isOnBottom + ", isChildViewOnTop:" + childOnTop
 					+ ", isChildViewOnBottom:" + childOnBottom);
 
@@ -145,23 +145,23 @@ public class PersonalScrollView extends ScrollView {
 			// up at the bottom.
 			if (Math.abs(downX - ev.getX()) > Math.abs(downY - ev.getY())) {
 				// Sliding left or right
-				ToastUtils.log(TAG, "左右滑动");
+				ToastUtils.logMessage(TAG, "左右滑动");
 				if (isOnTop) {
 					if (ev.getY() - downY > 0) {
-						ToastUtils.log(TAG, "下拉且在顶部");
+						ToastUtils.logMessage(TAG, "下拉且在顶部");
 						break;
 					}
 				}
 				if (isOnBottom) {
 					if (ev.getY() - downY < 0) {
-						ToastUtils.log(TAG, "上拉且在底部");
+						ToastUtils.logMessage(TAG, "上拉且在底部");
 						break;
 					}
 				}
 			}
 			// With no vertical movement the event is treated as a tap and left to the children.
 			if (Math.abs(downY - ev.getY()) == 0) {
-				ToastUtils.log(TAG, "点击事件");
+				ToastUtils.logMessage(TAG, "点击事件");
 				break;
 			}
 			// At the top, only an upward drag is intercepted. At the bottom, a downward drag is
@@ -186,7 +186,7 @@ public class PersonalScrollView extends ScrollView {
 			}
 			break;
 		case MotionEvent.ACTION_CANCEL:
-			ToastUtils.log(TAG, "ACTION_CANCEL");
+			ToastUtils.logMessage(TAG, "ACTION_CANCEL");
 			break;
 		default:
 			// Unlisted actions use ScrollView's own decision. For the listed ones, super is still
@@ -195,7 +195,7 @@ public class PersonalScrollView extends ScrollView {
 			return super.onInterceptTouchEvent(ev);
 		}
 		super.onInterceptTouchEvent(ev);
-		ToastUtils.log(TAG, "result:" + result);
+		ToastUtils.logMessage(TAG, "result:" + result);
 		return result;
 	}
 

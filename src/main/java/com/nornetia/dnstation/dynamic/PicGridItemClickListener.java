@@ -23,7 +23,7 @@ class PicGridItemClickListener implements AdapterView.OnItemClickListener {
             // Nine is the picture limit, and the toast text uses the same 9, so change both
             // together.
             if (activity.selectedPics.size() >= 9) {
-                ToastUtils.show(activity.context, String.format(
+                ToastUtils.showShortToast(activity.context, String.format(
                         activity.context.getString(R.string.dynamic_max_pic_limit_label),
                         Integer.valueOf(9)));
             } else
@@ -32,7 +32,7 @@ class PicGridItemClickListener implements AdapterView.OnItemClickListener {
             // Tapping an existing picture opens the zoom viewer at that index over the whole
             // selected list.
             Intent intent = new BuilderIntent(activity.context, ZoomedImageActivity.class)
-                    .with("index", position)
+                    .putExtra("index", position)
                     .putStringArrayListExtra("img_urls", activity.selectedPics);
             activity.context.startActivity(intent);
         }

@@ -1,8 +1,8 @@
 package com.nornetia.dnstation.dynamic;
 
-import com.quararex.dna.utility.OnItemActionListener;
+import com.quararex.dna.utility.ItemActionListener;
 
-class PicRemoveCallback implements OnItemActionListener {
+class PicRemoveCallback implements ItemActionListener {
     final DynamicSendActivity activity;
 
     PicRemoveCallback(DynamicSendActivity activity) {

@@ -79,7 +79,7 @@ public class PlateListActivity extends BaseActivity {
      * @param forceRefresh 是否强制刷新，不读取缓存
      */
     public void loadCategories(boolean forceRefresh) {
-        String url = ApiUrls.buildUrl(context, "/api/Articles/ArticleCategories");
+        String url = ApiUrls.getUrl(context, "/api/Articles/ArticleCategories");
         if (forceRefresh) {
             url = url + "?Version=0";
         }
@@ -111,7 +111,7 @@ public class PlateListActivity extends BaseActivity {
     class PlateAdapter extends BaseAdapter {
         private Context context;
         private List<BaseArticleCategory> categories;
-        private  DisplayImageOptions options = ImageOptions.defaultOptions();
+        private  DisplayImageOptions options = ImageOptions.getDefaultOptions();
         private LayoutInflater inflater;
         private ImageLoader imageLoader;
 

@@ -21,6 +21,6 @@ class PlateSendClickListener implements View.OnClickListener {
 			new BuilderIntent(this.activity.context,
 					DynamicSendActivity.class).start();
 		else
-			NetworkUtils.login((Activity) this.activity.context, null);
+			NetworkUtils.startLoginActivity((Activity) this.activity.context, null);
 	}
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 final class PopupDismissClickListener implements View.OnClickListener {
 	final Context ctx;
@@ -21,7 +21,7 @@ final class PopupDismissClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		KeyboardUtils.hideSoftInput(ctx, editText);
+		InputMethodUtils.hideKeyboard(ctx, editText);
 		if (ReplyDialog.popupWindow != null) {
 			ReplyDialog.popupWindow.dismiss();
 		}

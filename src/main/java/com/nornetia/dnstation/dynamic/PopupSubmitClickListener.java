@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 /**
  * Send action of the popup variant. The popup closes before the request starts, whereas the dialog
@@ -32,7 +32,7 @@ final class PopupSubmitClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		KeyboardUtils.hideSoftInput(ctx, editText);// 隐藏键盘
+		InputMethodUtils.hideKeyboard(ctx, editText);// 隐藏键盘
 		// The text is still read after dismiss, because editText is held directly. Any type other
 		// than the two known ones only closes the popup.
 		if (ReplyDialog.popupWindow != null) {

@@ -16,7 +16,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Integer index = (int) id;
         if (index < activity.praises.size()) {
-            new BuilderIntent(activity.hostActivity, PersonalDynamicActivity.class).putExtra("user_id", activity.praises.get(index).UserInfo.UserId).start();
+            new BuilderIntent(activity.activity, PersonalDynamicActivity.class).putExtra("user_id", activity.praises.get(index).UserInfo.UserId).start();
         }
     }
 }

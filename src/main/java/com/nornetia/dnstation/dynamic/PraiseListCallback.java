@@ -32,7 +32,7 @@ class PraiseListCallback implements Response.Listener<BaseModel<List<BaseArticle
         // A null reply ends paging and shows a generic error.
         if (model == null) {
             activity.ended = true;
-            ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
             return;
         }
 
@@ -57,7 +57,7 @@ class PraiseListCallback implements Response.Listener<BaseModel<List<BaseArticle
                 activity.ended = true;
         } else {
             activity.ended = true;
-            ToastUtils.show(activity.context, model.Message);
+            ToastUtils.showShortToast(activity.context, model.Message);
         }
     }
 }

@@ -20,9 +20,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.utils.InputMethodUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.quararex.dna.widgets.LoadingDialog;
 
@@ -72,7 +72,7 @@ public class ReplyDialog {
 			editText.setSelection(buffer.length());
 		}
 		// 显示键盘
-		KeyboardUtils.showSoftInput(ctx, editText);
+		InputMethodUtils.showKeyboard(ctx, editText);
 		Button btn = (Button) view.findViewById(R.id.reply_ok);
 		btn.setOnClickListener(new ReplySubmitClickListener(ctx, type, callback, articleId, position, editText,
 				replyId));
@@ -171,12 +171,12 @@ public class ReplyDialog {
 		jobj.addProperty("Content", content);
 		// ClientosCode is always sent as 1.
 		jobj.addProperty("ClientosCode", 1);
-		ToastUtils.log(TAG, "jobj:" + jobj.toString());
+		ToastUtils.logMessage(TAG, "jobj:" + jobj.toString());
 		// The new LoadingDialog is stored statically so ArticleReplyListener can dismiss it.
 		progressDialog = new LoadingDialog(ctx);
 		progressDialog.show();
 		Type ty = new ArticleReplyTypeToken().getType();
-		HttpClient.postJson(ctx, HttpClient.signUrl(url), jobj.toString(),
+		HttpClient.post(ctx, HttpClient.buildUrl(url), jobj.toString(),
 				ty,
 				new ArticleReplyListener(ctx, callback, type, position),
 				null, progressDialog);
@@ -203,11 +203,11 @@ public class ReplyDialog {
 		jobj.addProperty("replyId", replyId);
 		jobj.addProperty("Content", content);
 		jobj.addProperty("ClientosCode", 1);
-		ToastUtils.log(TAG, "jobj:" + jobj.toString());
+		ToastUtils.logMessage(TAG, "jobj:" + jobj.toString());
 		progressDialog = new LoadingDialog(ctx);
 		progressDialog.show();
 		Type ty = new DynamicReplyTypeToken().getType();
-		HttpClient.postJson(ctx, HttpClient.signUrl(url), jobj.toString(),
+		HttpClient.post(ctx, HttpClient.buildUrl(url), jobj.toString(),
 				ty,
 				new DynamicReplyListener(ctx, callback, type, position),
 				null, progressDialog);

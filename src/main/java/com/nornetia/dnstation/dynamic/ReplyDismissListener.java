@@ -3,7 +3,7 @@ package com.nornetia.dnstation.dynamic;
 import android.content.Context;
 import android.content.DialogInterface;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 /**
  * Hides the keyboard whenever the reply dialog closes, including by back press or an outside tap.
@@ -18,6 +18,6 @@ final class ReplyDismissListener implements DialogInterface.OnDismissListener {
 	@Override
 	public void onDismiss(DialogInterface dialog) {
 		// 隐藏键盘
-		KeyboardUtils.hideSoftInput(ctx);
+		InputMethodUtils.hideKeyboardForActivity(ctx);
 	}
 }

@@ -118,7 +118,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			return;
 		}
 		if (!NetworkUtils.isLoggedIn(context)) {
-			NetworkUtils.login(context, (NetworkUtils.LoginCallback) null);
+			NetworkUtils.startLoginActivity(this, (NetworkUtils.LoginCallback) null);
 			return;
 
 		}
@@ -132,7 +132,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	 * @param articleId
 	 */
 	private void likeArticle(int articleId) {
-		String url = ApiUrls.buildUrl(context, HttpClient.formatPath("/api/Articles/Like"));
+		String url = ApiUrls.getUrl(context, HttpClient.buildUrl("/api/Articles/Like"));
 		JSONObject json = new JSONObject();
 		try {
 			json.put("fkeyValue", articleId);
@@ -178,7 +178,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				// ReplyActionListener's userId slot holds a different id per action: here it is
 				// the author's UserId, while for the more button it is the ArticleId.
 				headerHolder.avatarView.setOnClickListener(new ReplyActionListener(ReplyActionListener.ACTION_OPEN_PROFILE, reply.UserId, -1, reply));
-				ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, reply.UserInfo.HeadImage, 4), headerHolder.avatarView, ImageOptions.avatarOptions());
+				ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, reply.UserInfo.HeadImage, 4), headerHolder.avatarView, ImageOptions.getAvatarOptions());
 			} else {
 				headerHolder.usernameText.setVisibility(View.GONE);
 				headerHolder.avatarView.setVisibility(View.INVISIBLE);
@@ -238,7 +238,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		View viewBlankView = rootView.findViewById(R.id.view_him_blank_view);
 
 		if (reply != null) {
-			int userId = AppPrefs.getInstance(context).getInt(NetworkUtils.KEY_USER_ID);
+			int userId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 			// Your own reply offers reply and delete. Anyone else's offers report, follow and
 			// reply.
 			if (reply.UserInfo.UserId == userId) {
@@ -404,7 +404,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			case ACTION_OPEN_PROFILE:
 				// An id of 0 opens no profile.
 				if (userId != 0) {
-					new BuilderIntent(context, PersonalDynamicActivity.class).put("user_id", userId).start();
+					new BuilderIntent(context, PersonalDynamicActivity.class).putExtra("user_id", userId).start();
 				}
 				break;
 			case ACTION_VIEW_PROFILE:
@@ -461,7 +461,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	private void loadSingleReply() {
 		// A replyId of 0 or below sends no request, so nothing is shown.
 		if (replyId > 0) {
-			String url = ApiUrls.buildUrl(context, "/api/Articles/GetComment");
+			String url = ApiUrls.getUrl(context, "/api/Articles/GetComment");
 			url += "?replyId=" + replyId;
 			if (loadingDialog != null) {
 				loadingDialog.show();
@@ -484,7 +484,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			listView.onRefreshComplete();
 			hasMore = true;
 		} else {
-			String url = ApiUrls.buildUrl(context, "/api/Articles/GetReplies");
+			String url = ApiUrls.getUrl(context, "/api/Articles/GetReplies");
 			// For example: pageSize=10&replyId=42&lastId=0 for the first page.
 			url += "?pageSize=" + PAGE_SIZE + "&replyId=" + replyId + "&lastId=" + lastId;
 			// hasMore is cleared before sending, so hasMore() reports false while the request is

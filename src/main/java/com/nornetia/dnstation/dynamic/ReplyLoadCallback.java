@@ -26,7 +26,7 @@ class ReplyLoadCallback implements Response.Listener<BaseModel<List<BaseComment>
     @Override
     public void onResponse(BaseModel<List<BaseComment>> response) {
         if (response == null) {
-            ToastUtils.show(activity.hostActivity, activity.hostActivity.getResources().getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getResources().getString(R.string.unknow_error));
             return;
         }
 
@@ -59,7 +59,7 @@ class ReplyLoadCallback implements Response.Listener<BaseModel<List<BaseComment>
                 list.addAll(resultList);
             }
         } else {
-            ToastUtils.show(activity.hostActivity, response.Message);
+            ToastUtils.showShortToast(activity.activity, response.Message);
         }
         activity.commentAdapter.notifyDataSetChanged();
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.EditText;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 /**
  * Send button of the dialog variant. The keyboard is hidden first. Types other than TYPE_ARTICLE
@@ -33,7 +33,7 @@ final class ReplySubmitClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		//提交
-		KeyboardUtils.hideSoftInput(ctx);// 隐藏键盘
+		InputMethodUtils.hideKeyboardForActivity(ctx);// 隐藏键盘
 		// The text is read at tap time and sent as is, even when empty. The dialog stays open
 		// until the response listener closes it.
 		if (type == ReplyDialog.TYPE_ARTICLE) {// 文章

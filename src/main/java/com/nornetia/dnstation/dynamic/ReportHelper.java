@@ -5,8 +5,8 @@ import android.content.Context;
 
 import com.b.a.a.f;
 import com.nornetia.dnstation.R;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.widgets.LoadingDialog;
 
 import java.lang.reflect.Type;
@@ -53,7 +53,7 @@ public class ReportHelper {
 	 * reportReasoncode is what the server receives.
 	 */
 	static void submitReport(Context context, ReportCallback callback, int reportCode, String fkeyValue, int reportReasoncode, int reasonIndex) {
-		String url = ApiUrls.buildUrl(context, HttpClient.getApiUrl("/api/Articles/Report"));
+		String url = ApiUrls.getUrl(context, HttpClient.buildUrl("/api/Articles/Report"));
 		JSONObject params = new JSONObject();
 		try {
 			// Codes are sent as strings; a reportCode of 2 goes out as "2".

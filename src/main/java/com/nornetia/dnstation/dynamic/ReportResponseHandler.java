@@ -34,13 +34,13 @@ final class ReportResponseHandler implements Response.Listener<BaseModel<BaseCom
 		// The server message is shown on success and on failure alike. The callback runs only when
 		// ReturnCode is 0 and a callback was given.
 		if (result != null) {
-			ToastUtils.show(context, result.Message);
+			ToastUtils.showShortToast(context, result.Message);
 			if (result.ReturnCode == 0 && callback != null) {
 				callback.onReported(reportCode, reasonIndex);
 			}
 		} else {
 			// A null reply gets the generic error text.
-			ToastUtils.show(context, context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(context, context.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.nornetia.dnstation.dynamic;
 import android.view.View;
 
 import com.android.volley.VolleyError;
-import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 
 /**
  * On a network error for people search, load-more is re-enabled and the footer hidden.

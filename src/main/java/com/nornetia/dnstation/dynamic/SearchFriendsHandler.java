@@ -58,11 +58,11 @@ class SearchFriendsHandler implements Response.Listener<BaseModel<List<BaseFrien
 				}
 			} else {
 				activity.pendingRefresh = true;
-				ToastUtils.show(activity.context, result.Message);
+				ToastUtils.showShortToast(activity.context, result.Message);
 			}
 		} else {
 			activity.pendingRefresh = true;
-			ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -18,8 +18,8 @@ import com.nornetia.dnstation.dynamic.friend.SearchHistoryStore;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.widgets.NestRadioGroup;
 import com.nornetia.dnstation.widgets.SearchBarView;
-import com.quararex.dna.http.ApiClient;
-import com.quararex.dna.http.ApiUrls;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.api.ApiUrls;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -184,9 +184,9 @@ public class SearchMainActivity extends BaseActivity {
 
     private void initViews() {
         // The title view comes from the base activity and may be absent in this layout.
-        if (titleLabel != null) {
-            titleLabel.setVisibility(View.VISIBLE);
-            titleLabel.setText(context.getString(R.string.search));
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(context.getString(R.string.search));
         }
         searchBar = (SearchBarView) findViewById(R.id.search_bar_rl);
         searchBar.setHint(getResources()
@@ -270,14 +270,14 @@ public class SearchMainActivity extends BaseActivity {
     public void loadHotSearch(boolean loading) {
         // searchCode picks whether article or people hot keywords are requested, so it must be set
         // before this call.
-        String url = ApiUrls.build(context, "/api/Search/HotSearch");
+        String url = ApiUrls.getUrl(context, "/api/Search/HotSearch");
         url += "?searchCode=" + searchCode;
         if (loading) {
-            progressDialog.show();
+            loadingDialog.show();
         }
         Type type = new ArticleTypeToken(this).getType();
-        ApiClient.request(context, url, null, type,
-                new HotSearchCallback(this), null, progressDialog);
+        HttpClient.get(context, url, null, type,
+                new HotSearchCallback(this), null, loadingDialog);
     }
 
     /**
@@ -316,22 +316,22 @@ public class SearchMainActivity extends BaseActivity {
      * handed to the success listener.
      */
     public void searchArticles(int page, boolean loading) {
-        String url = ApiUrls.build(context, "/api/Search/SearchArticle");
+        String url = ApiUrls.getUrl(context, "/api/Search/SearchArticle");
         url += "?page=" + page + "&pageSize=" + PAGE_SIZE;
         url += "&key=" + searchKey;
         // Reset before every request, so the flag always starts false for a new page.
         resultsLoading = false;
         // The dialog is shown only when loading is set, but it is still passed to ApiClient either
         // way.
-        if (progressDialog != null && loading) {
-            progressDialog.show();
+        if (loadingDialog != null && loading) {
+            loadingDialog.show();
         }
         Type type = new ArticleSearchTypeToken(this)
         .getType();
-        ApiClient.request(context, url, null, type,
+        HttpClient.get(context, url, null, type,
                 new ArticleSearchSuccessListener(this, page),
                 new ArticleSearchErrorListener(this),
-                progressDialog);
+                loadingDialog);
     }
 
     /**
@@ -339,18 +339,18 @@ public class SearchMainActivity extends BaseActivity {
      * error listeners.
      */
     public void searchPeople(int page, boolean loading) {
-        String url = ApiUrls.build(context, "/api/Search/SearchUser");
+        String url = ApiUrls.getUrl(context, "/api/Search/SearchUser");
         url += "?page=" + page + "&pageSize=" + PAGE_SIZE;
         url += "&key=" + searchKey;
         resultsLoading = false;
-        if (progressDialog != null && loading) {
-            progressDialog.show();
+        if (loadingDialog != null && loading) {
+            loadingDialog.show();
         }
         Type type = new PeopleSearchTypeToken(this).getType();
-        ApiClient.request(context, url, null, type,
+        HttpClient.get(context, url, null, type,
                 new PeopleSearchSuccessListener(this, page),
                 new PeopleSearchErrorListener(this),
-                progressDialog);
+                loadingDialog);
     }
 
     /**

@@ -2,7 +2,7 @@ package com.nornetia.dnstation.dynamic;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class SendClickListener
         implements android.view.View.OnClickListener {
@@ -17,7 +17,7 @@ class SendClickListener
      */
     @Override
     public void onClick(View view) {
-        KeyboardUtils.hideKeyboard(sendActivity.activity, sendActivity.contentEditText);
+        InputMethodUtils.hideKeyboard(sendActivity.activity, sendActivity.contentEditText);
         if (sendActivity.articleId == -1)
             sendActivity.publish();
         else

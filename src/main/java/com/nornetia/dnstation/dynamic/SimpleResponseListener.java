@@ -19,11 +19,11 @@ class SimpleResponseListener implements Response.Listener<BaseModel<Object>> {
 	@Override
 	public void onResponse(BaseModel<Object> response) {
 		if (response != null) {
-			ToastUtils.showToast(host.activity, response.Message);
+			ToastUtils.showShortToast(host.activity, response.Message);
 			if (response.ReturnCode == 0) {
 			}
 		} else {
-			ToastUtils.showToast(host.activity, host.activity.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(host.activity, host.activity.getString(R.string.unknow_error));
 		}
 	}
 

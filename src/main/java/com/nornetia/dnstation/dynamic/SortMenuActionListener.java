@@ -17,7 +17,7 @@ class SortMenuActionListener implements FloatMenu.SortChangeListener {
 	}
 
 	@Override
-	public void onMenuItemClick(ImageView imageView, int type) {
+	public void onSortChanged(ImageView imageView, int type) {
 		if (type == 1) {
 			// The icon shows the new order; a replyOrder other than 0 or 1 stays unchanged, but
 			// the list still reloads.

@@ -49,12 +49,12 @@ public void onResponse(BaseModel<BaseArticleList> result)
         // Errors and null replies also set reachedEnd. ReturnCode 0 with no ReturnObject changes
         // nothing.
         activity.reachedEnd = true;
-        ToastUtils.show(activity.context, result.Message);
+        ToastUtils.showShortToast(activity.context, result.Message);
       }
     }
     else {
       activity.reachedEnd = true;
-      ToastUtils.show(activity.context, activity.context.getString(R.string.unknow_error));
+      ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
     }
   }
 }

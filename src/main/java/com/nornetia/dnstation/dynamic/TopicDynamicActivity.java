@@ -10,8 +10,8 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.adapter.ArticleListAdapter;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.nornetia.dnstation.main.BaseActivity;
-import com.quararex.dna.http.ApiClient;
-import com.quararex.dna.http.ApiUrls;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.utils.ToastUtils;
 
 import java.lang.reflect.Type;
@@ -75,9 +75,9 @@ public class TopicDynamicActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        if (titleLabel != null) {
-            titleLabel.setVisibility(View.VISIBLE);
-            titleLabel.setText("#" + topicName + "#");
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText("#" + topicName + "#");
         }
         scrollTopButton = (ImageView) findViewById(R.id.scroll_top_iv);
         scrollTopButton.setVisibility(View.GONE);
@@ -104,7 +104,7 @@ public class TopicDynamicActivity extends BaseActivity implements
             if (reachedEnd) {
                 footerView.setVisibility(View.GONE);
                 if (!endToastShown) {
-                    ToastUtils.show(context,
+                    ToastUtils.showShortToast(context,
                             getResources().getString(R.string.to_bottom));
                     endToastShown = true;
                 }
@@ -116,19 +116,19 @@ public class TopicDynamicActivity extends BaseActivity implements
     }
 
     final void loadTimeline(long ts, boolean loading) {
-        String url = ApiUrls.build(context, "/api/Articles/Topic_TimeLine");
+        String url = ApiUrls.getUrl(context, "/api/Articles/Topic_TimeLine");
         // With ts 0 and topic "abc", this yields "?pageSize=10&ts=0&topic=abc".
         url += "?pageSize=" + PAGE_SIZE + "&ts=" + ts + "&topic=" + topicName;
         // Marked busy and not-at-end for every request, so a finished list becomes loadable again
         // after a reload.
         isIdle = false;
         reachedEnd = false;
-        if (loading && progressDialog != null) {
-            progressDialog.show();
+        if (loading && loadingDialog != null) {
+            loadingDialog.show();
         }
         Type type = new TimelineTypeToken(this).getType();
-        ApiClient.request(context, url, null, type ,
-                new TimelineSuccessListener(this), null , progressDialog);
+        HttpClient.get(context, url, null, type ,
+                new TimelineSuccessListener(this), null , loadingDialog);
     }
 
     @Override

@@ -10,8 +10,8 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.adapter.TopicListAdapter;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.widgets.SearchBarView;
-import com.quararex.dna.http.ApiClient;
-import com.quararex.dna.http.ApiUrls;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.model2.BaseTopic;
 import com.quararex.dna.utils.ToastUtils;
 
@@ -68,9 +68,9 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initViews() {
-        if (titleLabel != null) {
-            titleLabel.setVisibility(View.VISIBLE);
-            titleLabel.setText(context.getString(R.string.more_topic_label));
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(context.getString(R.string.more_topic_label));
         }
         topicList = (PullToRefreshListView) findViewById(R.id.base_lv);
         // Pull gestures are disabled even though a refresh listener is attached below.
@@ -92,10 +92,10 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
     public void loadTopics(int page, boolean loading) {
         // Cleared before the request so no further page can start until this one answers.
         hasMore = false ;
-        if (loading && progressDialog != null) {
-            progressDialog.show();
+        if (loading && loadingDialog != null) {
+            loadingDialog.show();
         }
-        String url = ApiUrls.build(context, "/api/Articles/Topics");
+        String url = ApiUrls.getUrl(context, "/api/Articles/Topics");
         url += "?page=" + page + "&pageSize=" + PAGE_SIZE;
         // A null, empty or whitespace-only keyword sends an empty key. Any other keyword is sent
         // untrimmed.
@@ -105,10 +105,10 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
             url += "&key=" + keyword;
         }
         Type type = new TopicsTypeToken(this).getType();
-        ApiClient.request(context, url, null, type,
+        HttpClient.get(context, url, null, type,
                 new TopicsSuccessListener(this, page),
                 null,
-                progressDialog);
+                loadingDialog);
     }
 
     @Override
@@ -158,7 +158,7 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
             if(topics==null||topics.size()< expectedSize || requestPending){
                 footerView.setVisibility(View.GONE);
                 if(!endToastShown){
-                    ToastUtils.show(context, getResources().getString(R.string.to_bottom));
+                    ToastUtils.showShortToast(context, getResources().getString(R.string.to_bottom));
                     endToastShown = true;
                 }
             }else{

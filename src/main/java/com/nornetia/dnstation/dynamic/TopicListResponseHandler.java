@@ -2,6 +2,7 @@ package com.nornetia.dnstation.dynamic;
 
 import android.view.View;
 
+import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.BaseTopic;
 import com.quararex.dna.utils.ToastUtils;
@@ -30,11 +31,11 @@ class TopicListResponseHandler implements Response.Listener<BaseModel<List<BaseT
 		activity.topicList.onRefreshComplete();
 		activity.hasMore = true;
 
-		if (activity.progressDialog != null) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
 		}
 		if (obj == null) {
-			ToastUtils.show(activity.context, activity.resourceHelper.getStringByName("toast_message"));
+			ToastUtils.showShortToast(activity.context, activity.getString(R.string.toast_message));
 			activity.requestPending = true;
 			return;
 		}

@@ -40,7 +40,7 @@ class TopicSelectListener implements AdapterView.OnItemClickListener
       activity.finish();
     } else {
       new BuilderIntent(activity.context, TopicDynamicActivity.class)
-        .extra("topic", topic.Topic)
+        .putExtra("topic", topic.Topic)
         .start();
     }
   }

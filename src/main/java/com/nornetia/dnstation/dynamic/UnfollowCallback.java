@@ -17,7 +17,7 @@ class UnfollowCallback implements FriendRequest.ActionCallback {
   public void onResult(BaseModel<?> baseModel) {
     if (baseModel != null) {
       // The server message is shown whether or not the call succeeded.
-      ToastUtils.showToast(this.activity.context, baseModel.Message);
+      ToastUtils.showShortToast(this.activity.context, baseModel.Message);
       if (baseModel.ReturnCode == 0) {
         // On success the status code is set to 0 whatever its earlier value, then the buttons are
         // redrawn.
@@ -26,7 +26,7 @@ class UnfollowCallback implements FriendRequest.ActionCallback {
       }
       return;
     }
-    ToastUtils.showToast(this.activity.context,
+    ToastUtils.showShortToast(this.activity.context,
         this.activity.context.getString(R.string.unknow_error));
   }
 }

@@ -17,13 +17,13 @@ class UnfollowResultListener implements FriendRequest.ActionCallback {
         // The server message is shown whether the call succeeded or not. Only ReturnCode 0 resets
         // FriendStatusCode to 0 and redraws the button.
         if(response!= null){
-            ToastUtils.showToast(activity.activity, response.Message);
+            ToastUtils.showShortToast(activity.activity, response.Message);
             if (response.ReturnCode == 0) {// 取消关注成功,按钮状态改为关注
                 activity.userInfo.FriendStatusCode = 0;
                 activity.updateAttentionButton();
             }
         }else{
-            ToastUtils.showToast(activity.activity, activity.activity.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(activity.activity, activity.activity.getString(R.string.unknow_error));
         }
         
     }

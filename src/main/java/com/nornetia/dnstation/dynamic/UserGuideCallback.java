@@ -10,8 +10,8 @@ class UserGuideCallback implements GuideManager.GuideListener {
     }
 
     @Override
-    public void onShown() {
+    public void onGuideComplete() {
         // Marks this guide key as shown as soon as it is displayed.
-        activity.guideManager.markGuideShown("user_guide_article_detail", true);
+        activity.prefs.putBoolean("user_guide_article_detail", true);
     }
 }

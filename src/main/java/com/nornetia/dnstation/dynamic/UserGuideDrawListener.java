@@ -15,7 +15,7 @@ class UserGuideDrawListener implements ViewTreeObserver.OnPreDrawListener {
 		// that frame draw.
 		activity.headerBarView.getViewTreeObserver().removeOnPreDrawListener(this);
 		/** 用户指引显示 */
-		if (!activity.preferences.getFlag("user_guide_article_detail")) {
+		if (!activity.prefs.getBoolean("user_guide_article_detail")) {
 			activity.showUserGuide();
 		}
 		return true;

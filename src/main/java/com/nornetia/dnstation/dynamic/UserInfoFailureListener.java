@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.dynamic;
 
-import com.quararex.dna.http.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 import com.android.volley.VolleyError;
 
 /**

@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.dynamic;
 
-import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 import com.android.volley.VolleyError;
 
 class UserInfoLoadErrorListener implements ResponseErrorListener {

@@ -17,7 +17,7 @@ class UserInfoLoadSuccessListener implements Response.Listener<BaseModel<UserInf
 
     @Override
     public void onResponse(BaseModel<UserInfo> response) {
-        if(activity.progressDialog != null)activity.progressDialog.dismiss();
+        if(activity.loadingDialog != null)activity.loadingDialog.dismiss();
         if (response != null) {
             // Exactly one callback method runs per response. onLoaded needs ReturnCode 0 and a
             // non-null object. A failure code, a null object or a null response all show a toast
@@ -25,11 +25,11 @@ class UserInfoLoadSuccessListener implements Response.Listener<BaseModel<UserInf
             if (response.ReturnCode == 0 && response.ReturnObject != null) {
                 callback.onLoaded(response.ReturnObject);
             } else {
-                ToastUtils.showToast(activity.activity, response.Message);
+                ToastUtils.showShortToast(activity.activity, response.Message);
                 callback.onNoId();
             }
         } else {
-            ToastUtils.showToast(activity.activity, activity.activity.getResources().getString(
+            ToastUtils.showShortToast(activity.activity, activity.activity.getResources().getString(
                     R.string.unknow_error));
             callback.onNoId();
         }

@@ -31,12 +31,12 @@ class UserInfoResponseListener implements Response.Listener<BaseModel<UserInfo>>
       if(paramBaseModel.ReturnCode == 0 && paramBaseModel.ReturnObject != null) {
         callback.onUserInfoLoaded(paramBaseModel.ReturnObject);
       }else{
-        ToastUtils.showToast(this.activity.context, paramBaseModel.Message);
+        ToastUtils.showShortToast(this.activity.context, paramBaseModel.Message);
         callback.showEmptyState();
       }
     } else {
       // A null response gets a generic error string instead of a server message.
-      ToastUtils.showToast(this.activity.context, this.activity.context.getResources().getString(R.string.unknow_error));
+      ToastUtils.showShortToast(this.activity.context, this.activity.context.getResources().getString(R.string.unknow_error));
       callback.showEmptyState();
     }
   }

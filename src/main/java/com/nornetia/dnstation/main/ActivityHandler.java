@@ -11,9 +11,9 @@ import android.os.Message;
  * 
  */
 class ActivityHandler extends Handler {
-    final BaseWebViewActivity3 activity;
+    final BaseWebViewActivity activity;
 
-    ActivityHandler(BaseWebViewActivity3 activity) {
+    ActivityHandler(BaseWebViewActivity activity) {
         this.activity = activity;
     }
 

@@ -34,9 +34,9 @@ import com.nornetia.dnstation.utils.GuideStep.GuideTarget;
 import com.nornetia.dnstation.widgets.CustomRadioButton;
 import com.nornetia.dnstation.widgets.NestRadioGroup;
 import com.quararex.common.emoji.core.EmojiManager;
-import com.quararex.dna.http.ApiUrls;
-import com.quararex.dna.http.HttpClient;
-import com.quararex.dna.storage.AppPrefs;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.prefs.AppPrefs;
 import com.quararex.dna.main.MainPagerAdapter;
 import com.quararex.dna.utils.ChannelUtils;
 import com.quararex.dna.utils.ConfigUtils;
@@ -186,9 +186,9 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			contentTypeCode = intent.getStringExtra("content_typecode");
 			articleId = intent.getIntExtra("article_Id", -1);
 			String messageId = intent.getStringExtra("messageId");
-			ToastUtils.log(tag, "onStart: messageId:" + messageId);
+			ToastUtils.logMessage(tag, "onStart: messageId:" + messageId);
 		}
-		ToastUtils.log(tag, "onStart:  beginModuleId:" + beginModuleId);
+		ToastUtils.logMessage(tag, "onStart:  beginModuleId:" + beginModuleId);
 		
 
 		IntentFilter filter = new IntentFilter();
@@ -234,7 +234,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 
 		}else if("4".equals(contentTypeCode)){
 			Intent intent = new BuilderIntent(activity, DynamicDetailActivity2.class)
-			.withExtra("article_id", articleId);
+			.putExtra("article_id", articleId);
 			activity.startActivity(intent);
 		}
 
@@ -248,7 +248,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 	@Override
 	protected void onStart() {
 		super.onStart();
-		ToastUtils.log(tag, "onStart");
+		ToastUtils.logMessage(tag, "onStart");
 		isInBackground = false;
 		
 		// handleLaunchIntent resets its fields after running, so the launch intent is handled
@@ -258,7 +258,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 
 	@Override
 	protected void onResume() {
-		ToastUtils.log(tag, "onResume");
+		ToastUtils.logMessage(tag, "onResume");
 		super.onResume();	
 		MobclickAgent.onResume(activity);
 		cn.jpush.android.b.f.h(activity);
@@ -268,7 +268,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 	@Override
 	protected void onPause() {	
 		super.onPause();	
-		ToastUtils.log(tag, "onPause");
+		ToastUtils.logMessage(tag, "onPause");
 		MobclickAgent.onPause(activity);
 		cn.jpush.android.b.f.i(activity);
 		
@@ -281,14 +281,14 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 	@Override
 	protected void onStop() {
 		super.onStop();
-		ToastUtils.log(tag, "onStop");
+		ToastUtils.logMessage(tag, "onStop");
 
 		isInBackground = true;
 	}
 
 	@Override
 	protected void onDestroy() {
-		ToastUtils.log(tag, "onDestroy");
+		ToastUtils.logMessage(tag, "onDestroy");
 		destroySdk();
 		// This mirrors the connect call in onCreate.
 		chatManager.disconnect();
@@ -299,13 +299,13 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 	@Override
 	protected void onNewIntent(Intent intent) {
 		super.onNewIntent(intent);
-		ToastUtils.log(tag, "onNewIntent");
+		ToastUtils.logMessage(tag, "onNewIntent");
 		if(intent != null) {
 			beginModuleId = intent.getIntExtra("app_moduleId", -1);			
 			contentTypeCode = intent.getStringExtra("content_typecode");
 			articleId = intent.getIntExtra("article_Id", -1);
 		}
-		ToastUtils.log(tag, "onNewIntent:1 beginModuleId:"+beginModuleId);
+		ToastUtils.logMessage(tag, "onNewIntent:1 beginModuleId:"+beginModuleId);
 		handleLaunchIntent();
 		//重新连接聊天
 		chatManager.connect();
@@ -408,7 +408,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 		cn.jpush.android.b.f.a(this, DeviceInfo.getDeviceUniqueId(this), new JPushAliasCallback(this));
 		String jId = cn.jpush.android.b.f.e(this);
 		String gId = cn.jpush.android.b.f.f(this);
-		ToastUtils.log(tag, "jid:"+jId+",udid:"+gId);
+		ToastUtils.logMessage(tag, "jid:"+jId+",udid:"+gId);
 		// A blank or whitespace-only id is saved as null rather than as an empty string.
 		if(jId==null||jId.trim().equals("")){
 			jId = null;
@@ -429,7 +429,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 		cn.jpush.android.b.f.a(this, DeviceInfo.getDeviceUniqueId(this), new XiaomiPushCallback(this));
 		com.xiaomi.d.a.e.b(this, DeviceInfo.getDeviceUniqueId(this), null);
 		String miId = com.xiaomi.d.a.e.j(this);
-		ToastUtils.log(tag, "miId:"+miId);
+		ToastUtils.logMessage(tag, "miId:"+miId);
 
 		// A blank or whitespace-only id is saved as null rather than as an empty string.
 		if(miId==null||miId.trim().equals("")){
@@ -484,7 +484,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 				}
 				exitTimer = new Timer();
 				TimerTask task = new ExitTask(this);
-				ToastUtils.showToast(this, R.string.exit_tips);
+				ToastUtils.showShortToastRes(this, R.string.exit_tips);
 				exitTimer.schedule(task, exitTimeoutMs);
 			}
 			else
@@ -500,7 +500,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 				chatManager.disconnect();
 				destroySdk();
 				isInBackground = true;
-				ToastUtils.log(tag, "应用已关闭");
+				ToastUtils.logMessage(tag, "应用已关闭");
 				finish();
 				System.exit(0);
 			}
@@ -521,7 +521,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 
 
 	public void stopHeartbeat() {
-		ToastUtils.log(tag, "timer stoped");
+		ToastUtils.logMessage(tag, "timer stoped");
 		if (heartbeatTimer != null) {
 			// Cancelling and nulling the timer makes repeated stop or start calls harmless.
 			// stopHeartbeat does nothing when no timer exists.
@@ -552,7 +552,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 	}
 
 	final void requestMessageCount() {
-		String url = ApiUrls.buildUrl(activity, "/api/Message/GetMessageCount");
+		String url = ApiUrls.getUrl(activity, "/api/Message/GetMessageCount");
 
 		MessageCountSuccess successLis = new MessageCountSuccess(this);
 		MessageCountError errorLis =new MessageCountError(this);
@@ -593,7 +593,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			jid = prefs.getString("jId");
 			mid = prefs.getString("gId");
 		}
-		String url = ApiUrls.buildUrl(activity, HttpClient.buildPath("/api/User/UpdateDevice"));
+		String url = ApiUrls.getUrl(activity, HttpClient.buildUrl("/api/User/UpdateDevice"));
 
 		JSONObject jobj = new JSONObject();
 		try {
@@ -630,7 +630,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			if(categoryList !=null){
 				version = categoryList.Version;
 			}
-			String articleCategoryUrl = ApiUrls.buildUrl(activity, "/api/Articles/ArticleCategories")+"?Version="+version;
+			String articleCategoryUrl = ApiUrls.getUrl(activity, "/api/Articles/ArticleCategories")+"?Version="+version;
 			Type mType = new ArticleCategoryType(this).getType();
 			HttpClient.get(activity, articleCategoryUrl,  null,  mType,	new ArticleCategorySuccess(this,nowTime), null, null);
 		}
@@ -647,7 +647,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			if(categoryList !=null){
 				version = categoryList.Version;
 			}
-			String articleCategoryUrl = ApiUrls.buildUrl(activity, "/api/Articles/TreasureCategories")+"?Version=0";
+			String articleCategoryUrl = ApiUrls.getUrl(activity, "/api/Articles/TreasureCategories")+"?Version=0";
 			Type mType = new TreasureCategoryType(this).getType();
 			HttpClient.get(activity, articleCategoryUrl,  null,  mType,	new TreasureCategorySuccess(this,nowTime), null, null);
 		}
@@ -688,14 +688,14 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			{
 				View targetView = profileTab;
 				GuideTarget target = new GuideTarget();
-				target.label = "首页登录";
+				target.name = "首页登录";
 				target.view = targetView;
-				target.clickable = true;
-				target.circleRes = R.drawable.dn_user_guide_circle;
-				target.showArrow = true;
+				target.highlightAnchor = true;
+				target.shapeRes = R.drawable.dn_user_guide_circle;
+				target.showText = true;
 				target.textRes = R.drawable.dn_user_guide_main_login_text;
-				target.alpha = 1f;
-				target.radius = 256;
+				target.textScale = 1f;
+				target.positionFlags = 256;
 				targets.add(target);
 			}
 			guideSteps.add(step);
@@ -712,16 +712,16 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			{
 				// These fragment views may still be null if the fragment has not built its layout.
 				// Only offsetX guards against null.
-				View targetView = homeFragment.categoryPickerView;
+				View targetView = homeFragment.sortIcon;
 				GuideTarget target = new GuideTarget();
-				target.label = "板块选择";
+				target.name = "板块选择";
 				target.view = targetView;
-				target.clickable = true;
-				target.circleRes = R.drawable.dn_user_guide_circle;
-				target.showArrow = true;
+				target.highlightAnchor = true;
+				target.shapeRes = R.drawable.dn_user_guide_circle;
+				target.showText = true;
 				target.textRes = R.drawable.dn_user_guide_main_choose_category_text;
-				target.alpha = 0.4f;
-				target.radius = 65;
+				target.textScale = 0.4f;
+				target.positionFlags = 65;
 				// The offset is half the view's measured width, which is still 0 before layout. A
 				// null view gives 0.
 				target.offsetX = targetView != null ? targetView.getMeasuredWidth() / 2 : 0;
@@ -730,16 +730,16 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			{
 
 
-				View targetView = homeFragment.sendArticleView;
+				View targetView = homeFragment.rightIconView;
 				GuideTarget target = new GuideTarget();
-				target.label = "发帖";
+				target.name = "发帖";
 				target.view = targetView;
-				target.clickable = true;
-				target.circleRes = R.drawable.dn_user_guide_circle;
-				target.showArrow = true;
+				target.highlightAnchor = true;
+				target.shapeRes = R.drawable.dn_user_guide_circle;
+				target.showText = true;
 				target.textRes = R.drawable.dn_user_guide_main_article_send_text;
-				target.alpha = 0.3f;
-				target.radius = 68;
+				target.textScale = 0.3f;
+				target.positionFlags = 68;
 				target.offsetX = targetView != null ? targetView.getMeasuredWidth() / 2 : 0;
 				targets.add(target);
 			}
@@ -755,14 +755,14 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			{
 				View targetView = discoverTab;
 				GuideTarget target = new GuideTarget();
-				target.label = "首页藏宝阁按钮";
+				target.name = "首页藏宝阁按钮";
 				target.view = targetView;
-				target.clickable = true;
-				target.circleRes = R.drawable.dn_user_guide_circle;
-				target.showArrow = true;
+				target.highlightAnchor = true;
+				target.shapeRes = R.drawable.dn_user_guide_circle;
+				target.showText = true;
 				target.textRes = R.drawable.dn_user_guide_mian_treasure_text;
-				target.alpha = 0.4f;
-				target.radius = 132;
+				target.textScale = 0.4f;
+				target.positionFlags = 132;
 
 
 				// The net offset is -140 + 180 = 40.

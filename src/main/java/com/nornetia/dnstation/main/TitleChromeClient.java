@@ -9,9 +9,9 @@ import android.webkit.WebView;
  * 
  */
 class TitleChromeClient extends WebChromeClient {
-    final BaseWebViewActivity2 webActivity;
+    final BaseWebViewActivity webActivity;
 
-    TitleChromeClient(BaseWebViewActivity2 webActivity) {
+    TitleChromeClient(BaseWebViewActivity webActivity) {
         this.webActivity = webActivity;
     }
 

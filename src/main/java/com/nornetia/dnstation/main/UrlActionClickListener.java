@@ -8,9 +8,9 @@ import android.view.View;
  * 
  */
 class UrlActionClickListener implements View.OnClickListener {
-    final BaseWebViewActivity3 activity;
+    final BaseWebViewActivity activity;
 
-    UrlActionClickListener(BaseWebViewActivity3 activity) {
+    UrlActionClickListener(BaseWebViewActivity activity) {
         this.activity = activity;
     }
 

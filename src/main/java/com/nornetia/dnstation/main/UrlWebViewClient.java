@@ -11,9 +11,9 @@ import com.quararex.dna.utils.UrlUtils;
  * 
  */
 class UrlWebViewClient extends WebViewClient {
-    final BaseWebViewActivity2 webActivity;
+    final BaseWebViewActivity webActivity;
 
-    UrlWebViewClient(BaseWebViewActivity2 webActivity) {
+    UrlWebViewClient(BaseWebViewActivity webActivity) {
         this.webActivity = webActivity;
     }
 
@@ -21,7 +21,7 @@ class UrlWebViewClient extends WebViewClient {
     public void onPageFinished(WebView view, String url) {
         super.onPageFinished(view, url);
         // The progress dialog is closed each time any page finishes loading.
-        webActivity.progressDialog.dismiss();
+        webActivity.loadingDialog.dismiss();
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.nornetia.dnstation.message;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseArticleList;
 import com.quararex.dna.model2.BaseModel;
-import com.quararex.dna.utils.MessageUtils;
+import com.quararex.dna.utils.ToastUtils;
 import com.android.volley.Response;
 
 class AtArticleListCallback implements Response.Listener<BaseModel<BaseArticleList>>{
@@ -44,11 +44,11 @@ class AtArticleListCallback implements Response.Listener<BaseModel<BaseArticleLi
         		}
         	}else{
         		activity.refreshing = true;
-        		MessageUtils.showMessage(activity.context, baseModel.Message);
+        		ToastUtils.showShortToast(activity.context, baseModel.Message);
         	}
         }else{
         	activity.refreshing = true;
-        	MessageUtils.showMessage(activity.context, activity.context.getString(R.string.unknow_error));
+        	ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
         }
 		
 	}

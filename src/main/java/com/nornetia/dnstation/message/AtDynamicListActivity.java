@@ -20,7 +20,7 @@ import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.message.adapter.AtReplyAdapter;
 import com.nornetia.dnstation.message.count.MessageCountCache;
 import com.nornetia.dnstation.message.model.BaseAtReply;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 
 import java.lang.reflect.Type;
@@ -160,7 +160,7 @@ public class AtDynamicListActivity extends BaseActivity {
 		Drawable drawable = res.getDrawable(R.drawable.dn_icon_arrow_up_white);
 		rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 		
-		popupWindow.showAsDropDown(titleBar);
+		popupWindow.showAsDropDown(actionBarRoot);
 		
 		popupWindow.setOnDismissListener(new AtPopupDismissListener(this));
 		
@@ -196,7 +196,7 @@ public class AtDynamicListActivity extends BaseActivity {
     	}
 		
 		Type type = new AtArticleListTypeToken(this).getType();
-		ApiClient.request(context, url, null, type , new AtArticleListCallback(this),
+		HttpClient.get(context, url, null, type , new AtArticleListCallback(this),
 				null, loadingDialog);
 	}
 	
@@ -215,7 +215,7 @@ public class AtDynamicListActivity extends BaseActivity {
     	}
 		
 		Type type = new AtReplyListTypeToken(this).getType();
-		ApiClient.request(context, url, null, type , new AtReplyListCallback(this),
+		HttpClient.get(context, url, null, type , new AtReplyListCallback(this),
 				null, loadingDialog);
 	}
 	

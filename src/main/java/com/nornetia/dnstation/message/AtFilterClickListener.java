@@ -30,7 +30,7 @@ class AtFilterClickListener implements View.OnClickListener{
 			activity.tabType = 2;
 			activity.switchTab(2);
 			activity.tabLabel = activity.context.getString(R.string.dn_all_comment_label);
-			activity.tabTitleView.setText(activity.tabLabel);
+			activity.rightTextView.setText(activity.tabLabel);
 			activity.lastReplyId = 0;
 			activity.loadData(true);
 		}else if(activity.tabType == 2){
@@ -38,7 +38,7 @@ class AtFilterClickListener implements View.OnClickListener{
 			activity.tabType = 1;
 			activity.switchTab(1);
 			activity.tabLabel = activity.context.getString(R.string.dn_all_article_label);
-			activity.tabTitleView.setText(activity.tabLabel);
+			activity.rightTextView.setText(activity.tabLabel);
 			activity.lastArticleTime = 0;
 			activity.loadData(true);
 		}

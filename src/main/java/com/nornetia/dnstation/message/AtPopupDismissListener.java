@@ -18,7 +18,7 @@ class AtPopupDismissListener implements PopupWindow.OnDismissListener{
 	@Override
 	public void onDismiss() {
 		Drawable drawable= activity.context.getResources().getDrawable(R.drawable.dn_icon_arrow_down_white);  
-        activity.tabTitleView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
+        activity.rightTextView.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable, null);
 	}
 
 }

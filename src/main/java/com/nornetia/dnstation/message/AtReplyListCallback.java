@@ -4,7 +4,7 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.message.adapter.AtReplyAdapter;
 import com.nornetia.dnstation.message.model.BaseAtReply;
 import com.quararex.dna.model2.BaseModel;
-import com.quararex.dna.utils.MessageUtils;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
 import com.android.volley.Response;
@@ -50,11 +50,11 @@ class AtReplyListCallback implements Response.Listener<BaseModel<List<BaseAtRepl
         		}
         	}else{
         		activity.refreshing = true;
-        		MessageUtils.showMessage(activity.context, baseModel.Message);
+        		ToastUtils.showShortToast(activity.context, baseModel.Message);
         	}
         }else{
         	activity.refreshing = true;
-        	MessageUtils.showMessage(activity.context, activity.context.getString(R.string.unknow_error));
+        	ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
         }
 		
 	}

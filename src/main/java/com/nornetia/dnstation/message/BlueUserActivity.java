@@ -9,7 +9,7 @@ import android.widget.ListView;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.message.adapter.BlueUserAdapter;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.model2.UserInfo;
 
@@ -71,7 +71,7 @@ public class BlueUserActivity extends BaseActivity {
 		// No paging parameters: the whole list comes in one request.
 		String url = ApiUrls.getUrl(context, "/api/User/GetBlueUsers");
 		Type type = new BlueUserListTypeToken(this).getType();
-		ApiClient.request(context, url, null, type , new BlueUserListCallback(this),
+		HttpClient.get(context, url, null, type , new BlueUserListCallback(this),
 				null, loadingDialog);
 	}
 }

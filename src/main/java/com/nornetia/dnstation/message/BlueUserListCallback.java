@@ -3,7 +3,7 @@ package com.nornetia.dnstation.message;
 import com.nornetia.dnstation.R;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.model2.UserInfo;
-import com.quararex.dna.utils.MessageUtils;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
 import com.android.volley.Response;
@@ -32,10 +32,10 @@ class BlueUserListCallback implements Response.Listener<BaseModel<List<UserInfo>
 				activity.adapter.setUsers(activity.users);
 				activity.adapter.notifyDataSetChanged();
 			}else{
-				MessageUtils.showMessage(activity.context, baseModel.Message);
+				ToastUtils.showShortToast(activity.context, baseModel.Message);
 			}
 		}else{
-        	MessageUtils.showMessage(activity.context, activity.context.getString(R.string.unknow_error));
+        	ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
         }
 	}
 

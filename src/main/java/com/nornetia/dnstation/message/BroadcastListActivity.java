@@ -13,7 +13,7 @@ import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.message.adapter.BroadcastAdapter;
 import com.nornetia.dnstation.message.count.MessageCountCache;
 import com.nornetia.dnstation.message.model.BaseBroadcast;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 
 import java.lang.reflect.Type;
@@ -94,7 +94,7 @@ public class BroadcastListActivity extends BaseActivity {
     	}
 		
 		Type type = new BroadcastListTypeToken(this).getType();
-		ApiClient.request(context, url, null, type , new BroadcastListCallback(this),
+		HttpClient.get(context, url, null, type , new BroadcastListCallback(this),
 				null, loadingDialog);
 	}
 	

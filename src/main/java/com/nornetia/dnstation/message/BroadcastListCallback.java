@@ -5,7 +5,7 @@ import android.view.View;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.message.model.BaseBroadcast;
 import com.quararex.dna.model2.BaseModel;
-import com.quararex.dna.utils.MessageUtils;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
 import com.android.volley.Response;
@@ -51,12 +51,12 @@ class BroadcastListCallback implements Response.Listener<BaseModel<List<BaseBroa
         		}
         	}else{
         		activity.reachedEnd = true;
-        		MessageUtils.showMessage(activity.context, baseList.Message);
+        		ToastUtils.showShortToast(activity.context, baseList.Message);
 				
         	}
         }else{
         	activity.reachedEnd = true;
-        	MessageUtils.showMessage(activity.context, activity.context.getString(R.string.unknow_error));
+        	ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
         }
 		
 	}

@@ -14,7 +14,7 @@ import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.message.adapter.PraiseArticleAdapter;
 import com.nornetia.dnstation.message.count.MessageCountCache;
 import com.nornetia.dnstation.message.model.BasePraiseArticle;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 
 import java.lang.reflect.Type;
@@ -97,7 +97,7 @@ public class PraiseDynamicListActivity extends BaseActivity {
     	}
 		
 		Type type = new PraiseListTypeToken(this).getType();
-		ApiClient.request(context, url, null, type , new PraiseListCallback(this),
+		HttpClient.get(context, url, null, type , new PraiseListCallback(this),
 				null, loadingDialog);
 	}
 	

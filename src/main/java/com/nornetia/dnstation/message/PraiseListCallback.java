@@ -3,7 +3,7 @@ package com.nornetia.dnstation.message;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.message.model.BasePraiseArticle;
 import com.quararex.dna.model2.BaseModel;
-import com.quararex.dna.utils.MessageUtils;
+import com.quararex.dna.utils.ToastUtils;
 
 import java.util.List;
 import com.android.volley.Response;
@@ -49,12 +49,12 @@ class PraiseListCallback implements Response.Listener<BaseModel<List<BasePraiseA
         		}
         	}else{
         		activity.reachedEnd = true;
-        		MessageUtils.showMessage(activity.context, baseModel.Message);
+        		ToastUtils.showShortToast(activity.context, baseModel.Message);
 				
         	}
         }else{
         	activity.reachedEnd = true;
-        	MessageUtils.showMessage(activity.context, activity.context.getString(R.string.unknow_error));
+        	ToastUtils.showShortToast(activity.context, activity.context.getString(R.string.unknow_error));
         }
 		
 	}

@@ -14,7 +14,7 @@ import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.message.adapter.ReplyArticleAdapter;
 import com.nornetia.dnstation.message.count.MessageCountCache;
 import com.nornetia.dnstation.message.model.BaseReplyArticle;
-import com.quararex.dna.api.ApiClient;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 
 import java.lang.reflect.Type;
@@ -91,7 +91,7 @@ public class ReplyDynamicListActivity extends BaseActivity {
     	}
 		
 		Type type = new ReplyListTypeToken(this).getType();
-		ApiClient.request(context, url, null, type , new ReplyListCallback(this),
+		HttpClient.get(context, url, null, type , new ReplyListCallback(this),
 				null, loadingDialog);
 	}
 	

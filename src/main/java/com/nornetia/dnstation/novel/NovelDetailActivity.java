@@ -28,14 +28,14 @@ import com.nornetia.dnstation.novel.listener.FavoriteListener;
 import com.nornetia.dnstation.novel.listener.ReaderProgressListener;
 import com.nornetia.dnstation.novel.model.BookmarkModel;
 import com.nornetia.dnstation.utils.ImageOptions;
-import com.nornetia.dnstation.utils.ShareDialog;
+import com.nornetia.dnstation.utils.ShareController;
 import com.nornetia.dnstation.wenku8.reader.activity.Wenku8ReaderActivity;
-import com.quararex.dna.http.ApiUrl;
-import com.quararex.dna.http.HttpHelper;
-import com.quararex.dna.main.TabFragmentPagerAdapter;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.main.MainPagerAdapter;
 import com.quararex.dna.utility.BuilderIntent;
-import com.quararex.dna.utils.DateUtils;
-import com.quararex.dna.utils.LoginHelper;
+import com.quararex.dna.utils.DateTimeUtils;
+import com.quararex.dna.utils.NetworkUtils;
 import com.viewpagerindicator.TabPageIndicator;
 
 import java.lang.reflect.Type;
@@ -54,10 +54,10 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 
     ViewPager viewPager;
     TabPageIndicator tabIndicator;
-    TabFragmentPagerAdapter pagerAdapter;
+    MainPagerAdapter pagerAdapter;
 
     BaseArticle article;
-    private ShareDialog shareDialog;
+    private ShareController shareDialog;
     /**
      * Set in setupReaderTabs; onActivityResult calls it, so a bookmark result needs the tabs set
      * up first.
@@ -105,7 +105,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentLayout(R.layout.dn_v2_novel_detail_activity, true);
-        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) navBar.getLayoutParams();
+        RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) actionBarRoot.getLayoutParams();
         if (params != null) {
             // An anchor id of 0 clears the BELOW rule on the nav bar's layout params.
             params.addRule(RelativeLayout.BELOW, 0);
@@ -128,15 +128,15 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
         tabTitles.add("\u76ee\u5f55");
         tabTitles.add("\u4e66\u7b7e");
 
-        pagerAdapter = new TabFragmentPagerAdapter(getSupportFragmentManager(),
+        pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 fragments, tabTitles);
         viewPager.setAdapter(pagerAdapter);
         tabIndicator.setViewPager(viewPager);
 
-        if (shareButton != null) {
-            shareButton.setVisibility(View.VISIBLE);
-            shareButton.setImageDrawable(context.getResources().getDrawable(R.drawable.dn_v2_btn_navbar_share_selector));
-            shareButton.setOnClickListener(new ShareButtonClickListener(this));
+        if (rightButton != null) {
+            rightButton.setVisibility(View.VISIBLE);
+            rightButton.setImageDrawable(context.getResources().getDrawable(R.drawable.dn_v2_btn_navbar_share_selector));
+            rightButton.setOnClickListener(new ShareButtonClickListener(this));
         }
 
         loadArticle();
@@ -146,7 +146,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 
         if (articleId > 0) {
 
-            String url = ApiUrl.build(context, "/api/Articles/Article");
+            String url = ApiUrls.getUrl(context, "/api/Articles/Article");
 
             // The id goes in the path, e.g. id 42 gives ".../api/Articles/Article/42".
             url += "/" + articleId;
@@ -157,7 +157,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
             Type type = new ArticleTypeToken(
                     this).getType();
 
-            HttpHelper.load(context, url, null, type,
+            HttpClient.get(context, url, null, type,
                     new ArticleLoadListener(this),
                     null, loadingDialog);
         }
@@ -233,7 +233,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 
     final void showLoginPrompt() {
         // No callback is passed, so nothing here reacts to a finished login.
-        LoginHelper.showLogin((Context) context, (LoginHelper.Callback) null);
+        NetworkUtils.startLoginActivity((Activity) context, (NetworkUtils.LoginCallback) null);
     }
 
     final void showDeleteDialog() {
@@ -305,19 +305,19 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
                     && !"".equals(article.ShareLink.trim())) {
                 shareLink = article.ShareLink;
             }
-            shareDialog = ShareDialog.create(
-                    context, 1, articleId, article.Title, content,
-                    null, null, img, shareLink);
+            shareDialog = ShareController.create(
+                    articleId, content, null, article.Title,
+                    img, shareLink, this, 1);
             shareDialog
-                    .setListener(new ShareActionListener(this));
-            int myUid = userSession.getInt(LoginHelper.KEY_USER_ID);
+                    .setCallback(new ShareActionListener(this));
+            int myUid = prefs.getInt(NetworkUtils.loginUserIdKey);
             if (article.UserInfo != null) {
-                shareDialog.setDeletable(myUid != article.UserInfo.UserId);
+                shareDialog.setShowReportOptions(myUid != article.UserInfo.UserId);
             } else {
-                shareDialog.setDeletable(false);
+                shareDialog.setShowReportOptions(false);
             }
-            shareDialog.setFavorite(article.IsFavorite);
-            shareDialog.setReportEnabled(false);
+            shareDialog.setCollected(article.IsFavorite);
+            shareDialog.showPopup(false);
         }
     }
     
@@ -327,7 +327,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
         if(article.UserInfo != null){
             AvatarBinder.bind(article.UserInfo, avatarLayout);
             
-            imageLoader.displayImage(article.UserInfo.HeadImage, headerImage, ImageOptions.avatar());
+            imageLoader.displayImage(article.UserInfo.HeadImage, headerImage, ImageOptions.getAvatarOptions());
             
             authorNameText.setText("作者："+article.UserInfo.UserName);
             
@@ -402,7 +402,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
             dateText.setText("最后更新：");
         } else {
             dateText.setText("最后更新："
-                    + DateUtils.formatDate(article.LastUpdateDate, true));
+                    + DateTimeUtils.formatServerTime(article.LastUpdateDate, true));
         }
         //收藏总数和人气
         readCountText.setText("人气：" + article.ReadCount);
@@ -551,9 +551,9 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
             // submit fails.
             noteFragment.updateBookmark(bookmark);
 
-            String url = ApiUrl.build(this,
+            String url = ApiUrls.getUrl(this,
                     "/api/Discovery/CreateArticleMark");
-            url = HttpHelper.prepareUrl(url);
+            url = HttpClient.buildUrl(url);
 
             JSONObject jo = new JSONObject();
             // A put failure is only logged; the object is still sent with whatever fields were
@@ -569,7 +569,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
             }
             Type jsonType = new BookmarkTypeToken(this)
                     .getType();
-            HttpHelper.submit(this, url, jo.toString(), jsonType,
+            HttpClient.post(this, url, jo.toString(), jsonType,
                     new BookmarkSuccessListener(this),
                     new BookmarkErrorListener(this), null);
         } else {

@@ -18,9 +18,9 @@ import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.novel.model.NovelReplyModel;
 import com.quararex.dna.model2.BaseData;
-import com.quararex.dna.net.HttpHelper;
-import com.quararex.dna.net.UrlHelper;
-import com.quararex.dna.utils.LoginUtils;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.widgets.NoScrollListView;
 
 import java.lang.reflect.Type;
@@ -81,9 +81,9 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
         // stays empty.
         articleId = getIntent().getIntExtra("article_id", -1);
 
-        if (tvTitle != null) {
-            tvTitle.setVisibility(View.VISIBLE);
-            tvTitle.setText("评论");
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText("评论");
         }
 
         // 底部回复栏
@@ -104,10 +104,10 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
         replies = new ArrayList<BaseComment>();
         hotReplies = new ArrayList<BaseComment>();
 
-        if (tvSort != null) {
-            tvSort.setVisibility(View.VISIBLE);
-            tvSort.setImageDrawable(activity.getResources().getDrawable(R.drawable.dn_v2_btn_navbar_reverse_selector));
-            tvSort.setOnClickListener(new View.OnClickListener() {
+        if (rightButton != null) {
+            rightButton.setVisibility(View.VISIBLE);
+            rightButton.setImageDrawable(activity.getResources().getDrawable(R.drawable.dn_v2_btn_navbar_reverse_selector));
+            rightButton.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     // Toggles between 0 and 1, then reloads the first page. lastId -1 becomes 0,
@@ -182,12 +182,12 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
     private void loadArticle() {
         // An id of 0 or below, including the -1 default, skips the request entirely.
         if (articleId > 0) {
-            String url = UrlHelper.getUrl(activity, "/api/Articles/Article") + "/" + articleId;
+            String url = ApiUrls.getUrl(activity, "/api/Articles/Article") + "/" + articleId;
             if (loadingDialog != null)
                 loadingDialog.show();
             Type type = new TypeToken<BaseData<BaseArticle>>() {
             }.getType();
-            HttpHelper.request(activity, url, null, type, new Response.Listener<BaseData<BaseArticle>>() {
+            HttpClient.get(activity, url, null, type, new Response.Listener<BaseData<BaseArticle>>() {
                 @Override
                 public void onResponse(BaseData<BaseArticle> response) {
                     if (loadingDialog != null)
@@ -216,14 +216,14 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
         if (lastId < 0) {
             lastId = 0;
         }
-        String url = UrlHelper.getUrl(activity, "/api/Discovery/GetBookReview") + "?articleId=" + articleId + "&order=" + order + "&pageSize="
+        String url = ApiUrls.getUrl(activity, "/api/Discovery/GetBookReview") + "?articleId=" + articleId + "&order=" + order + "&pageSize="
                 + PAGE_SIZE + "&lastId=" + lastId;
         // Set back to true in both the success and the error callback.
         loading = false;
         final int startId = lastId;
         Type type = new TypeToken<BaseData<NovelReplyModel>>() {
         }.getType();
-        HttpHelper.request(activity, url, null, type, new Response.Listener<BaseData<NovelReplyModel>>() {
+        HttpClient.get(activity, url, null, type, new Response.Listener<BaseData<NovelReplyModel>>() {
             @Override
             public void onResponse(BaseData<NovelReplyModel> response) {
                 loading = true;
@@ -244,9 +244,9 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
                         // example, 10 replies give positions 8 to 10.
                         if (autoScroll && startId > 0) {
                             if (NovelReplyListActivity.this.order == 0) {
-                                loadHotReplies(model.NormalReplies.get(0).ID, 0, 2);
+                                loadHotReplies(model.NormalReplies.get(0).ReplyId, 0, 2);
                             } else {
-                                loadHotReplies(model.NormalReplies.get(0).ID, model.NormalReplies.size() - 2, model.NormalReplies.size());
+                                loadHotReplies(model.NormalReplies.get(0).ReplyId, model.NormalReplies.size() - 2, model.NormalReplies.size());
                             }
                         }
                         // A startId of 0 replaces the list. Any other start appends to it.
@@ -266,7 +266,7 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
                         }
                         if (model.NormalReplies != null && model.NormalReplies.size() > 0) {
                             // Records the ID of the last reply in this page.
-                            lastLoadedId = model.NormalReplies.get(model.NormalReplies.size() - 1).ID;
+                            lastLoadedId = model.NormalReplies.get(model.NormalReplies.size() - 1).ReplyId;
                         }
                     }
                 }
@@ -294,9 +294,9 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
      * end-start replies; fewer throws IndexOutOfBoundsException.
      */
     private void loadHotReplies(int replyId, final int start, final int end) {
-        String url = UrlHelper.getUrl(activity, "/api/Discovery/GetBookReview") + "?pageSize=2&replyId=" + replyId + "&lastId=0";
+        String url = ApiUrls.getUrl(activity, "/api/Discovery/GetBookReview") + "?pageSize=2&replyId=" + replyId + "&lastId=0";
         Type type = new TypeToken<BaseData<NovelReplyModel>>() {}.getType();
-        HttpHelper.request(activity, url, null, type, new Response.Listener<BaseData<NovelReplyModel>>() {
+        HttpClient.get(activity, url, null, type, new Response.Listener<BaseData<NovelReplyModel>>() {
             @Override
             public void onResponse(BaseData<NovelReplyModel> response) {
                 NovelReplyModel model = response.entity;
@@ -332,8 +332,8 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
         // Does nothing until the article has loaded. A logged-out user gets a login request
         // instead of the dialog.
         if (null != article) {
-            if (!LoginUtils.isLoggedIn(activity)) {
-                LoginUtils.requestLogin(activity, null);
+            if (!NetworkUtils.isLoggedIn(activity)) {
+                NetworkUtils.startLoginActivity(activity, null);
             } else {
                 DialogPostNovelCommit floor = new DialogPostNovelCommit(activity);
                 floor.show(1, article.ArticleId, -1, -1, article.UserInfo.UserName, false, new DialogPostNovelCommit.PostCallback() {

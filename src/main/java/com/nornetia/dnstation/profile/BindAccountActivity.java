@@ -53,7 +53,7 @@ public class BindAccountActivity extends BaseActivity implements
 	 * A logged-out user cannot bind anything, so the screen closes instead of showing stale state.
 	 */
 	final void refreshBindState() {
-		if(NetworkUtils.isLogin(context)){
+		if(NetworkUtils.isLoggedIn(context)){
 			userInfo = UserInfo.getUserInfo(context);
 			updateAccountViews();
 		} else {
@@ -63,9 +63,9 @@ public class BindAccountActivity extends BaseActivity implements
 
 	private void initViews() {
 
-		if (headerTitleView != null) {
-			headerTitleView.setVisibility(View.VISIBLE);
-			headerTitleView.setText(context
+		if (titleView != null) {
+			titleView.setVisibility(View.VISIBLE);
+			titleView.setText(context
 					.getString(R.string.dn_bind_3rd_account_label));
 		}
 

@@ -15,6 +15,6 @@ class BindRoleGuideCallback implements GuideManager.GuideListener{
 
     @Override
         public void onGuideComplete() {
-    fragment.guidePrefs.setShown("user_guide_bind_role", true);
+    fragment.prefs.putBoolean("user_guide_bind_role", true);
         }
 }

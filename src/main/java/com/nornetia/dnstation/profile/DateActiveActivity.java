@@ -15,8 +15,8 @@ import com.nornetia.dnstation.profile.model.BaseMission;
 import com.nornetia.dnstation.profile.model.BaseSignStatus;
 import com.nornetia.dnstation.utils.CommonAdapter;
 import com.quararex.dna.model2.UserInfo;
-import com.quararex.dna.net.HttpHelper;
-import com.quararex.dna.net.UrlHelper;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.api.ApiUrls;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -69,9 +69,9 @@ public class DateActiveActivity extends BaseActivity implements View.OnClickList
     }
 
     private void initViews() {
-        if (tvTitle != null) {
-            tvTitle.setVisibility(View.VISIBLE);
-            tvTitle.setText("每日活跃指数");
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText("每日活跃指数");
         }
 
         signStatusGrid = (GridView) findViewById(R.id.sign_status_gv);
@@ -85,9 +85,9 @@ public class DateActiveActivity extends BaseActivity implements View.OnClickList
     public void loadTasks() {
         // Both the type token and the listener are given this activity. No error listener is
         // passed, so a failed request gets no callback here.
-        String url = UrlHelper.getUrl(activity, "/api/User/GetUserTasks");
+        String url = ApiUrls.getUrl(activity, "/api/User/GetUserTasks");
         Type type = new TasksTypeToken(this).getType();
-        HttpHelper.request(activity, url, null, type, new TasksResponseListener(this), null, loadingDialog);
+        HttpClient.get(activity, url, null, type, new TasksResponseListener(this), null, loadingDialog);
     }
  
     /**

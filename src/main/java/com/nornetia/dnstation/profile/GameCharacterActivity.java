@@ -46,11 +46,11 @@ public class GameCharacterActivity extends BaseActivity {
 		listView = (PullToRefreshListView) findViewById(R.id.base_lv);
 		adapter = new GameCharacterAdapter(this, 0, gameModels);
 		listView.setAdapter(adapter);
-		headerTitleView.setVisibility(View.VISIBLE);
-		headerTitleView.setText("绑定角色");
-		headerRightButton.setText("绑定");
-		headerRightButton.setVisibility(View.VISIBLE);
-		headerRightButton.setOnClickListener(new GameCharacterClickListener(this));
+		titleView.setVisibility(View.VISIBLE);
+		titleView.setText("绑定角色");
+		rightTextView.setText("绑定");
+		rightTextView.setVisibility(View.VISIBLE);
+		rightTextView.setOnClickListener(new GameCharacterClickListener(this));
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class GameCharacterActivity extends BaseActivity {
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
-			String httpUrl = ApiUrls.build(context, HttpClient.appendCommonParams("/api/User/UpdateCharacter"));
+			String httpUrl = ApiUrls.getUrl(context, HttpClient.buildUrl("/api/User/UpdateCharacter"));
 			final UserInfo userInfo = UserInfo.getUserInfo(context);
 			// 提交数据
 			HttpClient.post(context, httpUrl, json.toString(),
@@ -80,9 +80,9 @@ public class GameCharacterActivity extends BaseActivity {
 	}
 
 	private void loadGames() {
-		showLoading();
+		loadingDialog.show();
 		// 获取游戏列表信息
-		String url = ApiUrls.build(this, "/api/GameInfo/Games");
+		String url = ApiUrls.getUrl(this, "/api/GameInfo/Games");
 
 		HttpClient.get(this, url, null, new GameListType(this).getType(),
 				new GameListListener(this), new GameListErrorListener(this), requestTag);

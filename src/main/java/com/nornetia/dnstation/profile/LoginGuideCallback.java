@@ -12,7 +12,7 @@ class LoginGuideCallback implements GuideManager.GuideListener{
 
     @Override
     public void onGuideComplete() {
-        fragment.guidePrefs.setShown("user_guide_profile", true);
+        fragment.prefs.putBoolean("user_guide_profile", true);
         fragment.showBindRoleGuideIfNeeded();
     }
 }

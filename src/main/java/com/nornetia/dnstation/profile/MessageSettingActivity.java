@@ -30,13 +30,13 @@ public class MessageSettingActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.dn_activity_message_setting);
-		if (headerTitleView != null) {
-			headerTitleView.setText("消息提醒设置");
+		if (titleView != null) {
+			titleView.setText("消息提醒设置");
 		}
 		initViews();
 		// initViews must come first because childSettingView is used here. Settings are only
 		// fetched for a logged-in user, and the options stay hidden otherwise.
-		if(NetworkUtils.isLogin(context)) {
+		if(NetworkUtils.isLoggedIn(context)) {
 			childSettingView.setVisibility(View.VISIBLE);
 			loadSettings();
 		}
@@ -98,14 +98,14 @@ public class MessageSettingActivity extends BaseActivity {
     private void loadSettings() {
     	// configKey "msg" must match the key saveSetting writes, or the loaded and saved settings
     	// refer to different groups.
-    	String url = ApiUrls.build(context, "/api/User/GetUserConfig") + "?configKey=msg";
+    	String url = ApiUrls.getUrl(context, "/api/User/GetUserConfig") + "?configKey=msg";
     	HttpClient.get(context, url,
 				null, new MessageConfigType(this).getType(),
 				new MessageConfigListener(this), null, requestTag);
     }
 
     final void saveSetting(NotificationType type, boolean checked) {
-		String url = ApiUrls.build(context, HttpClient.appendCommonParams("/api/User/UpdateUserConfig"));
+		String url = ApiUrls.getUrl(context, HttpClient.buildUrl("/api/User/UpdateUserConfig"));
 		JSONObject json = new JSONObject();
 		try {
 			json.put("configKey", "msg");

@@ -29,9 +29,9 @@ import com.nornetia.dnstation.utils.GuideStep;
 import com.nornetia.dnstation.utils.GuideStep.GuideTarget;
 import com.nornetia.dnstation.utils.ImageOptions;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
-import com.quararex.dna.http.ApiUrls;
-import com.quararex.dna.http.RequestHelper;
-import com.quararex.dna.main.MyApplication;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.main.App;
 import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.utils.DateTimeUtils;
@@ -167,9 +167,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
      * error listener only ends the pull gesture and redraws.
      */
     void loadUserInfo(boolean isRefresh) {
-        String url = ApiUrls.buildUrl(context, "/api/User/GetUserInfo");
+        String url = ApiUrls.getUrl(context, "/api/User/GetUserInfo");
         Type type = new UserInfoTypeToken(this).getType();
-        RequestHelper.sendRequest(context, url, null, type, new UserInfoResponseListener(this),
+        HttpClient.get(context, url, null, type, new UserInfoResponseListener(this),
                 new UserInfoErrorListener(this), loadingDialog);
     }
     
@@ -181,9 +181,9 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         if (isRefresh) {
             loadingDialog.show();
         }
-        String url = ApiUrls.buildUrl(context, "/api/discovery/GetToolMenus");
+        String url = ApiUrls.getUrl(context, "/api/discovery/GetToolMenus");
         Type type = new ToolMenuTypeToken(this).getType();
-        RequestHelper.sendRequest(context, url, null, type, new ToolMenuResponseListener(this),
+        HttpClient.get(context, url, null, type, new ToolMenuResponseListener(this),
                 new ToolMenuErrorListener(this), loadingDialog);
     }
 
@@ -222,7 +222,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 // avatar. A null HeadImage keeps whatever image is already shown.
                 if (userInfo.HeadImage != null && !userInfo.HeadImage.equals(headImageUrl)) {
                     headImageUrl = userInfo.HeadImage;
-                    ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarImage, ImageOptions.avatarOptions());
+                    ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarImage, ImageOptions.getAvatarOptions());
                 }
                 if (userInfo.JobImage != null && !userInfo.JobImage.equals(jobImageUrl)) {
                     jobImageUrl = userInfo.JobImage;
@@ -322,7 +322,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         JumpToBizProfile.Req req = new JumpToBizProfile.Req();
         req.toUserName = "YOUR_WECHAT_ACCOUNT_ID";
         req.profileType = 0;
-        MyApplication.getWxApi().sendReq(req);
+        App.getWxApi().sendReq(req);
     }
 
     @Override
@@ -385,13 +385,13 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
     }
 
     private void sign() {
-        String url = ApiUrls.buildUrl(context, "/api/User/Sign");
+        String url = ApiUrls.getUrl(context, "/api/User/Sign");
         Type type = new SignTypeToken(this).getType();
         // The dialog is shown here and dismissed by both sign listeners.
         if (loadingDialog != null)
             loadingDialog.show();
 
-        RequestHelper.sendRequest(context, url, null, type, new SignResponseListener(this),
+        HttpClient.get(context, url, null, type, new SignResponseListener(this),
                 new SignErrorListener(this), loadingDialog);
     }
     
@@ -400,7 +400,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
      * other case the bind-role guide is considered instead.
      */
     private void showGuideIfNeeded() {
-        if (!guidePrefs.isShown("user_guide_profile") && !NetworkUtils.isLoggedIn(context)) {
+        if (!prefs.getBoolean("user_guide_profile") && !NetworkUtils.isLoggedIn(context)) {
             showLoginGuide();
         } else {
             showBindRoleGuideIfNeeded();
@@ -412,7 +412,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
      * name.
      */
     final void showBindRoleGuideIfNeeded() {
-        if (guidePrefs.isShown("user_guide_bind_role") || !NetworkUtils.isLoggedIn(context)) {
+        if (prefs.getBoolean("user_guide_bind_role") || !NetworkUtils.isLoggedIn(context)) {
             return;
         }
 
@@ -430,14 +430,14 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
         View targetLoginView = loginButton;
         GuideTarget t1 = new GuideTarget();
-        t1.title = "我登录按钮";
+        t1.name = "我登录按钮";
         t1.view = targetLoginView;
-        t1.showMask = true;
-        t1.iconRes = R.drawable.dn_user_guide_profile_login_rectangle;
+        t1.highlightAnchor = true;
+        t1.shapeRes = R.drawable.dn_user_guide_profile_login_rectangle;
         t1.showText = true;
         t1.textRes = R.drawable.dn_user_guide_profile_login_text;
-        t1.widthRatio = 0.4f;
-        t1.offsetY = 68;
+        t1.textScale = 0.4f;
+        t1.positionFlags = 68;
         // Half the button's measured width, for example 100 for a 200 px button. The width is 0 if
         // the button has not been laid out yet.
         t1.offsetX = targetLoginView.getMeasuredWidth() / 2;
@@ -458,14 +458,14 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
 
         View targetBindView = characterView;
         final GuideTarget t1 = new GuideTarget();
-        t1.title = "绑定角色";
+        t1.name = "绑定角色";
         t1.view = targetBindView;
-        t1.showMask = true;
-        t1.iconRes = R.drawable.dn_user_guide_bind_role_rectangle;
+        t1.highlightAnchor = true;
+        t1.shapeRes = R.drawable.dn_user_guide_bind_role_rectangle;
         t1.showText = true;
         t1.textRes = R.drawable.dn_user_guide_bind_role_text;
-        t1.widthRatio = 1f;
-        t1.offsetY = 512;
+        t1.textScale = 1f;
+        t1.positionFlags = 512;
         step1.targets = new ArrayList<GuideStep.GuideTarget>();
         step1.targets.add(t1);
         steps.add(step1);

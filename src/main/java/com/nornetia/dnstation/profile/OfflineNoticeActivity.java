@@ -13,7 +13,7 @@ import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.main.MainActivity;
 import com.nornetia.dnstation.utils.ImageOptions;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
-import com.quararex.dna.api.HttpClient;
+import com.quararex.dna.net.SessionStore;
 import com.quararex.dna.model2.UserInfo;
 import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.utils.NetworkUtils;
@@ -46,24 +46,24 @@ public class OfflineNoticeActivity extends BaseActivity {
 			headImage = userInfo.HeadImage;
 		}
 		ImageLoader.getInstance()
-				.displayImage(ImageUrlBuilder.buildUrl(context, headImage, 5),
+				.displayImage(ImageUrlBuilder.build(context, headImage, 5),
 						avatarView, ImageOptions.getAvatarOptions());
 		// Logs out, cancels notification 21 and clears the HTTP session, all at once when the
 		// screen opens.
-		NetworkUtils.logout(context,
+		NetworkUtils.logoutWithSdk(this,
 				new OfflineLogoutListener(this));
 		NotificationManager nm = (NotificationManager) context
 				.getSystemService(Context.NOTIFICATION_SERVICE);
 		nm.cancel(21);
-		HttpClient.clearSession();
+		SessionStore.clear(context);
 	}
 
 	private void initViews() {
-		if (headerTitleView != null) {
-			headerTitleView.setText("下线提醒");
+		if (titleView != null) {
+			titleView.setText("下线提醒");
 		}
-		if (headerBackView != null) {
-			headerBackView.setOnClickListener(new OfflineBackClickListener(this));
+		if (closeButton != null) {
+			closeButton.setOnClickListener(new OfflineBackClickListener(this));
 		}
 
 		avatarView = (ImageView) findViewById(R.id.avatar);

@@ -20,13 +20,13 @@ class PersonalSettingLoginResponseListener implements Response.Listener<BaseMode
 	@Override
 	public void onResponse(BaseModel<UserInfo> model) {
 		// The dialog is dismissed first, whatever the response.
-		if (activity.progressDialog != null) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
 		}
     
 		if (model != null) {
 			// The server message is shown for any non-null response, success or not.
-			ToastUtils.show(activity.context, model.Message);
+			ToastUtils.showShortToast(activity.context, model.Message);
 
 			// Only ReturnCode 0 counts as success. Any other code leaves the screen open after the
 			// toast.
@@ -35,8 +35,8 @@ class PersonalSettingLoginResponseListener implements Response.Listener<BaseMode
 					UserInfo.setUserInfo(activity.context, model.ReturnObject);
 					// The user id and login_stat 2 are stored only when ReturnObject is present.
 					// The result, broadcast and finish still happen without it.
-					activity.prefs.put("login_user_id", model.ReturnObject.UserId);
-					activity.prefs.put("login_stat", 2);
+					activity.prefs.putInt("login_user_id", model.ReturnObject.UserId);
+					activity.prefs.putInt("login_stat", 2);
 				}
 
 				// save success
@@ -46,7 +46,7 @@ class PersonalSettingLoginResponseListener implements Response.Listener<BaseMode
 				activity.finish();
 			}
 		} else {
-			ToastUtils.show(activity.context, activity.context.getResources().getString(R.string.unknow_error));
+			ToastUtils.showShortToast(activity.context, activity.context.getResources().getString(R.string.unknow_error));
 		}
 	}
 }

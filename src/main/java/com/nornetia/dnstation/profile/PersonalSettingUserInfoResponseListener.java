@@ -14,8 +14,8 @@ class PersonalSettingUserInfoResponseListener implements Response.Listener<BaseM
 	
 	@Override
 	public void onResponse(BaseModel<UserInfo> model) {
-		if (activity.progressDialog != null) {
-			activity.progressDialog.dismiss();
+		if (activity.loadingDialog != null) {
+			activity.loadingDialog.dismiss();
 		}
 
 		// A null response or a non-zero code does nothing beyond dismissing the dialog. Success

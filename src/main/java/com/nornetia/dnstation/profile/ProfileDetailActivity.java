@@ -128,7 +128,7 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
 				cityView.setText(userInfo.City == null ? "" : userInfo.City);
 				
 			    UserVerifyBadge.setVerifyBadge(userInfo, avatarLayout);
-				ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarView, ImageOptions.defaultOptions());
+				ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, userInfo.HeadImage, 5), avatarView, ImageOptions.getDefaultOptions());
 			}
 		}
 	}
@@ -225,7 +225,7 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
 	
 	
 	private void promptLogin() {
-		NetworkUtils.login(context, new ProfileLoginCallback(this));
+		NetworkUtils.startLoginActivity(this, new ProfileLoginCallback(this));
 	}
 	
 	/**
@@ -233,12 +233,12 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
 	 */
 	private void fetchUserInfo(boolean dialog) {
 		if (dialog) {
-			progressDialog.show();
+			loadingDialog.show();
 		}
 
-		String url  = ApiUrls.buildUrl(context, "/api/User/GetUserInfo");
+		String url  = ApiUrls.getUrl(context, "/api/User/GetUserInfo");
 		Type   type = new ProfileUserInfoType(this).getType();
-		HttpClient.request(context, url, null, type, new ProfileUserInfoResponseListener(this), new ProfileErrorListener(this), progressDialog);
+		HttpClient.get(context, url, null, type, new ProfileUserInfoResponseListener(this), new ProfileErrorListener(this), loadingDialog);
 	}
 	
 	final void updateBindIcons() {

@@ -1,9 +1,9 @@
 package com.nornetia.dnstation.profile;
 
-import com.nornetia.dnstation.utils.ReadSettingUtils;
-import com.quararex.dna.utils.SelectDialog;
+import com.nornetia.dnstation.utils.PicSettings;
+import com.quararex.dna.utils.PopupUtils;
 
-class ReadSettingOptionListener implements SelectDialog.OnItemSelectListener {
+class ReadSettingOptionListener implements PopupUtils.OnItemSelectListener {
     final ReadSettingActivity activity;
 
     ReadSettingOptionListener(ReadSettingActivity activity) {
@@ -12,7 +12,7 @@ class ReadSettingOptionListener implements SelectDialog.OnItemSelectListener {
 
     @Override
     public void onItemSelected(int which) {
-        ReadSettingUtils.saveUploadMode(activity.context, ReadSettingUtils.UploadMode.fromValue(which + 1));
-        activity.uploadSelectedView.setText(ReadSettingUtils.UploadMode.fromValue(which + 1).getLabel());
+        PicSettings.saveUploadMode(activity.context, PicSettings.UploadPicSetting.fromValue(which + 1));
+        activity.uploadSelectedView.setText(PicSettings.UploadPicSetting.fromValue(which + 1).getSelectedText());
     }
 }

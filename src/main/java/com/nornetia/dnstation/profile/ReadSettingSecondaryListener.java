@@ -1,9 +1,9 @@
 package com.nornetia.dnstation.profile;
 
-import com.nornetia.dnstation.utils.ReadSettingUtils;
-import com.quararex.dna.utils.SelectDialog;
+import com.nornetia.dnstation.utils.PicSettings;
+import com.quararex.dna.utils.PopupUtils;
 
-class ReadSettingSecondaryListener implements SelectDialog.OnItemSelectListener {
+class ReadSettingSecondaryListener implements PopupUtils.OnItemSelectListener {
     final ReadSettingActivity activity;
 
     ReadSettingSecondaryListener(ReadSettingActivity activity) {
@@ -12,7 +12,7 @@ class ReadSettingSecondaryListener implements SelectDialog.OnItemSelectListener 
 
     @Override
     public void onItemSelected(int which) {
-        ReadSettingUtils.saveReadMode(activity.context, ReadSettingUtils.ReadMode.fromValue(which + 1));
-        activity.readSelectedView.setText(ReadSettingUtils.ReadMode.fromValue(which + 1).getLabel());
+        PicSettings.saveReadMode(activity.context, PicSettings.ReadPicSetting.fromValue(which + 1));
+        activity.readSelectedView.setText(PicSettings.ReadPicSetting.fromValue(which + 1).getSelectedText());
     }
 }

@@ -137,11 +137,11 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void fetchBackgroundImages() {
-		progressDialog.show();
+		loadingDialog.show();
 
-		String url = ApiUrls.buildUrl(context, "/api/user/GetBackgroundImgs");
+		String url = ApiUrls.getUrl(context, "/api/user/GetBackgroundImgs");
 		Type type = new BackgroundImageType(this).getType();
-		HttpClient.request(context, url, null, type, new BackgroundImageResponseListener(this), null, progressDialog);
+		HttpClient.get(context, url, null, type, new BackgroundImageResponseListener(this), null, loadingDialog);
 	}
 
 	/**
@@ -222,10 +222,10 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 	}
 
 	private void jumpToProfile() {
-		NetworkUtils.loginForAction(context, "com.quararex.dna.ACTION_JUMP_TO_PROFILE_MAIN", new JumpToProfileCallback(this));
+		NetworkUtils.startLoginActivityWithAction(this, "com.quararex.dna.ACTION_JUMP_TO_PROFILE_MAIN", new JumpToProfileCallback(this));
 	}
 
 	private void logout() {
-		NetworkUtils.logout(context, new LogoutCallback(this));
+		NetworkUtils.logoutWithSdk(this, new LogoutCallback(this));
 	}
 }

@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.profile;
 
-import com.quararex.dna.http.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 import com.android.volley.VolleyError;
 
 class ToolMenuErrorListener implements ResponseErrorListener {

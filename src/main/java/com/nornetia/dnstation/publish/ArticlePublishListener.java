@@ -29,10 +29,10 @@ class ArticlePublishListener implements Response.Listener<BaseModel<BaseArticle>
 				publisher.pendingSend = true;
 				publisher.showToast(model.ReturnObject.ArticleId, "发送成功，是否留在应用中?");
 			} else {
-				ToastUtils.show(publisher.activity, model.Message);
+				ToastUtils.showShortToast(publisher.activity, model.Message);
 			}
 		} else {
-			ToastUtils.show(publisher.activity, publisher.activity.getString(R.string.unknow_error));
+			ToastUtils.showShortToast(publisher.activity, publisher.activity.getString(R.string.unknow_error));
 		}
 	}
 }

@@ -39,7 +39,7 @@ import com.quararex.net.RequestQueueHolder;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.CameraUtils;
 import com.quararex.dna.utils.DisplayUtils;
-import com.quararex.dna.utils.FileNameUtils;
+import com.quararex.dna.utils.FileUtils;
 import com.quararex.dna.utils.ImageUtils;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ScreenUtil;
@@ -216,8 +216,8 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         }
 
         // The login prompt comes after the shared content has been filled in.
-        if (!NetworkUtils.isLogin(activity)) {
-            NetworkUtils.login(activity, null);
+        if (!NetworkUtils.isLoggedIn(activity)) {
+            NetworkUtils.startLoginActivity(activity, null);
         }
     }
 
@@ -237,7 +237,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
             if (type.startsWith("image/")) {
                 Uri picUri = intent.getParcelableExtra(Intent.EXTRA_STREAM);
                 if (picUri != null) {
-                    ToastUtils.show(appContext, picUri.getPath());
+                    ToastUtils.showShortToast(appContext, picUri.getPath());
                     if (!picUri.getPath().contains("external/images/media")) {
                         if (!isInAppDataDir(activity, picUri.getPath())) {
                             res.add(picUri.getPath());
@@ -261,7 +261,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                 ArrayList<Parcelable> mImagesDataPathList = intent.getParcelableArrayListExtra(Intent.EXTRA_STREAM);
                 if (mImagesDataPathList != null) {
                     for (int i = 0; i < mImagesDataPathList.size(); i++) {
-                        ToastUtils.show(appContext, ((Uri) mImagesDataPathList.get(i)).getPath());
+                        ToastUtils.showShortToast(appContext, ((Uri) mImagesDataPathList.get(i)).getPath());
                         if (!((Uri) mImagesDataPathList.get(i)).getPath().contains("external/images/media")) {
                             String path = ((Uri) mImagesDataPathList.get(i)).getPath();
                             if (!isInAppDataDir(activity, path)) {
@@ -488,12 +488,12 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                 // the picture list.
                 if (!updatePicsVisibility(false)) {
                     if (selectedPics.size() >= 9) {
-                        ToastUtils.show(activity,
+                        ToastUtils.showShortToast(activity,
                                 String.format(activity.getString(R.string.dynamic_max_pic_limit_label),
                                         9));
                     } else {
-                        CameraUtils.takePhoto(activity, FileNameUtils.getDir() + File.separator
-                                + FileNameUtils.newFileName() + ".jpg");
+                        CameraUtils.takePhoto(activity, FileUtils.getImageDir() + File.separator
+                                + FileUtils.generateFileName() + ".jpg");
                     }
                 }
                 break;
@@ -531,14 +531,14 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         // One fifth of the screen width, for example 216 px on a 1080 px screen.
         itemWidth = ScreenUtil.getScreenWidth(activity) / 5;
 
-        if (themeLabelView != null) {
-            themeLabelView.setVisibility(View.VISIBLE);
-            themeLabelView.setText(activity.getString(R.string.dn_send_theme_article_label));
+        if (titleView != null) {
+            titleView.setVisibility(View.VISIBLE);
+            titleView.setText(activity.getString(R.string.dn_send_theme_article_label));
         }
-        if (sendButton != null) {
-            sendButton.setVisibility(View.VISIBLE);
-            sendButton.setText(activity.getString(R.string.dn_send_article_label));
-            sendButton.setOnClickListener(new PublishClickListener(this));
+        if (rightTextView != null) {
+            rightTextView.setVisibility(View.VISIBLE);
+            rightTextView.setText(activity.getString(R.string.dn_send_article_label));
+            rightTextView.setOnClickListener(new PublishClickListener(this));
         }
         if (closeButton != null) {
             closeButton.setVisibility(View.VISIBLE);
@@ -635,9 +635,9 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         boolean r = false;
         String text = contentEdit.getText().toString();
         if (text.length() < 5) {
-            ToastUtils.show(activity, activity.getString(R.string.invalid_content_text_length_label));
+            ToastUtils.showShortToast(activity, activity.getString(R.string.invalid_content_text_length_label));
         } else if (text.length() > 9999) {
-            ToastUtils.show(activity, activity.getString(R.string.invalid_content_text_length_label));
+            ToastUtils.showShortToast(activity, activity.getString(R.string.invalid_content_text_length_label));
         } else {
             r = true;
         }
@@ -685,7 +685,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         // 检查版块
         String name = plateNameView.getText().toString();
         if (name == null || "".equals(name.trim())) {
-            ToastUtils.show(activity, "您还未选择版块");
+            ToastUtils.showShortToast(activity, "您还未选择版块");
             return;
         }
         for (int i = 0; i < categories.size(); i++) {
@@ -695,16 +695,16 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
             }
         }
         if (categoryCode == -1) {
-            ToastUtils.show(activity, "您还未选择版块");
+            ToastUtils.showShortToast(activity, "您还未选择版块");
         } else {
             // 检查标题
             String title = titleEdit.getText().toString();
             // The title must be 1 to 30 characters.
             if (title.length() < 1) {
-                ToastUtils.show(activity, activity.getString(R.string.invalid_title_text_length_label));
+                ToastUtils.showShortToast(activity, activity.getString(R.string.invalid_title_text_length_label));
                 return;
             } else if (title.length() > 30) {
-                ToastUtils.show(activity, activity.getString(R.string.invalid_title_text_length_label));
+                ToastUtils.showShortToast(activity, activity.getString(R.string.invalid_title_text_length_label));
                 return;
             }
             // 检查有效性
@@ -777,7 +777,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                 // GIFs are not decoded, because a decoded Bitmap holds only one frame and
                 // re-encoding it would lose the animation.
                 if (!ext.equalsIgnoreCase(".gif")) {
-                    bitmap = ImageUtils.decodeBitmap(activity, orignalName, ImageUrlBuilder.build(activity, 1));
+                    bitmap = ImageUtils.decodeBitmap(activity, orignalName, ImageUrlBuilder.getImageSize(activity, 1));
                 }
             } catch (OutOfMemoryError e) {
                 e.printStackTrace();
@@ -787,7 +787,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
             }
 
             if (!ext.equalsIgnoreCase(".gif") && bitmap == null) {
-                ToastUtils.show(appContext, "解码图片为空，上传终止");
+                ToastUtils.showShortToast(appContext, "解码图片为空，上传终止");
                 uploadCounter.incrementAndGet();
                 this.onUploadFinished();
                 return;
@@ -859,7 +859,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                     uploadSuccess = false;
                     extra.append("第").append(i + 1).append("张、");
                 }
-                ToastUtils.show(appContext, "图片 " + (i + 1) + "上传状态:" + (url != null) + " " + url);
+                ToastUtils.showShortToast(appContext, "图片 " + (i + 1) + "上传状态:" + (url != null) + " " + url);
             }
             uploadCounter.set(0);
             if (!uploadSuccess) {
@@ -869,7 +869,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                 sendArticle();
             }
         } else {
-            ToastUtils.show(appContext, "图片还未上传完成");
+            ToastUtils.showShortToast(appContext, "图片还未上传完成");
         }
     }
 
@@ -917,12 +917,12 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ToastUtils.show(appContext, "jobj:" + jobj.toString());
+        ToastUtils.showShortToast(appContext, "jobj:" + jobj.toString());
 
         showProgress();
         Type t = new ArticleTypeToken(this).getType();
         HttpClient.post(activity, HttpClient.buildUrl(url), jobj.toString(), t, new ArticlePublishListener(this), null,
-                session);
+                requestTag);
     }
 
     private void showProgress() {

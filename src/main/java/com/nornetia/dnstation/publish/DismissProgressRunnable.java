@@ -11,8 +11,8 @@ class DismissProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Does nothing when no dialog has been created.
-		if (publisher.progressDialog != null) {
-			publisher.progressDialog.dismiss();
+		if (publisher.loadingDialog != null) {
+			publisher.loadingDialog.dismiss();
 		}
 	}
 }

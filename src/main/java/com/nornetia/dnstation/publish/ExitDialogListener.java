@@ -1,7 +1,7 @@
 package com.nornetia.dnstation.publish;
 
 import com.b.a.a.b;
-import com.quararex.dna.utils.InputUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class ExitDialogListener implements b.a_2 {
 	
@@ -14,7 +14,7 @@ class ExitDialogListener implements b.a_2 {
 	@Override
 	public void a() {
 		// Keyboard hidden before resubmitting, the same order PublishClickListener uses.
-		InputUtils.hide(parent.publisher.activity, parent.publisher.contentEdit);
+		InputMethodUtils.hideKeyboard(parent.publisher.activity, parent.publisher.contentEdit);
 		parent.publisher.submitArticle();
 	}
 

@@ -1,8 +1,8 @@
 package com.nornetia.dnstation.publish;
 
-import com.quararex.dna.utility.ConfirmCallback;
+import com.quararex.dna.utility.ItemActionListener;
 
-class ImageDeleteListener implements ConfirmCallback {
+class ImageDeleteListener implements ItemActionListener {
 	final ArticleSendActivity publisher;
 
 	ImageDeleteListener(final ArticleSendActivity publisher) {
@@ -10,7 +10,7 @@ class ImageDeleteListener implements ConfirmCallback {
 	}
 
 	@Override
-	public void onResult(int which, int position) {
+	public void onItemAction(int which, int position) {
 		// Only which == 1 deletes; the cached upload for the removed path is dropped too, so it is
 		// not reused.
 		if (which == 1) {

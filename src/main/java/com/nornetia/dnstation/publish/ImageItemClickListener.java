@@ -23,7 +23,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		if (position >= publisher.selectedPics.size()) {
 			// The limit 9 appears here and in the message argument; change both together.
 			if (publisher.selectedPics.size() >= 9) {
-				ToastUtils.show(
+				ToastUtils.showShortToast(
 						publisher.activity,
 						String.format(publisher.activity.getString(R.string.dynamic_max_pic_limit_label),
 								9));
@@ -33,7 +33,7 @@ class ImageItemClickListener implements AdapterView.OnItemClickListener {
 		} else {
 			// Tapping a picture opens the viewer at that index with all selected paths.
 			Intent intent = new BuilderIntent(publisher.activity, ZoomedImageActivity.class)
-					.withExtra("index", position).putStringArrayListExtra("img_urls", (publisher.selectedPics));
+					.putExtra("index", position).putStringArrayListExtra("img_urls", (publisher.selectedPics));
 			publisher.activity.startActivity(intent);
 		}
 	}

@@ -2,7 +2,7 @@ package com.nornetia.dnstation.publish;
 
 import android.view.View;
 
-import com.quararex.dna.utils.InputUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class PublishClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ class PublishClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Keyboard hidden before submitting; ExitDialogListener repeats this same order.
-		InputUtils.hide(publisher.activity, publisher.contentEdit);
+		InputMethodUtils.hideKeyboard(publisher.activity, publisher.contentEdit);
 		publisher.submitArticle();
 	}
 }

@@ -14,9 +14,9 @@ class ShowProgressRunnable implements Runnable {
 	@Override
 	public void run() {
 		// Does nothing when no dialog exists; otherwise touching outside will not dismiss it.
-		if (publisher.progressDialog != null) {
-			publisher.progressDialog.setCanceledOnTouchOutside(false);
-			publisher.progressDialog.setMessage("正在发表");
+		if (publisher.loadingDialog != null) {
+			publisher.loadingDialog.setCanceledOnTouchOutside(false);
+			publisher.loadingDialog.setMessage("正在发表");
 		}
 	}
 }

@@ -27,7 +27,7 @@ class UploadFileListener implements Response.Listener<BaseModel<BaseFileOption>>
 		// taken from selectedPics.
 		if ((model != null) && (model.ReturnCode == 0)) {
 			String url = model.ReturnObject.Url;		
-			ToastUtils.log(BaseActivity.TAG, "uploadDynamicFile url:" + url);
+			ToastUtils.logMessage(BaseActivity.TAG, "uploadDynamicFile url:" + url);
 			// 上传成功，并把当前的选中的图片信息保存下来
 			publisher.uploadedFiles.put(publisher.selectedPics.get(position), model.ReturnObject);
 		}

@@ -22,7 +22,7 @@ class ApiInitCallback implements GHPSDKApi.Callback
         // Code 0 means success and stays silent. Any other code toasts the returned message.
         if (code != 0)
         {
-            ToastUtils.show(activity.activity, message);
+            ToastUtils.showShortToast(activity.activity, message);
         }
     }
 }

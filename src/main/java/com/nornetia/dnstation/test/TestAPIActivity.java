@@ -27,7 +27,7 @@ public class TestAPIActivity extends Activity
         loadingView = new LoadingDialog(activity);
         try
         {
-            String app_id = ConfigUtils.getValue(activity,"woa_key_appid");
+            String app_id = ConfigUtils.getConfig(activity,"woa_key_appid");
 
             // An exception here is only logged. A nonzero result code arrives through
             // ApiInitCallback instead.

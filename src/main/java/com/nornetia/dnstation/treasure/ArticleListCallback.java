@@ -63,9 +63,9 @@ class ArticleListCallback implements Response.Listener<BaseModel<List<BaseArticl
         } else
         {
             // An error code and an empty successful list both end up here.
-            ToastUtils.show(owner.fragment.context, basemodel.Message);
+            ToastUtils.showShortToast(owner.fragment.context, basemodel.Message);
         }
-        if (owner.fragment.progressDialog.isShowing())
-            owner.fragment.progressDialog.dismiss();
+        if (owner.fragment.loadingDialog.isShowing())
+            owner.fragment.loadingDialog.dismiss();
     }
 }

@@ -1,7 +1,7 @@
 package com.nornetia.dnstation.treasure;
 
 import com.android.volley.VolleyError;
-import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 
 /**
  * On a network error only the refresh state and the progress dialog are cleared. Items, page and
@@ -19,7 +19,7 @@ class ArticleListErrorListener implements ResponseErrorListener {
     public void onErrorResponse(VolleyError volleyerror)
     {
         owner.listView.onRefreshComplete();
-        if (owner.fragment.progressDialog.isShowing())
-            owner.fragment.progressDialog.dismiss();
+        if (owner.fragment.loadingDialog.isShowing())
+            owner.fragment.loadingDialog.dismiss();
     }
 }

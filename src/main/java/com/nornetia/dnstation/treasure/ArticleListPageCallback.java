@@ -54,9 +54,9 @@ class ArticleListPageCallback implements Response.Listener<BaseModel<BaseArticle
         } else
         {
             // An error code, a null list and an empty list all show the server message.
-            ToastUtils.show(owner.fragment.context, basemodel.Message);
+            ToastUtils.showShortToast(owner.fragment.context, basemodel.Message);
         }
-        if (owner.fragment.progressDialog.isShowing())
-            owner.fragment.progressDialog.dismiss();
+        if (owner.fragment.loadingDialog.isShowing())
+            owner.fragment.loadingDialog.dismiss();
     }
 }

@@ -88,8 +88,8 @@ class CachedArticleListCallback implements CacheLoadTask.CacheLoadListener
             }
         // Runs even without a cache hit, so an empty list can show its empty-message row.
         owner.adapter.notifyDataSetChanged();
-        if (owner.fragment.progressDialog.isShowing())
-            owner.fragment.progressDialog.dismiss();
+        if (owner.fragment.loadingDialog.isShowing())
+            owner.fragment.loadingDialog.dismiss();
         return;
     }
 }

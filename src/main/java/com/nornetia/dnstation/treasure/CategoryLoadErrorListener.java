@@ -1,7 +1,7 @@
 package com.nornetia.dnstation.treasure;
 
 import com.android.volley.VolleyError;
-import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 
 class CategoryLoadErrorListener
         implements ResponseErrorListener

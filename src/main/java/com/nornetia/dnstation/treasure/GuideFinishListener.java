@@ -15,9 +15,9 @@ class GuideFinishListener
   }
 
   @Override
-  public void onGuideFinished()
+  public void onGuideComplete()
   {
     // maybeShowGuide checks this flag. Once it is set, the guide is not shown again.
-    owner.settings.putBoolean("user_guide_treasure", true);
+    owner.prefs.putBoolean("user_guide_treasure", true);
   }
 }

@@ -1,7 +1,7 @@
 package com.nornetia.dnstation.treasure;
 
 import com.android.volley.VolleyError;
-import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 
 /**
  * On error only the pull-to-refresh state ends. The page is not advanced, so the next pull asks

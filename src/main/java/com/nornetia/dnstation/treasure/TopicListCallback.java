@@ -29,7 +29,7 @@ class TopicListCallback implements Response.Listener<BaseModel<List<TopicModel>>
             activity.adapter.notifyDataSetChanged();
         } else
         {
-            ToastUtils.show(activity.context, basemodel.Message);
+            ToastUtils.showShortToast(activity.context, basemodel.Message);
         }
     }
 }

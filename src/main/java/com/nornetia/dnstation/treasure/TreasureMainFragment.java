@@ -24,8 +24,8 @@ import com.nornetia.dnstation.treasure.adapter.ListAppender;
 import com.nornetia.dnstation.utils.GuideManager;
 import com.nornetia.dnstation.utils.GuideStep;
 import com.nornetia.dnstation.main.BaseActivity;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.utils.NetworkUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.viewpagerindicator.TabPageIndicator;
@@ -83,7 +83,7 @@ public class TreasureMainFragment extends BaseFragment
   @Override
   public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
   {
-    ToastUtils.log("MyTest", "TreasureMainFragment onCreateView");
+    ToastUtils.logMessage("MyTest", "TreasureMainFragment onCreateView");
     this.inflater = inflater;
     this.container = container;
 
@@ -123,7 +123,7 @@ public class TreasureMainFragment extends BaseFragment
   public void onViewCreated(View view, Bundle savedInstanceState)
   {
     super.onViewCreated(view, savedInstanceState);
-    ToastUtils.log("MyTest", "TreasureMainFragment onViewCreated");
+    ToastUtils.logMessage("MyTest", "TreasureMainFragment onViewCreated");
     this.viewCreated = true;
 
     // The guide needs both the view and visibility. Either callback may come first, so each one
@@ -138,14 +138,14 @@ public class TreasureMainFragment extends BaseFragment
   public void setUserVisibleHint(boolean isVisibleToUser)
   {
     super.setUserVisibleHint(isVisibleToUser);
-    ToastUtils.log("MyTest", "TreasureMainFragment setUserVisibleHint:" + isVisibleToUser);
+    ToastUtils.logMessage("MyTest", "TreasureMainFragment setUserVisibleHint:" + isVisibleToUser);
     if ((isVisibleToUser) && (!this.categoriesLoaded))
     {
       if (!this.loadingDialog.isShowing())
       {
         this.loadingDialog.show();
       }
-      String url = ApiUrls.build(this.context, "/api/Articles/TreasureCategories");
+      String url = ApiUrls.getUrl(this.context, "/api/Articles/TreasureCategories");
       // Example: ".../api/Articles/TreasureCategories?Version=0".
       url = url + "?Version=0";
       Type responseType = new CategoryTypeToken(this).getType();
@@ -169,7 +169,7 @@ public class TreasureMainFragment extends BaseFragment
 
   private void maybeShowGuide() {
     // GuideFinishListener sets this key. Once it is true the guide does not show again.
-    boolean viewed = this.settings.getBoolean("user_guide_treasure");
+    boolean viewed = this.prefs.getBoolean("user_guide_treasure");
     if (!viewed) {
       showGuide();
     }
@@ -201,7 +201,7 @@ public class TreasureMainFragment extends BaseFragment
 
   private void setupActionBar()
   {
-    initActionBar(this.rootView);
+    initTitleBar(this.rootView);
 
     this.titleView.setVisibility(View.VISIBLE);
     this.titleView.setText(R.string.tab_treasure_label);
@@ -338,17 +338,17 @@ public class TreasureMainFragment extends BaseFragment
     List<GuideStep> steps = new ArrayList<>();
     GuideStep step = new GuideStep();
     step.title = "藏宝阁-选择分类";
-    List items = step.items = new ArrayList<>();
+    List items = step.targets = new ArrayList<>();
     TabPageIndicator indicator = this.tabIndicator;
-    GuideStep.Item item = new GuideStep.Item();
+    GuideStep.GuideTarget item = new GuideStep.GuideTarget();
     item.name = "选择分类";
     item.view = indicator;
-    item.showHighlight = true;
-    item.highlightRes = R.drawable.dn_user_guide_treasure_rectangle;
+    item.highlightAnchor = true;
+    item.shapeRes = R.drawable.dn_user_guide_treasure_rectangle;
     item.showText = true;
     item.textRes = R.drawable.dn_user_guide_treasure_switch_category_text;
-    item.scale = 1.0F;
-    item.gravity = 512;
+    item.textScale = 1.0F;
+    item.positionFlags = 512;
     items.add(item);
     steps.add(step);
     // GuideFinishListener records completion so the guide is shown once.
@@ -422,13 +422,13 @@ public class TreasureMainFragment extends BaseFragment
       String url;
       if (this.sortMode == 2)
       {
-        url = ApiUrls.build(TreasureMainFragment.this.context, "/api/articles/GoodArticles");
+        url = ApiUrls.getUrl(TreasureMainFragment.this.context, "/api/articles/GoodArticles");
         // Example: timestamp 0, size 10, category 5 gives "?ts=0&pageSize=10&category=5".
         url = url + "?ts=" + this.lastTimestamp + "&pageSize=" + this.pageSize + "&category=" + this.categoryCode;
       }
       else
       {
-        url = ApiUrls.build(TreasureMainFragment.this.context, "/api/articles/GoodArticles");
+        url = ApiUrls.getUrl(TreasureMainFragment.this.context, "/api/articles/GoodArticles");
         url = url + "?page=" + this.page + "&pageSize=" + this.pageSize + "&category=" + this.categoryCode;
       }
 
@@ -480,8 +480,8 @@ public class TreasureMainFragment extends BaseFragment
 
     // Without network the cached list for this category and sort mode is loaded instead
     private void fetch(String url) {
-      if (!NetworkUtils.isConnected(TreasureMainFragment.this.context)) {
-        ToastUtils.log(BaseActivity.TAG, "获取帖子超时，读取缓存");
+      if (!NetworkUtils.isNetworkAvailable(TreasureMainFragment.this.context)) {
+        ToastUtils.logMessage(BaseActivity.TAG, "获取帖子超时，读取缓存");
         // Posted so it runs after this call returns rather than inside the refresh callback.
         new Handler().post(new RefreshCompleteTask(this));
         // Key joins category and sort mode. Example: category 5 in time sort reads
@@ -502,7 +502,7 @@ public class TreasureMainFragment extends BaseFragment
         {
           loadingTitle = "按热度排序";
         }
-        TreasureMainFragment.this.loadingDialog.show(loadingTitle);
+        TreasureMainFragment.this.loadingDialog.showMessage(loadingTitle);
       }
     }
   }

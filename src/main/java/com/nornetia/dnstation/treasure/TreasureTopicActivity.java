@@ -11,8 +11,8 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.treasure.adapter.TopicAdapter;
 import com.nornetia.dnstation.treasure.model.TopicModel;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -69,7 +69,7 @@ public class TreasureTopicActivity extends BaseActivity
 
   public void loadTopics()
   {
-    String url = ApiUrls.build(this.activity, "/api/Articles/HotTopics");
+    String url = ApiUrls.getUrl(this.activity, "/api/Articles/HotTopics");
     // Example: page 2 gives "?page=2&pageSize=10".
     url = url + "?page=" + this.page + "&pageSize=" + this.pageSize;
     Type type = new TopicListTypeToken(this).getType();

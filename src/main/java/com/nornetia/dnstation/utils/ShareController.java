@@ -16,8 +16,8 @@ import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 
 import com.nornetia.dnstation.R;
-import com.quararex.dna.http.ApiUrls;
-import com.quararex.dna.http.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.utils.ConfigUtils;
 import com.quararex.dna.utils.ToastUtils;
 import com.umeng.socialize.bean.RequestType;
@@ -467,7 +467,7 @@ public class ShareController {
 	static SocializeListeners.SnsPostListener postListener;
 
 	public static String getMetaValue(Context context, String metaKey) {
-		return ConfigUtils.getMetaValue(context, metaKey);
+		return ConfigUtils.getConfig(context, metaKey);
 	}
 
 	/**
@@ -475,7 +475,7 @@ public class ShareController {
 	 * sends 0. Both values are sent as strings.
 	 */
 	void reportShareToServer(SHARE_MEDIA media) {
-		ToastUtils.log(TAG, "线程ID:" + Thread.currentThread().getId());
+		ToastUtils.logMessage(TAG, "线程ID:" + Thread.currentThread().getId());
 		// 确定分享渠道
 		int shareCode = 0;
 		if (media == SHARE_MEDIA.SINA) {

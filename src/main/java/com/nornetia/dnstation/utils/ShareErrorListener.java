@@ -1,12 +1,12 @@
 package com.nornetia.dnstation.utils;
 
 import com.android.volley.VolleyError;
-import com.quararex.dna.http.RequestErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 
 /**
  * Report failures are ignored, and the user is not notified.
  */
-class ShareErrorListener implements RequestErrorListener {
+class ShareErrorListener implements ResponseErrorListener {
 
 	final ShareController owner;
 

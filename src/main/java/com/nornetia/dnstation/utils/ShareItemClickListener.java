@@ -26,7 +26,7 @@ class ShareItemClickListener implements View.OnClickListener {
 					ShareController.postListener);
 
 		} else {
-			ToastUtils.show(owner.activity, "分享失败");
+			ToastUtils.showShortToast(owner.activity, "分享失败");
 		}
 
 		owner.dismissPopup();

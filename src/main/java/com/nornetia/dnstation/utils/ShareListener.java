@@ -20,12 +20,12 @@ class ShareListener implements SocializeListeners.SnsPostListener {
 
 	@Override
 	public void onStart() {
-		ToastUtils.log(ShareController.TAG, "分享开始");
+		ToastUtils.logMessage(ShareController.TAG, "分享开始");
 	}
 
 	@Override
 	public void onComplete(SHARE_MEDIA platform, int eCode, SocializeEntity entity) {
-		ToastUtils.log(ShareController.TAG, "分享完成：platform:" + platform.name()
+		ToastUtils.logMessage(ShareController.TAG, "分享完成：platform:" + platform.name()
 				+ " eCode:" + eCode);
 
 		if (owner.shared)
@@ -37,7 +37,7 @@ class ShareListener implements SocializeListeners.SnsPostListener {
 				owner.shared = true;
 				owner.reportShareToServer(platform);
 			}
-			ToastUtils.show(owner.activity,
+			ToastUtils.showShortToast(owner.activity,
 					owner.activity.getString(R.string.share_success));
 			switch (owner.shareType) {
 			default:

@@ -21,7 +21,7 @@ class ImageLoadingCallback extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 		fragment.bitmap = loadedImage;
-		ToastUtils.log(ZoomedImageFragment.TAG, "index:" + fragment.index + " loading image successfully");
+		ToastUtils.logMessage(ZoomedImageFragment.TAG, "index:" + fragment.index + " loading image successfully");
 		fragment.imageWidth = fragment.bitmap.getWidth();
 		fragment.imageHeight = fragment.bitmap.getHeight();
 		// Reset first, because fitToWidth uses postScale and would otherwise compound an earlier

@@ -26,18 +26,18 @@ class ZoomTouchListener implements View.OnTouchListener {
 		case MotionEvent.ACTION_DOWN:
 			fragment.savedMatrix.set(fragment.imageMatrix);
 			fragment.startPoint.set(event.getX(), event.getY());
-			ToastUtils.log(ZoomedImageFragment.TAG, "mode=DRAG");
+			ToastUtils.logMessage(ZoomedImageFragment.TAG, "mode=DRAG");
 			fragment.touchMode = ZoomedImageFragment.MODE_DRAG; // 拖拽模式
 			break;
 		case MotionEvent.ACTION_POINTER_DOWN:
 			fragment.oldDist = fragment.spacing(event);
-			ToastUtils.log(ZoomedImageFragment.TAG, "oldDist=" + fragment.oldDist);
+			ToastUtils.logMessage(ZoomedImageFragment.TAG, "oldDist=" + fragment.oldDist);
 			// Below MIN_SPACING the spread ratio is too unstable, so zoom mode is not entered.
 			if (fragment.oldDist > ZoomedImageFragment.MIN_SPACING) {
 				fragment.savedMatrix.set(fragment.imageMatrix);
 				fragment.computeMidPoint(fragment.midPoint, event); // 计算两个手指的中间点
 				fragment.touchMode = ZoomedImageFragment.MODE_ZOOM; // 缩放模式
-				ToastUtils.log(ZoomedImageFragment.TAG, "mode=ZOOM");
+				ToastUtils.logMessage(ZoomedImageFragment.TAG, "mode=ZOOM");
 			}
 			break;
 		case MotionEvent.ACTION_UP:
@@ -51,7 +51,7 @@ class ZoomTouchListener implements View.OnTouchListener {
 			// Lifting any finger ends the gesture. A finger still down does not drag until a new
 			// ACTION_DOWN.
 			fragment.touchMode = ZoomedImageFragment.MODE_NONE;
-			ToastUtils.log(ZoomedImageFragment.TAG, "mode=NONE");
+			ToastUtils.logMessage(ZoomedImageFragment.TAG, "mode=NONE");
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (fragment.touchMode == ZoomedImageFragment.MODE_DRAG) { // 如果是拖拽模式
@@ -61,7 +61,7 @@ class ZoomTouchListener implements View.OnTouchListener {
 						event.getY() - fragment.startPoint.y); // 移动图片
 			} else if (fragment.touchMode == ZoomedImageFragment.MODE_ZOOM) { // 如果是缩放模式
 				float newDist = fragment.spacing(event);
-				ToastUtils.log(ZoomedImageFragment.TAG, "newDist=" + newDist);
+				ToastUtils.logMessage(ZoomedImageFragment.TAG, "newDist=" + newDist);
 				if (newDist > ZoomedImageFragment.MIN_SPACING) { // 缩放图片
 					fragment.imageMatrix.set(fragment.savedMatrix);
 					// Example: a spread from 200 to 300 px scales 1.5× around the start midpoint.

@@ -20,7 +20,7 @@ import android.widget.ViewSwitcher;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
-import com.quararex.dna.main.BaseFragment;
+import com.nornetia.dnstation.main.BaseFragment;
 import com.quararex.dna.utils.ScreenUtil;
 import com.quararex.dna.utils.FileUtils;
 import com.quararex.dna.utils.ToastUtils;
@@ -178,14 +178,14 @@ public class ZoomedImageFragment extends BaseFragment {
 	public void saveImage() {
 		if (imgUrl != null && !imgUrl.startsWith("http://")
 				&& !imgUrl.startsWith("https://")) {
-			ToastUtils.show(activity, activity.getString(R.string.picture_save_successfully_label) +
+			ToastUtils.showShortToast(activity, activity.getString(R.string.picture_save_successfully_label) +
 					imgUrl);
 		} else {
 			int pos = imgUrl.lastIndexOf(".");
 			String ext = imgUrl.substring(pos);
 			if (ext.equalsIgnoreCase(".gif")) {
 				if (imageBytes == null) {
-					ToastUtils.show(activity, "图片正在加载中,请稍后");
+					ToastUtils.showShortToast(activity, "图片正在加载中,请稍后");
 					return;
 				}
 				// Generated once and then reused, so later saves use the same name.
@@ -195,13 +195,13 @@ public class ZoomedImageFragment extends BaseFragment {
 				File file = FileUtils.saveBytes(imageBytes,fileName);
 				if (file.exists()) {
 					FileUtils.scanFile(activity, file.getAbsolutePath());
-					ToastUtils.show(activity, activity.getString(R.string.picture_save_successfully_label) +
+					ToastUtils.showShortToast(activity, activity.getString(R.string.picture_save_successfully_label) +
 							file.getAbsolutePath());
 				}
 				return;
 			}
 			if (bitmap == null) {
-				ToastUtils.show(activity, "图片正在加载中,请稍后");
+				ToastUtils.showShortToast(activity, "图片正在加载中,请稍后");
 				return;
 			}
 			if (fileName == null) {
@@ -210,7 +210,7 @@ public class ZoomedImageFragment extends BaseFragment {
 			File file = FileUtils.saveBitmap(bitmap,fileName);
 			if (file.exists()) {
 				FileUtils.scanFile(activity, file.getAbsolutePath());
-				ToastUtils.show(activity, activity.getString(R.string.picture_save_successfully_label) +
+				ToastUtils.showShortToast(activity, activity.getString(R.string.picture_save_successfully_label) +
 						file.getAbsolutePath());
 			}
 		}
@@ -280,7 +280,7 @@ public class ZoomedImageFragment extends BaseFragment {
 	
 
 	private void loadImageFromUrl(String absUrl) {
-		ToastUtils.log(TAG, "Try to load index:" + index + ", imgUrl:" + absUrl);
+		ToastUtils.logMessage(TAG, "Try to load index:" + index + ", imgUrl:" + absUrl);
 		ImageLoader.getInstance().displayImage(absUrl, imageView, new ImageLoadingCallback(this));
 	}
 

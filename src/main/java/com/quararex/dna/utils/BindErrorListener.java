@@ -1,7 +1,7 @@
 package com.quararex.dna.utils;
 
 import com.android.volley.VolleyError;
-import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 import com.quararex.dna.widgets.LoadingDialog;
 
 final class BindErrorListener implements ResponseErrorListener {

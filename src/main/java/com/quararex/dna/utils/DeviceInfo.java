@@ -92,7 +92,7 @@ public class DeviceInfo
 			isImeiDefault = emulatorImeis.contains(tmpImei.toLowerCase(Locale.US));
 		}
 
-		ToastUtils.log(TAG, "isImeiDefault:" + isImeiDefault + " , isModelDefault:" + isModelDefault + " , isMacAddressDefault:" + isMacAddressDefault);
+		ToastUtils.logMessage(TAG, "isImeiDefault:" + isImeiDefault + " , isModelDefault:" + isModelDefault + " , isMacAddressDefault:" + isMacAddressDefault);
 		return isImeiDefault | isModelDefault | isMacAddressDefault;
 	}
 
@@ -104,21 +104,21 @@ public class DeviceInfo
 		{
 			ret = tm.getDeviceId();
 		}
-		ToastUtils.log(TAG, "getIMEI:" + ret);
+		ToastUtils.logMessage(TAG, "getIMEI:" + ret);
 		return ret;
 	}
 
 	public static String getModel()
 	{
 		String model = android.os.Build.MODEL;
-		ToastUtils.log(TAG, "getModel:" + model);
+		ToastUtils.logMessage(TAG, "getModel:" + model);
 		return model;
 	}
 
 	public static String getManufacturer()
 	{
 		String manufacturer = android.os.Build.MANUFACTURER;
-		ToastUtils.log(TAG, "getManufacturer:" + manufacturer);
+		ToastUtils.logMessage(TAG, "getManufacturer:" + manufacturer);
 		return manufacturer;
 	}
 
@@ -148,7 +148,7 @@ public class DeviceInfo
 		{
 			e.printStackTrace();
 		}
-		ToastUtils.log(TAG, "getMacAddressByCommand:" + mac);
+		ToastUtils.logMessage(TAG, "getMacAddressByCommand:" + mac);
 		return mac;
 	}
 
@@ -169,7 +169,7 @@ public class DeviceInfo
 			}
 			if (null == mac)
 			{
-				ToastUtils.log(TAG, "getMacAddressByAPI:WIFI not init,need to switch on WIFI");
+				ToastUtils.logMessage(TAG, "getMacAddressByAPI:WIFI not init,need to switch on WIFI");
 				// Temporarily switch WIFI on to read the MAC address, then restore its state
 				int state = wm.getWifiState();
 				// ENABLING counts as on, so Wi-Fi that is already starting is never toggled.
@@ -197,10 +197,10 @@ public class DeviceInfo
 			}
 			else
 			{
-				ToastUtils.log(TAG, "getMacAddressByAPI:no need to switch on WIFI");
+				ToastUtils.logMessage(TAG, "getMacAddressByAPI:no need to switch on WIFI");
 			}
 		}
-		ToastUtils.log(TAG, "getMacAddressByAPI:" + mac);
+		ToastUtils.logMessage(TAG, "getMacAddressByAPI:" + mac);
 		return mac;
 	}
 

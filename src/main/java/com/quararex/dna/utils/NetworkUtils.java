@@ -4,10 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 
-import com.quararex.http.RequestQueueHolder;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
+import com.quararex.net.RequestQueueHolder;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.net.SessionStore;
 import com.quararex.dna.prefs.AppPrefs;
 import com.quararex.dna.model2.UserInfo;
@@ -97,7 +99,7 @@ public class NetworkUtils {
 	 * the previous one's callback.
 	 */
 	public static void initThirdLogin(Activity activity, int channelCode, final LoginCallback callback) {
-        GHPSDKApi.initialize(activity, ConfigUtils.getConfigValue(activity, "woa_key_appid"), 1, new ThirdLoginInitCallback(activity, channelCode, callback));
+        GHPSDKApi.initialize(activity, ConfigUtils.getConfig(activity, "woa_key_appid"), 1, new ThirdLoginInitCallback(activity, channelCode, callback));
     }
 	
 	public static void loginWithThirdParty(Activity activity, int channelCode, final LoginCallback callback) {
@@ -123,7 +125,7 @@ public class NetworkUtils {
         }
         // Unlike initThirdLogin, success here binds the third-party account through bindAccount
         // instead of logging in.
-        GHPSDKApi.initialize(activity, ConfigUtils.getConfigValue(activity, "woa_key_appid"), 1, new BindSdkCallback(activity, channelCode, callback));
+        GHPSDKApi.initialize(activity, ConfigUtils.getConfig(activity, "woa_key_appid"), 1, new BindSdkCallback(activity, channelCode, callback));
 	}
 	
 	public static void logoutWithSdk(Activity activity, final LoginCallback callback) {
@@ -132,8 +134,8 @@ public class NetworkUtils {
 	
 	public static void loginToServer(Activity activity, String ticketContent, final LoginCallback callback) {
 		// The ticket data carries the time in whole seconds, e.g. 12345678 ms becomes 12345.
-		String path = HttpClient.formatPath("/api/User/Login");
-		String url = ApiUrls.buildUrl(activity, path);
+		String path = HttpClient.buildUrl("/api/User/Login");
+		String url = ApiUrls.getUrl(activity, path);
 		String data = ApiUrls.buildTicketData(activity, ticketContent,
 				System.currentTimeMillis() / 1000);
 
@@ -150,11 +152,11 @@ public class NetworkUtils {
 	}
 	
 	public static void logoutFromServer(Activity activity, final LoginCallback callback) {
-		String url = ApiUrls.buildUrl(activity, "/api/User/Logout");
+		String url = ApiUrls.getUrl(activity, "/api/User/Logout");
 		final LoadingDialog dialog = new LoadingDialog(activity);
 		dialog.show();
 		// null is passed as the request data, so logout sends no body.
-		HttpClient.sendRequest(activity, url, null, new LogoutResponseType().getType(),
+		HttpClient.get(activity, url, null, new LogoutResponseType().getType(),
 				new LogoutResponseListener(dialog, activity, callback),
 				new ServerLogoutCallback(dialog, callback, activity),
 				dialog
@@ -164,8 +166,8 @@ public class NetworkUtils {
 	public static void bindAccount(Context context, String ticketContent, final LoginCallback callback) {
 		final LoadingDialog dialog = new LoadingDialog(context);
     	dialog.show();
-    	String path = HttpClient.formatPath("/api/User/BindAccount");
-		String url = ApiUrls.buildUrl(context, path);
+    	String path = HttpClient.buildUrl("/api/User/BindAccount");
+		String url = ApiUrls.getUrl(context, path);
 		JSONObject wrapper = new JSONObject();
 		// If put fails, the request still goes out with an empty object.
 		try {
@@ -206,8 +208,8 @@ public class NetworkUtils {
 		if (channelCode != -1) {
 			final LoadingDialog dialog = new LoadingDialog(context);
 			dialog.show();
-			String path = HttpClient.formatPath("/api/User/UnbindAccount");
-			String url = ApiUrls.buildUrl(context, path);
+			String path = HttpClient.buildUrl("/api/User/UnbindAccount");
+			String url = ApiUrls.getUrl(context, path);
 			JSONObject wrapper = new JSONObject();
 			try {
 				wrapper.put("channel", channelCode);
@@ -228,6 +230,12 @@ public class NetworkUtils {
 		AppPrefs appPrefs = AppPrefs.getInstance(context);
 		// Only login_stat 2 counts as logged in; a null AppPrefs means logged out.
 		return (appPrefs != null && appPrefs.getInt("login_stat") == 2);
+	}
+	
+	public static boolean isNetworkAvailable(Context context) {
+		ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo info = cm == null ? null : cm.getActiveNetworkInfo();
+		return info != null && info.isConnected();
 	}
 	
 	public static void clearLoginState(Context context) {

@@ -73,7 +73,7 @@ public class PopupUtils {
 		lv.setOnItemClickListener(new PopupListItemClickListener(bottomStyle,
 				context, contentLL, items));
 
-		view.setOnTouchListener(new PopupListTouchListener(bottomStyle,
+		view.setOnTouchListener(new PopupTouchListener(bottomStyle,
 				context, contentLL));
 		// Fills the screen and is focusable, so the root view receives touches outside the content
 		// area.
@@ -83,7 +83,7 @@ public class PopupUtils {
 		// The window background is fully transparent. The visible dimming comes from the window
 		// alpha or the view background below.
 		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
-		popupWindow.setOnDismissListener(new PopupListDismissListener(bottomStyle, context));
+		popupWindow.setOnDismissListener(new PopupLayoutDismissListener(bottomStyle, context));
 		// 设置底部弹出动画
 		if (bottomStyle) {
 			popupWindow.setAnimationStyle(R.style.BottomPopupAnimation);
@@ -130,7 +130,7 @@ public class PopupUtils {
 	 */
 	static void animateOut(Context context, View cdv) {
 		Animation animation = AnimationUtils.loadAnimation(context, R.anim.bottom_out);
-		animation.setAnimationListener(new PopupAnimateOutListener(cdv, context));
+		animation.setAnimationListener(new AutoDismissTask(cdv, context));
 		cdv.startAnimation(animation);
 	}
 	
@@ -163,7 +163,7 @@ public class PopupUtils {
 		
 		if (showCancel) {
 			cb.setVisibility(View.VISIBLE);
-			cb.setOnClickListener(new PopupLayoutCancelClickListener(bottomStyle,
+			cb.setOnClickListener(new ToggleClickListener(bottomStyle,
 					context, contentLL));
 		} else {
 			cb.setVisibility(View.GONE);
@@ -196,7 +196,7 @@ public class PopupUtils {
 				itemTextView.setText(items.get(i));
 				// The row's index is stored on the view as an Integer tag.
 				itemView.setTag(i);
-				itemView.setOnClickListener(new PopupLayoutItemClickListener(bottomStyle, context, contentLL, items));
+				itemView.setOnClickListener(new TaggedClickListener(bottomStyle, context, contentLL, items));
 				lv.addView(itemView);
 			}
 		}

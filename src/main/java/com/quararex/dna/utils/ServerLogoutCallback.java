@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.android.volley.VolleyError;
 import com.quararex.dna.net.ApiError;
-import com.quararex.dna.net.ResponseErrorListener;
+import com.quararex.dna.api.ResponseErrorListener;
 import com.quararex.dna.widgets.LoadingDialog;
 
 final class ServerLogoutCallback implements ResponseErrorListener {

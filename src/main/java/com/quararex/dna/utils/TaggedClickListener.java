@@ -28,7 +28,7 @@ final class TaggedClickListener implements View.OnClickListener {
 				PopupUtils.animateOut(context, this.view);
 			// The popup closes first; positions past the end of items never reach the listener.
 			if (this.items.size() > position && PopupUtils.listener != null)
-				PopupUtils.listener.onItemClick(position);
+				PopupUtils.listener.onItemSelected(position);
 		}
 		
 	}

@@ -38,7 +38,7 @@ public class AlbumAdapter extends ArrayAdapter<BaseAlbum> {
 	
 	public AlbumAdapter(Activity context,List<BaseAlbum> albums,GridView gridView) {
 		super(context,0,albums);
-		displayOptions = ImageOptions.getAlbumOptions();
+		displayOptions = ImageOptions.getPictureOptions();
 		
 		this.albums = albums;
 		this.gridView = gridView;

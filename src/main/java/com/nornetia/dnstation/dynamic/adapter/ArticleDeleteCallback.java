@@ -17,7 +17,7 @@ class ArticleDeleteCallback implements FriendRequest.ActionCallback {
 
 	@Override
 	public void onResult(BaseModel<?> result) {
-		ToastUtils.showToast(host.context, result.Message);
+		ToastUtils.showShortToast(host.context, result.Message);
 		// On success only the first article with this id is removed. A failure shows the server
 		// message and then the generic error toast.
 		if (result.ReturnCode == 0) {
@@ -34,7 +34,7 @@ class ArticleDeleteCallback implements FriendRequest.ActionCallback {
 				host.notifyDataSetChanged();
 			}
 		} else {
-			ToastUtils.showToast(host.context,
+			ToastUtils.showShortToast(host.context,
 					host.context.getString(R.string.unknow_error));
 		}
 	}

@@ -23,13 +23,13 @@ class ArticleIncrementCallback implements FriendRequest.ActionCallback {
 	@Override
 	public void onResult(BaseModel<?> result) {
 		if (result != null) {
-			ToastUtils.showToast(host.context, result.Message);
+			ToastUtils.showShortToast(host.context, result.Message);
 			// The server message is always shown, but only a ReturnCode of 0 changes the article.
 			if (result.ReturnCode == 0) {
 				this.article.FriendStatus += 1;
 			}
 		} else {
-			ToastUtils.showToast(host.context,
+			ToastUtils.showShortToast(host.context,
 					host.context.getString(R.string.unknow_error));
 		}
 	}

@@ -80,7 +80,7 @@ public class ArticleListAdapter extends BaseAdapter {
     public ArticleListAdapter(Context context, List<BaseArticle> articles) {
         this.imageLoader = ImageLoader.getInstance();
         this.avatarOptions = ImageOptions.getAvatarOptions();
-        this.imageOptions = ImageOptions.getImageOptions();
+        this.imageOptions = ImageOptions.getPictureOptions();
         this.selectedIndex = -1;
         this.contentWidth = 0;
         this.altContentWidth = 0;
@@ -397,9 +397,9 @@ public class ArticleListAdapter extends BaseAdapter {
     private void showReplyDialog(int articleId, int position, BaseArticle article) {
         if (article == null)
             return;
-        if (!NetworkUtils.isAvailable(this.context)) {
+        if (!NetworkUtils.isNetworkAvailable(this.context)) {
             if ((this.context instanceof Activity))
-                NetworkUtils.showPrompt((Activity) this.context, null);
+                NetworkUtils.startLoginActivity((Activity) this.context, null);
         } else {
             ReplyDialog.showReplyPopup(this.context, 1, articleId, -1, position,
                     article.UserInfo.UserName, false, new ArticleReplyListener(
@@ -474,8 +474,8 @@ public class ArticleListAdapter extends BaseAdapter {
                     break;
                 case ACTION_ITEM:
                     BuilderIntent intent = new BuilderIntent(ArticleListAdapter.this.context,
-                            DynamicDetailActivity2.class).put("article_id",
-                            this.articleId).put("type_code", this.article.ArticleTypeCode).put(
+                            DynamicDetailActivity2.class).putExtra("article_id",
+                            this.articleId).putExtra("type_code", this.article.ArticleTypeCode).putExtra(
                             "position", this.position);
                     // Request code 14 routes the detail page's result back to whichever host
                     // started it: the fragment when set, otherwise the Activity context.
@@ -488,8 +488,8 @@ public class ArticleListAdapter extends BaseAdapter {
                     break;
                 case ACTION_DETAIL:
                     Intent targetIntent = new BuilderIntent(ArticleListAdapter.this.context,
-                            DynamicDetailActivity2.class).put("article_id", this.articleId)
-                            .put("type_code", this.article.ArticleTypeCode).put("position",
+                            DynamicDetailActivity2.class).putExtra("article_id", this.articleId)
+                            .putExtra("type_code", this.article.ArticleTypeCode).putExtra("position",
                                     this.position);
                     if (ArticleListAdapter.this.fragment != null)
                         ArticleListAdapter.this.fragment.startActivityForResult(targetIntent, 14);
@@ -500,8 +500,8 @@ public class ArticleListAdapter extends BaseAdapter {
                 case ACTION_USER:
                     if ((this.article != null) && (this.article.UserInfo != null)) {
                         new BuilderIntent(ArticleListAdapter.this.context,
-                                PersonalDynamicActivity.class).put("user_id",
-                                this.article.UserInfo.UserId).put("user_name",
+                                PersonalDynamicActivity.class).putExtra("user_id",
+                                this.article.UserInfo.UserId).putExtra("user_name",
                                 this.article.UserInfo.UserName).start();
                     }
                     break;
@@ -517,8 +517,8 @@ public class ArticleListAdapter extends BaseAdapter {
                     // skip opening the detail page when the text click was already handled
                     if (!TimelineTextUtil.isClickHandled()) {
                         intent = new BuilderIntent(ArticleListAdapter.this.context,
-                                DynamicDetailActivity2.class).put("article_id",
-                                articleId).put("type_code", article.ArticleTypeCode).put(
+                                DynamicDetailActivity2.class).putExtra("article_id",
+                                articleId).putExtra("type_code", article.ArticleTypeCode).putExtra(
                                 "position", position);
                         if (ArticleListAdapter.this.fragment != null)
                             ArticleListAdapter.this.fragment.startActivityForResult(intent, 14);
@@ -532,8 +532,8 @@ public class ArticleListAdapter extends BaseAdapter {
                     // inside the text must not also open the details.
                     if (!TimelineTextUtil.isClickHandled()) {
                         intent = new BuilderIntent(ArticleListAdapter.this.context,
-                                DynamicDetailActivity2.class).put("article_id",
-                                this.articleId).put("type_code", this.article.ArticleTypeCode).put(
+                                DynamicDetailActivity2.class).putExtra("article_id",
+                                this.articleId).putExtra("type_code", this.article.ArticleTypeCode).putExtra(
                                 "position", this.position);
                         if (ArticleListAdapter.this.fragment != null)
                             ArticleListAdapter.this.fragment.startActivityForResult(intent, 14);
@@ -544,8 +544,8 @@ public class ArticleListAdapter extends BaseAdapter {
                     break;
                 case ACTION_LINK:
                     new BuilderIntent(ArticleListAdapter.this.context,
-                            BaseWebViewActivity.class).put("web_url", this.url)
-                            .put("web_name", "链接查看").start();
+                            BaseWebViewActivity.class).putExtra("web_url", this.url)
+                            .putExtra("web_name", "链接查看").start();
                     break;
                 case ACTION_REPLY:
                     ArticleListAdapter.this.replyArticle(this.articleId, this.article);
@@ -655,8 +655,8 @@ public class ArticleListAdapter extends BaseAdapter {
                     // Opens the details ready to reply. Unlike the other detail starts, no
                     // type_code is passed. The result returns under request code 14.
                     BuilderIntent intent = new BuilderIntent(ArticleListAdapter.this.context,
-                            DynamicDetailActivity2.class).put("article_id",
-                            this.articleId).put("do_reply", true).put("position",
+                            DynamicDetailActivity2.class).putExtra("article_id",
+                            this.articleId).putExtra("do_reply", true).putExtra("position",
                             this.position);
                     if (ArticleListAdapter.this.fragment != null) {
                         ArticleListAdapter.this.fragment.startActivityForResult(intent, 14);

@@ -17,11 +17,11 @@ class ArticleResultToast implements FriendRequest.ActionCallback {
     @Override
     public void onResult(BaseModel<?> art) {
         if (art == null) {
-            ToastUtils.show(this.adapter.context,
+            ToastUtils.showShortToast(this.adapter.context,
                     this.adapter.context.getString(R.string.unknow_error));
             return;
         }
-        ToastUtils.show(this.adapter.context, art.Message);
+        ToastUtils.showShortToast(this.adapter.context, art.Message);
         if (art.ReturnCode == 0)
             return;
 

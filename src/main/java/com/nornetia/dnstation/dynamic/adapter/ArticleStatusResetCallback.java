@@ -23,12 +23,12 @@ class ArticleStatusResetCallback implements FriendRequest.ActionCallback {
 	@Override
 	public void onResult(BaseModel<?> result) {
 		if (result != null) {
-			ToastUtils.showToast(host.context, result.Message);
+			ToastUtils.showShortToast(host.context, result.Message);
 			if (result.ReturnCode == 0) {
 				this.article.FriendStatus = 0;
 			}
 		} else {
-			ToastUtils.showToast(host.context,
+			ToastUtils.showShortToast(host.context,
 					host.context.getString(R.string.unknow_error));
 		}
 	}

@@ -269,9 +269,9 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 		if(comment==null || comment.UserInfo==null) {
 			return;
 		}
-		if(!NetworkUtils.isAvailable(context)) {
+		if(!NetworkUtils.isNetworkAvailable(context)) {
 			if(context instanceof Activity) {
-				NetworkUtils.showPrompt((Activity)context,null);
+				NetworkUtils.startLoginActivity((Activity)context,null);
 			}
 			return;
 		}
@@ -363,7 +363,7 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 			switch (action) {
 			case ACTION_VIEW_HIM:
 				dismissPopup();
-				ToastUtils.show(context, "只看Ta userId:" + comment.UserId);
+				ToastUtils.showShortToast(context, "只看Ta userId:" + comment.UserId);
 				break;
 			case ACTION_VIEW_REPLIES:
 				// An id of 0 is treated as absent, and the click does nothing.
@@ -396,9 +396,9 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 			case ACTION_REPLY_TO_REPLY:
 				// Returns rather than breaking, so nothing after the network check runs when the
 				// device is offline.
-				if(!NetworkUtils.isAvailable(context)) {
+				if(!NetworkUtils.isNetworkAvailable(context)) {
 					if(context instanceof Activity) {
-						NetworkUtils.showPrompt((Activity)context,null);
+						NetworkUtils.startLoginActivity((Activity)context,null);
 					}
 					return;
 				}
@@ -413,7 +413,7 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 				}
 				break;
 			case ACTION_VIEW_PRAISES:
-				ToastUtils.show(context, "查看点赞列表 articleId:" + value);
+				ToastUtils.showShortToast(context, "查看点赞列表 articleId:" + value);
 				new BuilderIntent(context, ArticlePraiseListActivity.class)
 				.putExtra("article_id", value)
 				.putExtra("like_count",count)
@@ -422,18 +422,18 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 				
 			case ACTION_FOLLOW:
 				dismissPopup();
-				ToastUtils.show(context, "关注Ta userId:" + comment.UserId);
+				ToastUtils.showShortToast(context, "关注Ta userId:" + comment.UserId);
 				break;
 			case ACTION_MORE:
 				showActionPopup(v, value, count, comment);
 				break;
 				
 			case ACTION_DELETE:
-				ToastUtils.show(context, "删除该楼");
+				ToastUtils.showShortToast(context, "删除该楼");
 				break;
 				
 			case ACTION_REPORT:
-				ToastUtils.show(context, "举报该楼");
+				ToastUtils.showShortToast(context, "举报该楼");
 				break;
 			default:
 				break;
@@ -509,7 +509,7 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 		View hisLine = popupView.findViewById(R.id.view_him_blank_view);
 		
 		if(comment!=null) {
-			int userId = AppPrefs.getInstance(context).getInt(NetworkUtils.KEY_USER_ID);
+			int userId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 			if(comment.UserInfo.UserId==userId) {//自己的评论
 				reportView.setVisibility(View.GONE);
 				reportLine.setVisibility(View.GONE);

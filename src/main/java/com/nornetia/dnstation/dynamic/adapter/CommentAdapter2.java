@@ -174,7 +174,7 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 			String cachedUrl = (String) viewHolder.avatar.getTag();
 			if (cachedUrl == null || !cachedUrl.equals(comment.UserInfo.HeadImage)) {
 				viewHolder.avatar.setTag(comment.UserInfo.HeadImage);
-				imageLoader.displayImage(ImageUrlBuilder.getImageUrl(context, comment.UserInfo.HeadImage, 4),
+				imageLoader.displayImage(ImageUrlBuilder.build(context, comment.UserInfo.HeadImage, 4),
 						viewHolder.avatar, displayOptions, new AvatarLoadListener3(this));
 			}
 		} else {
@@ -404,7 +404,7 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 		// the tap is dropped.
 		if(!NetworkUtils.isLoggedIn(context)){
 			if(context instanceof Activity){
-				NetworkUtils.showLoginDialog((Activity)context, null);
+				NetworkUtils.startLoginActivity((Activity)context, null);
 			}
 			return;
 		}
@@ -492,7 +492,7 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 				// the list.
 				if(!NetworkUtils.isLoggedIn(context)){
 					if(context instanceof Activity){
-						NetworkUtils.showLoginDialog((Activity)context, null);
+						NetworkUtils.startLoginActivity((Activity)context, null);
 					}
 					return;
 				}
@@ -626,7 +626,7 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 		if (comment != null) {
 			// comment.UserInfo must be non-null here. Own comments get reply and delete; others
 			// get reply, report and follow/unfollow.
-			int loginUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.KEY_USER_ID);
+			int loginUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 			//该条回复是否当前用户的
 			if (comment.UserInfo.UserId == loginUserId) {
 				//删除回复

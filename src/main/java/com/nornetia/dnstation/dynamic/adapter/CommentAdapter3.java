@@ -38,10 +38,10 @@ import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.nornetia.dnstation.dynamic.timeline.FloorBadgeSpan;
 import com.nornetia.dnstation.utils.ImageOptions;
 import com.nornetia.dnstation.utils.ImageUrlBuilder;
-import com.quararex.dna.net.ApiUrls;
-import com.quararex.dna.net.HttpClient;
+import com.quararex.dna.api.ApiUrls;
+import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.prefs.AppPrefs;
-import com.quararex.dna.utility.AdapterCallback;
+import com.quararex.dna.utility.StateChangeListener;
 import com.quararex.dna.utility.BuilderIntent;
 import com.quararex.dna.utils.DateTimeUtils;
 import com.quararex.dna.utils.DisplayUtils;
@@ -91,7 +91,7 @@ public class CommentAdapter3 extends BaseAdapter {
 
 
     public static final String TAG = CommentAdapter2.class.getSimpleName();
-    AdapterCallback callback;
+    StateChangeListener callback;
 
     public CommentAdapter3(Context context) {
         catalogs = new ArrayList<BaseArticleCatalog>();
@@ -102,7 +102,7 @@ public class CommentAdapter3 extends BaseAdapter {
         contentWidth = ScreenUtil.getScreenWidth(context) - DisplayUtils.dpToPx(context, 35.0F) - DisplayUtils.dpToPx(context, 10.0F);
         // Read once here for the delete icons in getView. showMorePopup reads the id again on each
         // call.
-        loginUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.USER_ID_KEY);
+        loginUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
         minTextSize = context.getResources().getDimensionPixelSize(R.dimen.text_least_font);
         tagPadding = DisplayUtils.dpToPx(context,3f);
         gapDp = DisplayUtils.dpToPx(context, 2f);
@@ -368,7 +368,7 @@ public class CommentAdapter3 extends BaseAdapter {
         final String url = sb.toString();
         final Type type = new RepliesTypeToken(this).getType();
 
-        HttpClient.request(context, url, null, type,
+        HttpClient.get(context, url, null, type,
                 new RepliesResponseListener(this, position), null, null);
     }
 
@@ -381,9 +381,9 @@ public class CommentAdapter3 extends BaseAdapter {
 
         // When offline, a prompt appears only if the context is an Activity. Either way no dialog
         // opens.
-        if (!NetworkUtils.isAvailable(context)) {
+        if (!NetworkUtils.isNetworkAvailable(context)) {
             if (context instanceof Activity) {
-                NetworkUtils.showUnavailablePrompt((Activity) context, (NetworkUtils.Callback) null);
+                NetworkUtils.startLoginActivity((Activity) context, (NetworkUtils.LoginCallback) null);
                 return;
             } else {
                 return;
@@ -428,7 +428,7 @@ public class CommentAdapter3 extends BaseAdapter {
 
         // A floor without a catalog gets a toast instead of a confirmation dialog.
         if (catalog == null) {
-            ToastUtils.show(context, "第" + comment.FloorNumber + "楼未添加目录");
+            ToastUtils.showShortToast(context, "第" + comment.FloorNumber + "楼未添加目录");
             return;
         }
 
@@ -534,7 +534,7 @@ public class CommentAdapter3 extends BaseAdapter {
         if (comment != null) {
             root.setVisibility(View.VISIBLE);
 
-            int loginUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.USER_ID_KEY);
+            int loginUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
             // Own floor offers delete and reply. Other users' floors offer report, the follow
             // toggle and reply. root is inflated fresh on each call, so the catalog items keep the
             // layout's visibility unless shown below.
@@ -704,8 +704,8 @@ public class CommentAdapter3 extends BaseAdapter {
                     }
 
                     BuilderIntent intent = new BuilderIntent(context,
-                            ReplyListActivity.class).with("reply_id", targetId).with("position", position)
-                            .with("landlord_userid", article.UserInfo.UserId);
+                            ReplyListActivity.class).putExtra("reply_id", targetId).putExtra("position", position)
+                            .putExtra("landlord_userid", article.UserInfo.UserId);
 
                     if (context instanceof Activity) {
                         Activity activity = (Activity) context;
@@ -728,23 +728,23 @@ public class CommentAdapter3 extends BaseAdapter {
                         return;
                     }
 
-                    new BuilderIntent(context, PersonalDynamicActivity.class).with(
+                    new BuilderIntent(context, PersonalDynamicActivity.class).putExtra(
                             "user_id", targetId).start();
 
                     break;
 
                 // 查看动态
                 case ACTION_OPEN_ARTICLE:
-                    new BuilderIntent( context, DynamicDetailActivity2.class).with(
+                    new BuilderIntent( context, DynamicDetailActivity2.class).putExtra(
                             "article_id", targetId).start();
                     break;
 
                 // 回复二级评论
                 case ACTION_REPLY_CHILD:
-                    if (!NetworkUtils.isAvailable(context)) {
+                    if (!NetworkUtils.isNetworkAvailable(context)) {
                         if (context instanceof Activity) {
                             Activity activity = (Activity) context;
-                            NetworkUtils.showUnavailablePrompt(activity, (NetworkUtils.Callback) null);
+                            NetworkUtils.startLoginActivity(activity, (NetworkUtils.LoginCallback) null);
                         }
                         return;
                     }
@@ -757,13 +757,13 @@ public class CommentAdapter3 extends BaseAdapter {
                     // the reply box aimed at that child reply and its user name.
                     intent = new BuilderIntent(context,
                             ReplyListActivity.class)
-                            .with("reply_id", targetId)
-                            .with("position", position)
-                            .with("landlord_userid", article.UserInfo.UserId)
-                            .with("child_reply_id", comment.ReplyId)
-                            .with("child_reply_username", comment.UserInfo.UserName)
-                            .with("do_reply", true)
-                            .with("show_at", true)
+                            .putExtra("reply_id", targetId)
+                            .putExtra("position", position)
+                            .putExtra("landlord_userid", article.UserInfo.UserId)
+                            .putExtra("child_reply_id", comment.ReplyId)
+                            .putExtra("child_reply_username", comment.UserInfo.UserName)
+                            .putExtra("do_reply", true)
+                            .putExtra("show_at", true)
                             ;
 
                     if (context instanceof Activity) {
@@ -783,9 +783,9 @@ public class CommentAdapter3 extends BaseAdapter {
                     }
 
                     new BuilderIntent(context,
-                            ArticlePraiseListActivity.class).with(
-                            "article_id", targetId).with("article_show",
-                            content).with("like_count", position)
+                            ArticlePraiseListActivity.class).putExtra(
+                            "article_id", targetId).putExtra("article_show",
+                            content).putExtra("like_count", position)
                             .start();
 
                     break;
@@ -915,7 +915,7 @@ public class CommentAdapter3 extends BaseAdapter {
         }
     }
 
-    public void setCallback(AdapterCallback callback) {
+    public void setCallback(StateChangeListener callback) {
         this.callback = callback;
     }
 }

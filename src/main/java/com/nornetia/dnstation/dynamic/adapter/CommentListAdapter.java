@@ -21,7 +21,7 @@ import com.nornetia.dnstation.dynamic.friend.FriendRequest;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.nornetia.dnstation.dynamic.timeline.FloorBadgeSpan;
 import com.nornetia.dnstation.utils.ImageOptions;
-import com.quararex.dna.data.AppPrefs;
+import com.quararex.dna.prefs.AppPrefs;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.utils.DateTimeUtils;
 import com.quararex.dna.utils.DisplayUtils;
@@ -44,7 +44,7 @@ public class CommentListAdapter extends BaseAdapter {
 	List<BaseComment> comments;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions displayOptions = ImageOptions.commentOptions();
+	private DisplayImageOptions displayOptions = ImageOptions.getDefaultOptions();
 	private int avatarSize = 0;
 	private int currentUserId = 0;
 	private int minTextSize;
@@ -62,7 +62,7 @@ public class CommentListAdapter extends BaseAdapter {
 		this.context = context;
 		this.comments = list;
 		avatarSize = context.getResources().getDimensionPixelSize(R.dimen.default_avatar_smallest);
-		currentUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.KEY_USER_ID);
+		currentUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 
 		minTextSize = context.getResources().getDimensionPixelSize(R.dimen.text_least_font);
 		cornerRadius = DisplayUtils.dpToPx(context, 3.0F);
@@ -270,7 +270,7 @@ public class CommentListAdapter extends BaseAdapter {
 						// A null model shows a generic error. A non-zero ReturnCode shows only the
 						// server message and keeps the row.
 						if (model != null) {
-							ToastUtils.show(context, model.Message);
+							ToastUtils.showShortToast(context, model.Message);
 
 							if (model.ReturnCode == 0) {
 								if (type == 2) {
@@ -289,7 +289,7 @@ public class CommentListAdapter extends BaseAdapter {
 								}
 							}
 						} else {
-							ToastUtils.show(context, context.getString(R.string.unknow_error));
+							ToastUtils.showShortToast(context, context.getString(R.string.unknow_error));
 						}
 					}
 				});

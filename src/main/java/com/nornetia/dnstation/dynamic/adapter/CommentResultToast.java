@@ -19,10 +19,10 @@ class CommentResultToast implements FriendRequest.ActionCallback {
     @Override
     public void onResult(BaseModel<?> result) {
         if (result != null) {
-            ToastUtils.show(this.adapter.context, result.Message);
+            ToastUtils.showShortToast(this.adapter.context, result.Message);
             if (result.ReturnCode == 0);
         } else {
-            ToastUtils.show(this.adapter.context, this.adapter.context.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(this.adapter.context, this.adapter.context.getString(R.string.unknow_error));
         }
     }
 

@@ -35,7 +35,7 @@ public class DynamicPicAdapter extends BaseAdapter {
 	private int imageSize;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions imageOptions = ImageOptions.getDynamicPicOptions();
+	private DisplayImageOptions imageOptions = ImageOptions.getPictureOptions();
 
 	public DynamicPicAdapter(Context c, List<BaseFileOption> items, int imageSize) {
 		this.context = c;
@@ -114,7 +114,7 @@ public class DynamicPicAdapter extends BaseAdapter {
 			// The tag holds the last URL sent to the loader, so a recycled view already showing
 			// this image is not reloaded.
 			String oldImgUrl=(String) holder.picView.getTag();
-			String imgUrl=ImageUrlBuilder.buildImageUrl(context ,item.Url ,1);
+			String imgUrl=ImageUrlBuilder.build(context ,item.Url ,1);
 			if(oldImgUrl==null || !oldImgUrl.equals(imgUrl)){
 				holder.picView.setTag(imgUrl);
 				imageLoader.displayImage(imgUrl, holder.picView, imageOptions);

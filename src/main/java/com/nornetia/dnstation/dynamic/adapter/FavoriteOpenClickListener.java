@@ -27,9 +27,9 @@ class FavoriteOpenClickListener implements View.OnClickListener{
 		holder.pointView.setVisibility(View.GONE);
 		new BuilderIntent(adapter.activity,
 				DynamicDetailActivity2.class)
-				.withExtra("article_id",
+				.putExtra("article_id",
 						model.FKeyValue)
-				.withExtra("type_code",
+				.putExtra("type_code",
 						model.FavoriteCode).start();
 	}
 

@@ -19,12 +19,12 @@ class FollowCallback
     {
         if(basemodel != null)
         {
-            ToastUtils.show(holder.adapter.context, basemodel.Message);
+            ToastUtils.showShortToast(holder.adapter.context, basemodel.Message);
             if(basemodel.ReturnCode == 0)
                 holder.comment.FriendStatus = 1;
         } else
         {
-            ToastUtils.show(holder.adapter.context, holder.adapter.context.getString(R.string.unknow_error));
+            ToastUtils.showShortToast(holder.adapter.context, holder.adapter.context.getString(R.string.unknow_error));
         }
     }
 

@@ -184,7 +184,7 @@ public class FriendListAdapter extends BaseAdapter {
 			String url = (String) holder.avatarView.getTag();
 			if (url == null || !url.equals(item.HeadImage)) {
 				holder.avatarView.setTag(item.HeadImage);
-				imageLoader.displayImage(ImageUrlBuilder.buildImageUrl(context, item.HeadImage, 4), holder.avatarView, imageOptions,new AvatarLoadListener2(this));
+				imageLoader.displayImage(ImageUrlBuilder.build(context, item.HeadImage, 4), holder.avatarView, imageOptions,new AvatarLoadListener2(this));
 			} 
 		} else {
 			convertView.setVisibility(View.GONE);

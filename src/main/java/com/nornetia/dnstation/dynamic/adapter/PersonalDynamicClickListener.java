@@ -22,7 +22,7 @@ class PersonalDynamicClickListener implements View.OnClickListener{
 	@Override
 	public void onClick(View v) {
 		new BuilderIntent(adapter.context,PersonalDynamicActivity.class)
-				.withExtra("user_id", friend.UserId).start();
+				.putExtra("user_id", friend.UserId).start();
 	}
 	
 }

@@ -31,7 +31,7 @@ public class PicAdapter extends BaseAdapter {
 	private int imageSize;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions imageOptions = ImageOptions.getDynamicPicItemOptions();
+	private DisplayImageOptions imageOptions = ImageOptions.getPictureOptions();
 
 	public PicAdapter(Context c, List<String> items, int imageSize) {
 		this.context = c;
@@ -77,7 +77,7 @@ public class PicAdapter extends BaseAdapter {
 		}
 		// Every bind requests the image again, even when a recycled view already shows the same
 		// URL.
-		imageLoader.displayImage(ImageUrlBuilder.buildImageUrl(context ,items.get(position) ,1), holder.picView,
+		imageLoader.displayImage(ImageUrlBuilder.build(context ,items.get(position) ,1), holder.picView,
 				imageOptions);
 		return convertView;
 	}

@@ -29,7 +29,7 @@ public class PraiseListAdapter extends BaseAdapter {
 	private List<BaseArticlePraise> praises;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions displayOptions = ImageOptions.avatarOptions();
+	private DisplayImageOptions displayOptions = ImageOptions.getAvatarOptions();
 	int avatarSize;
 
 	public PraiseListAdapter(Context context, List<BaseArticlePraise> praises) {

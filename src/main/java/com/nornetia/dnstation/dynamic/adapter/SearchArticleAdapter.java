@@ -72,14 +72,14 @@ public class SearchArticleAdapter extends ArrayAdapter<BaseSearchArticle> {
 				@Override
 				public void onClick(View v) {
 					if (item.Code == 1) {
-						new BuilderIntent(context, DynamicDetailActivity2.class).with("article_id", item.ArticleId).with("type_code", item.ArticleTypeCode).start();
+						new BuilderIntent(context, DynamicDetailActivity2.class).putExtra("article_id", item.ArticleId).putExtra("type_code", item.ArticleTypeCode).start();
 					} else if (item.Code == 2) {
 						// The extra is one less than FloorNumber, for example floor 5 is sent as
 						// 4.
-						new BuilderIntent(context, DynamicDetailActivity2.class).with("article_id", item.ArticleId).with("type_code", item.ArticleTypeCode).with("floor_number", item.FloorNumber - 1).start();
+						new BuilderIntent(context, DynamicDetailActivity2.class).putExtra("article_id", item.ArticleId).putExtra("type_code", item.ArticleTypeCode).putExtra("floor_number", item.FloorNumber - 1).start();
 					} else if (item.Code == 3) {
 						// Code 3 opens the reply thread by ReplyId instead of the article.
-						new BuilderIntent(context, ReplyListActivity.class).with("reply_id", item.ReplyId).start();
+						new BuilderIntent(context, ReplyListActivity.class).putExtra("reply_id", item.ReplyId).start();
 					}
 				}
 			});

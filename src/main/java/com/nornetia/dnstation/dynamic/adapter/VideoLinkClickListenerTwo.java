@@ -21,6 +21,6 @@ class VideoLinkClickListenerTwo implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		new BuilderIntent(host.context, BaseWebViewActivity.class).with("web_url", video.OriginalUrl).with("web_name", "视频").start();
+		new BuilderIntent(host.context, BaseWebViewActivity.class).putExtra("web_url", video.OriginalUrl).putExtra("web_name", "视频").start();
 	}
 }

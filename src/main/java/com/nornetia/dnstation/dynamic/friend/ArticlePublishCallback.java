@@ -36,12 +36,12 @@ class ArticlePublishCallback implements
                 }
             } else {
                 // 发表动态失败
-                ToastUtils.showToast(owner.context,
+                ToastUtils.showShortToast(owner.context,
                         response.Message);
             }
         } else {
             // A null response falls back to the unknown-error string.
-            ToastUtils.showToast(owner.context, owner.context
+            ToastUtils.showShortToast(owner.context, owner.context
                     .getResources().getString(R.string.unknow_error));
         }
     }

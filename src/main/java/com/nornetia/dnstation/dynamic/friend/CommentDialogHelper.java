@@ -509,21 +509,21 @@ public class CommentDialogHelper {
 		// encoded as JPEG.
 		if (ext.equalsIgnoreCase(".gif")) {
 			fileNameOnServer = prefs
-					.getPathByKey(NetworkUtils.LOGIN_USER_ID_KEY)
+					.getString(NetworkUtils.loginUserIdKey)
 					+ "article_img_"
 					+ System.currentTimeMillis()
 					/ 1000
 					+ ".gif";
 		} else if (ext.equalsIgnoreCase(".png")) {
 			fileNameOnServer = prefs
-					.getPathByKey(NetworkUtils.LOGIN_USER_ID_KEY)
+					.getString(NetworkUtils.loginUserIdKey)
 					+ "article_img_"
 					+ System.currentTimeMillis()
 					/ 1000
 					+ ".png";
 		} else {
 			fileNameOnServer = prefs
-					.getPathByKey(NetworkUtils.LOGIN_USER_ID_KEY)
+					.getString(NetworkUtils.loginUserIdKey)
 					+ "article_img_"
 					+ System.currentTimeMillis()
 					/ 1000
@@ -535,7 +535,7 @@ public class CommentDialogHelper {
 			// decoded to a Bitmap and re-encoded.
 			if (ext.equalsIgnoreCase(".gif") == false)
 				bitmap = ImageUtils.decodeBitmap(ctx, currentUrl,
-						ImageUrlBuilder.build(ctx, 1));
+						ImageUrlBuilder.getImageSize(ctx, 1));
 		} catch (OutOfMemoryError oe) {
 			// Running out of memory while decoding counts as a failed picture, so the batch still
 			// completes.
@@ -557,7 +557,7 @@ public class CommentDialogHelper {
 			if (ext.equalsIgnoreCase(".gif")) {
 				// GIF bytes are read with a 1 MB cap, the same limit checkGifSize enforces.
 				mb.addFile("file",
-						ImageUtils.readFileBytes(currentUrl, 1 * 1024 * 1024),
+						ImageUtils.readBytes(currentUrl, 1 * 1024 * 1024),
 						fileNameOnServer);
 			} else {
 				ByteArrayOutputStream byteStream = new ByteArrayOutputStream();
@@ -623,7 +623,7 @@ public class CommentDialogHelper {
 			params.put("contentType", "image/gif");
 			params.put(
 					"fileName",
-					prefs.getPathByKey(NetworkUtils.LOGIN_USER_ID_KEY)
+					prefs.getString(NetworkUtils.loginUserIdKey)
 							+ "article_img_"
 							+ System.currentTimeMillis()
 							/ 1000
@@ -632,7 +632,7 @@ public class CommentDialogHelper {
 			params.put("contentType", "image/jpeg");
 			params.put(
 					"fileName",
-					prefs.getPathByKey(NetworkUtils.LOGIN_USER_ID_KEY)
+					prefs.getString(NetworkUtils.loginUserIdKey)
 							+ "article_img_"
 							+ System.currentTimeMillis()
 							/ 1000
@@ -646,11 +646,11 @@ public class CommentDialogHelper {
 		try {
 			if (ext.equalsIgnoreCase(".gif")) {
 				// 读取gif动画文件，大小1M以内，不采用Bitmap方式
-				base64 = ImageUtils.encodeFileBase64(currentUrl, 1 * 1024 * 1024);
+				base64 = ImageUtils.readBase64(currentUrl, 1 * 1024 * 1024);
 			} else {
 				bitmap = ImageUtils.decodeBitmap(ctx, currentUrl,
-						ImageUrlBuilder.build(ctx, 2));
-				base64 = ImageUtils.bitmapToBase64(bitmap);
+						ImageUrlBuilder.getImageSize(ctx, 2));
+				base64 = ImageUtils.toBase64(bitmap);
 			}
 		} catch (OutOfMemoryError oe) {
 			oe.printStackTrace();
@@ -703,7 +703,7 @@ public class CommentDialogHelper {
 
 	public void submitReply() {
 		String urlPath = "/api/Articles/ArticleReply";
-		String url = ApiUrls.getApiUrl(ctx, urlPath);
+		String url = ApiUrls.getUrl(ctx, urlPath);
 		JSONObject jobj = new JSONObject();
 		try {
 			jobj.put("ArticleId", articleId);
@@ -731,12 +731,12 @@ public class CommentDialogHelper {
 		ToastUtils.logMessage(TAG, "jobj:" + jobj.toString());
 		showLoading();
 		Type type = new CommentTypeToken(this).getType();
-		HttpClient.postJson(ctx, HttpClient.buildUrl(url), jobj.toString(),
+		HttpClient.post(ctx, HttpClient.buildUrl(url), jobj.toString(),
 				type, new CommentSubmitCallback(this), null, loadingView);
 	}
 
 	public void submitComment() {
-		String url = ApiUrls.getApiUrl(ctx, "/api/Articles/Comment");
+		String url = ApiUrls.getUrl(ctx, "/api/Articles/Comment");
 		JSONObject jobj = new JSONObject();
 		try {
 			jobj.put("ArticleId", articleId);
@@ -749,7 +749,7 @@ public class CommentDialogHelper {
 		ToastUtils.logMessage(TAG, "jobj:" + jobj.toString());
 		showLoading();
 		Type type = new ReplyTypeToken(this).getType();
-		HttpClient.postJson(ctx, HttpClient.buildUrl(url), jobj.toString(),
+		HttpClient.post(ctx, HttpClient.buildUrl(url), jobj.toString(),
 				type, new ReplySubmitCallback(this), null, loadingView);
 	}
 
@@ -761,7 +761,7 @@ public class CommentDialogHelper {
 			return;
 		}
 
-		String url = ApiUrls.getApiUrl(ctx, "/api/Articles/Send");
+		String url = ApiUrls.getUrl(ctx, "/api/Articles/Send");
 		JSONObject jobj = new JSONObject();
 		try {
 			jobj.put("Title", title);
@@ -789,7 +789,7 @@ public class CommentDialogHelper {
 		ToastUtils.logMessage(TAG, "jobj:" + jobj.toString());
 		showLoading();
 		Type type = new ArticleTypeToken(this).getType();
-		HttpClient.postJson(ctx, HttpClient.buildUrl(url), jobj.toString(),
+		HttpClient.post(ctx, HttpClient.buildUrl(url), jobj.toString(),
 				type, new ArticlePublishCallback(this), null, loadingView);
 	}
 	
@@ -814,9 +814,9 @@ public class CommentDialogHelper {
 		if (draft != null) {
 			// Pictures are restored only for article replies. The panel stays hidden and
 			// draftRestored is set.
-			if (mode == MODE_ARTICLE_REPLY && draft.picPaths != null) {
+			if (mode == MODE_ARTICLE_REPLY && draft.pics != null) {
 				picPaths.clear();
-				picPaths.addAll(draft.picPaths);
+				picPaths.addAll(draft.pics);
 				picAdapter.notifyDataSetChanged();
 				updatePicCount();
 				picPanel.setVisibility(View.GONE);
@@ -845,7 +845,7 @@ public class CommentDialogHelper {
 			draft.content = content;
 			if (mode == MODE_ARTICLE_REPLY) {
 				// The draft stores a reference to the live list, not a copy.
-				draft.picPaths = picPaths;
+				draft.pics = picPaths;
 			}
 		}
 

@@ -28,7 +28,7 @@ class CommentSubmitCallback implements
     public void onResponse(BaseModel<BaseComment> response) {
         owner.dismissProgressDialog();
         if (response != null) {
-            ToastUtils.showToast(owner.context,
+            ToastUtils.showShortToast(owner.context,
                     response.Message);
             if (response.ReturnCode == 0) {
                 // 提交成功
@@ -44,7 +44,7 @@ class CommentSubmitCallback implements
             }
         } else {
             // A null response shows the generic unknown-error string.
-            ToastUtils.showToast(
+            ToastUtils.showShortToast(
                     owner.context,
                     owner.context
                             .getString(R.string.unknow_error));

@@ -1,6 +1,6 @@
 package com.nornetia.dnstation.dynamic.friend;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class ConfirmDialogListener implements com.b.a.a.b.a_2 {
     final ShowConfirmDialogRunnable runnable;
@@ -23,14 +23,14 @@ class ConfirmDialogListener implements com.b.a.a.b.a_2 {
         runnable.owner.draftText = runnable.owner.inputEditText.getText()
                 .toString();
         if (runnable.owner.imagePaths.size() > 0) {
-            KeyboardUtils.hideKeyboard(runnable.owner.context,
+            InputMethodUtils.hideKeyboard(runnable.owner.context,
                     runnable.owner.inputEditText);
             // 有图片
             runnable.owner.submitDynamic();
         } else {
             // 纯文字动态
             if (runnable.owner.isContentValid()) {
-                KeyboardUtils.hideKeyboard(runnable.owner.context,
+                InputMethodUtils.hideKeyboard(runnable.owner.context,
                         runnable.owner.inputEditText);
                 runnable.owner.submitDynamic();
             }

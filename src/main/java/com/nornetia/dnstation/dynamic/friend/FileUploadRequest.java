@@ -6,7 +6,7 @@ import com.nornetia.dnstation.dynamic.model.BaseFileOption;
 import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.RequestSigner;
 import com.quararex.dna.model2.BaseModel;
-import com.quararex.http.ApiRequest;
+import com.quararex.net.ApiRequest;
 
 import java.lang.reflect.Type;
 import java.util.Map;
@@ -36,7 +36,7 @@ class FileUploadRequest extends
     public Map<String, String> getParams()
             throws AuthFailureError {
         Map<String, String> params = HttpClient
-                .buildCommonParams(owner.context);
+                .getCommonParams(owner.context);
         RequestSigner.sign(owner.context, params);
         return params;
     }

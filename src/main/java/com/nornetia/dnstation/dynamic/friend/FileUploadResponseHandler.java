@@ -32,7 +32,7 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onFailure(int statusCode, Header[] headers, String result,
             Throwable error) {
-        ToastUtils.log(CommentDialogHelper.TAG, "onFailure result:" + result);
+        ToastUtils.logMessage(CommentDialogHelper.TAG, "onFailure result:" + result);
         owner.completedUploads.incrementAndGet();
         owner.onUploadFinished();
     }
@@ -40,7 +40,7 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
     @Override
     public void onSuccess(int statusCode, Header[] headers, String result) {
         Gson mGson = new Gson();
-        ToastUtils.log(CommentDialogHelper.TAG, "onSuccess result:" + result);
+        ToastUtils.logMessage(CommentDialogHelper.TAG, "onSuccess result:" + result);
         BaseModel<BaseFileOption> model = mGson
                 .fromJson(
                         result,
@@ -49,10 +49,10 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
             // Return codes 10401 and 10406 open the login prompt, and nothing is stored for this
             // image.
             if (model.ReturnCode == 10401 || model.ReturnCode == 10406) {
-                NetworkUtils.promptLogin(((Activity) owner.context), null);
+                NetworkUtils.startLoginActivity(((Activity) owner.context), null);
             }else if(model.ReturnCode == 0){
                 String url = model.ReturnObject.Url;
-                ToastUtils.log(CommentDialogHelper.TAG, "uploadDynamicFile successful url:"
+                ToastUtils.logMessage(CommentDialogHelper.TAG, "uploadDynamicFile successful url:"
                             + url);
                 // Keyed by the local path, so ImageDeleteListener can drop the entry when the
                 // image is removed. Index must still point at the same path when the response

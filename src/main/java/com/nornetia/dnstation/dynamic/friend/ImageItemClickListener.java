@@ -29,7 +29,7 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
             if (owner.imagePaths.size() >= 9) {
                 // 已经适配器本地图片最大值，则不再可以添加图片
                 ToastUtils
-                        .showToast(
+                        .showShortToast(
                                 owner.context,
                                 String.format(
                                         owner.context
@@ -43,7 +43,7 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
         } else {
             // 点击预览图片
             Intent intent = new BuilderIntent(owner.context,
-                    ZoomedImageActivity.class).putIntExtra("index", position)
+                    ZoomedImageActivity.class).putExtra("index", position)
                     .putStringArrayListExtra("img_urls", owner.imagePaths);
             // The preview receives the full path list and the tapped position, so index is
             // relative to img_urls.

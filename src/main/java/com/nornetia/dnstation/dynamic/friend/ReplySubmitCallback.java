@@ -27,7 +27,7 @@ class ReplySubmitCallback implements
     public void onResponse(BaseModel<BaseComment> response) {
         owner.dismissProgressDialog();
         if (response != null) {
-            ToastUtils.showToast(owner.context,
+            ToastUtils.showShortToast(owner.context,
                     response.Message);
             if (response.ReturnCode == 0) {
                 // 回复成功
@@ -42,7 +42,7 @@ class ReplySubmitCallback implements
             }
         } else {
             // A null response shows the unknown-error string.
-            ToastUtils.showToast(
+            ToastUtils.showShortToast(
                     owner.context,
                     owner.context
                             .getString(R.string.unknow_error));

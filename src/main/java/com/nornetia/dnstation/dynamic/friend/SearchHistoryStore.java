@@ -34,7 +34,7 @@ public class SearchHistoryStore {
      */
     public static List<String> getArticleHistory(Context context) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + ARTICLE_HISTORY_SUFFIX);
         if (history == null) {
@@ -48,7 +48,7 @@ public class SearchHistoryStore {
      */
     public static List<String> getPeopleHistory(Context context) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + PEOPLE_HISTORY_SUFFIX);
         if (history == null) {
@@ -63,7 +63,7 @@ public class SearchHistoryStore {
      */
     public static void addArticleHistory(Context context, String keyword) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + ARTICLE_HISTORY_SUFFIX);
         if (history == null) {
@@ -89,7 +89,7 @@ public class SearchHistoryStore {
      */
     public static void addPeopleHistory(Context context, String keyword) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + PEOPLE_HISTORY_SUFFIX);
         if (history == null) {
@@ -113,7 +113,7 @@ public class SearchHistoryStore {
      */
     public static void removeArticleHistory(Context context, String keyword) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + ARTICLE_HISTORY_SUFFIX);
         if (history == null) {
@@ -128,7 +128,7 @@ public class SearchHistoryStore {
      */
     public static void removePeopleHistory(Context context, String keyword) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + PEOPLE_HISTORY_SUFFIX);
         if (history == null) {
@@ -143,7 +143,7 @@ public class SearchHistoryStore {
      */
     public static void clearArticleHistory(Context context) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + ARTICLE_HISTORY_SUFFIX);
         if (history == null) {
@@ -158,7 +158,7 @@ public class SearchHistoryStore {
      */
     public static void clearPeopleHistory(Context context) {
         AppPrefs mAppPrefs = AppPrefs.getInstance(context);
-        long userId = mAppPrefs.getLong(NetworkUtils.USER_ID_KEY);
+        long userId = mAppPrefs.getLong(NetworkUtils.loginUserIdKey);
         List<String> history = mAppPrefs.getStringList(userId
                 + PEOPLE_HISTORY_SUFFIX);
         if (history == null) {

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.view.View;
 
 import com.nornetia.dnstation.dynamic.FriendListActivity;
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class SelectFriendClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ class SelectFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideKeyboard(owner.context,
+        InputMethodUtils.hideKeyboard(owner.context,
                 owner.inputEditText);
         // The context is cast to Activity, so any other context throws. Request code 10 has to
         // match the hosting activity's result handling.

@@ -2,7 +2,7 @@ package com.nornetia.dnstation.dynamic.friend;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class ShowPanelClickListener implements View.OnClickListener {
     final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
@@ -16,7 +16,7 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 弹出panel
-        KeyboardUtils.hideKeyboard(owner.context,
+        InputMethodUtils.hideKeyboard(owner.context,
                 owner.inputEditText);
         // After this only the mention panel is visible; the keyboard has already been hidden.
         owner.mentionPanel.setVisibility(View.VISIBLE);

@@ -2,7 +2,7 @@ package com.nornetia.dnstation.dynamic.friend;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class SubmitClickListener implements View.OnClickListener {
     final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
@@ -19,14 +19,14 @@ class SubmitClickListener implements View.OnClickListener {
         // called, so the text is submitted unchecked.
         owner.draftText = owner.inputEditText.getText().toString();
         if (owner.imagePaths.size() > 0) {
-            KeyboardUtils.hideKeyboard(owner.context,
+            InputMethodUtils.hideKeyboard(owner.context,
                     owner.inputEditText);
             // 有图片
             owner.submitDynamic();
         } else {
             // 纯文字动态
             if (owner.isContentValid()) {
-                KeyboardUtils.hideKeyboard(owner.context,
+                InputMethodUtils.hideKeyboard(owner.context,
                         owner.inputEditText);
                 owner.submitDynamic();
             }

@@ -2,7 +2,7 @@ package com.nornetia.dnstation.dynamic.friend;
 
 import android.view.View;
 
-import com.quararex.dna.utils.KeyboardUtils;
+import com.quararex.dna.utils.InputMethodUtils;
 
 class TogglePanelClickListener implements View.OnClickListener {
     final com.nornetia.dnstation.dynamic.friend.CommentDialogHelper owner;
@@ -15,7 +15,7 @@ class TogglePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        KeyboardUtils.hideKeyboard(owner.context,
+        InputMethodUtils.hideKeyboard(owner.context,
                 owner.inputEditText);
         owner.mentionPanel.setVisibility(View.GONE);
         // When selectImageOrVideo(false) returns false, the image picker opens instead. The

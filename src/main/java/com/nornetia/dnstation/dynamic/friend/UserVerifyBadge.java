@@ -20,7 +20,7 @@ public class UserVerifyBadge {
             return;
         }
         int userTypeCode = userInfo.UserTypeCode;
-        ToastUtils.log("MyTest", "username:" + userInfo.UserName
+        ToastUtils.logMessage("MyTest", "username:" + userInfo.UserName
                 + ", userTypeCode:" + userTypeCode);
         // Nothing changes unless the layout contains a view with id v.
         ImageView vView = (ImageView) frameLayout.findViewById(R.id.v);

@@ -3,7 +3,7 @@ package com.nornetia.dnstation.main.model;
 import android.content.Context;
 
 import com.google.gson.Gson;
-import com.quararex.dna.storage.KeyValueStore;
+import com.quararex.dna.prefs.AppPrefs;
 import com.quararex.dna.model2.BaseData;
 
 import java.util.ArrayList;
@@ -67,7 +67,7 @@ public class BaseAd extends BaseData{
 		try {
 			// Returns null when the store is missing, the key has no value or the JSON fails to
 			// parse; errors are only logged.
-			KeyValueStore offlineNew = KeyValueStore.getInstance(context);
+			AppPrefs offlineNew = AppPrefs.getInstance(context);
 			if (null != offlineNew) {
 				String jsonString = offlineNew.getString(key);
 				if (jsonString != null) {
@@ -90,7 +90,7 @@ public class BaseAd extends BaseData{
 			String json = toJsonString(baseAd);
 			// Empty output skips the write, so the previously cached value stays.
 			if (json != null && !"".equals(json)) {
-				KeyValueStore offline = KeyValueStore.getInstance(context);
+				AppPrefs offline = AppPrefs.getInstance(context);
 				if (null != offline) {
 					offline.putString(key, json);
 				}

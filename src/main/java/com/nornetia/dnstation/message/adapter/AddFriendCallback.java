@@ -18,14 +18,14 @@ class AddFriendCallback implements FriendRequest.ActionCallback {
 		// FriendStatusCode, for example from 0 to 1. On the next draw, the row then switches from
 		// the follow button to the count view. A null result shows a generic error.
 		if (result != null) {
-			ToastUtils.show(clickListener.adapter.context,
+			ToastUtils.showShortToast(clickListener.adapter.context,
 					result.Message);
 			if (result.ReturnCode == 0) {
 				clickListener.user.FriendStatusCode += 1;
 				clickListener.adapter.notifyDataSetChanged();
 			}
 		} else {
-			ToastUtils.show(clickListener.adapter.context,
+			ToastUtils.showShortToast(clickListener.adapter.context,
 					clickListener.adapter.context.getString(R.string.unknow_error));
 		}
 	}

@@ -49,8 +49,8 @@ public class AtReplyAdapter extends BaseAdapter {
 	public List<BaseAtReply> replies;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions avatarOptions = ImageOptions.avatarOptions();
-	private DisplayImageOptions pictureOptions = ImageOptions.pictureOptions();
+	private DisplayImageOptions avatarOptions = ImageOptions.getAvatarOptions();
+	private DisplayImageOptions pictureOptions = ImageOptions.getPictureOptions();
 
 	@Override
 	public Object getItem(int position) {
@@ -66,7 +66,7 @@ public class AtReplyAdapter extends BaseAdapter {
 		this.context = context;
 		this.replies = replies;
 
-		this.currentUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.USER_ID_KEY);
+		this.currentUserId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 
 		this.avatarSize = context.getResources().getDimensionPixelSize(
 				R.dimen.default_avatar_smallest);
@@ -138,7 +138,7 @@ public class AtReplyAdapter extends BaseAdapter {
 				if (currentImage == null
 						|| !currentImage.equals(userInfo.HeadImage)) {
 					viewHolder.avatarView.setTag(userInfo.HeadImage);
-					String avatarPath = ImageUrlBuilder.buildUrl(context,
+					String avatarPath = ImageUrlBuilder.build(context,
 							userInfo.HeadImage, 4);
 					imageLoader.displayImage(avatarPath, viewHolder.avatarView,
 							avatarOptions, new AvatarLoadListener(this));
@@ -263,7 +263,7 @@ public class AtReplyAdapter extends BaseAdapter {
 				// the raw path.
 				final String oldicon = (String) viewHolder.originPicView
 						.getTag();
-				String pbitmap = ImageUrlBuilder.buildUrl(context,
+				String pbitmap = ImageUrlBuilder.build(context,
 						imageurl, 1);
 				if (oldicon == null || !oldicon.equals(pbitmap)) {
 					viewHolder.originPicView.setTag(pbitmap);
@@ -294,7 +294,7 @@ public class AtReplyAdapter extends BaseAdapter {
 		}
 		if (!NetworkUtils.isNetworkAvailable(context)) {
 			if (context instanceof Activity) {
-				NetworkUtils.login((Activity) context, null);
+				NetworkUtils.startLoginActivity((Activity) context, null);
 			}
 			return;
 		}
@@ -346,7 +346,7 @@ public class AtReplyAdapter extends BaseAdapter {
 			switch (actionType) {
 			case TYPE_OPEN_ARTICLE:
 				BuilderIntent intentimage = new BuilderIntent(context,
-						DynamicDetailActivity2.class).putInt("article_id",
+						DynamicDetailActivity2.class).putExtra("article_id",
 						targetId);
 				intentimage.start();
 				break;
@@ -354,7 +354,7 @@ public class AtReplyAdapter extends BaseAdapter {
 				// 0 means the user has no id, and the click is ignored.
 				if (targetId != 0) {
 					BuilderIntent intent = new BuilderIntent(context,
-							PersonalDynamicActivity.class).putInt("user_id",
+							PersonalDynamicActivity.class).putExtra("user_id",
 							targetId);
 					intent.start();
 				}
@@ -369,7 +369,7 @@ public class AtReplyAdapter extends BaseAdapter {
 					// The guard tests the article id, but the list opens on the reply's
 					// TopReplyId.
 					BuilderIntent intent = new BuilderIntent(context,
-							ReplyListActivity.class).putInt("reply_id",
+							ReplyListActivity.class).putExtra("reply_id",
 							targetReply.TopReplyId);
 					context.startActivity(intent);
 				}
@@ -377,10 +377,10 @@ public class AtReplyAdapter extends BaseAdapter {
 			case TYPE_OPEN_FLOOR:
 				BuilderIntent builder = new BuilderIntent(context,
 						DynamicDetailActivity2.class);
-				builder.putInt("article_id", targetId);
+				builder.putExtra("article_id", targetId);
 				// FloorNumber is 1-based and the detail screen takes a 0-based index, so floor 5
 				// is passed as 4.
-				builder.putInt("floor_number", targetReply.FloorNumber - 1);
+				builder.putExtra("floor_number", targetReply.FloorNumber - 1);
 				builder.start();
 				break;
 			default:

@@ -22,7 +22,7 @@ class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		new BuilderIntent(adapter.context,
-				PersonalDynamicActivity.class).putInt(
+				PersonalDynamicActivity.class).putExtra(
 				"user_id", user.UserId).start();
 	}
 }

@@ -29,7 +29,7 @@ public class AvatarListAdapter extends BaseAdapter {
 	Context context;
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-	private DisplayImageOptions avatarOptions = ImageOptions.smallAvatarOptions();
+	private DisplayImageOptions avatarOptions = ImageOptions.getAvatarOptions();
 
 	private LayoutInflater inflater;
 
@@ -110,7 +110,7 @@ public class AvatarListAdapter extends BaseAdapter {
 			if (currentImage == null
 					|| !currentImage.equals(user.HeadImage)) {
 				holder.avatarView.setTag(user.HeadImage);
-				String avatarPath = ImageUrlBuilder.buildUrl(context,
+				String avatarPath = ImageUrlBuilder.build(context,
 						user.HeadImage, 4);
 				imageLoader.displayImage(avatarPath, holder.avatarView,
 						avatarOptions, new AvatarScaleListener(this));

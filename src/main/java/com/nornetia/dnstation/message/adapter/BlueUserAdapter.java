@@ -40,7 +40,7 @@ public class BlueUserAdapter extends BaseAdapter {
 
 	private ImageLoader imageLoader = ImageLoader.getInstance();
 	private DisplayImageOptions avatarOptions = ImageOptions
-			.avatarOptions();
+			.getAvatarOptions();
 
 	private LayoutInflater inflater;
 	/**
@@ -138,7 +138,7 @@ public class BlueUserAdapter extends BaseAdapter {
 			String currentImage = (String) viewHolder.avatarView.getTag();
 			if (currentImage == null || !currentImage.equals(user.HeadImage)) {
 				viewHolder.avatarView.setTag(user.HeadImage);
-				String avatarPath = ImageUrlBuilder.buildUrl(context,
+				String avatarPath = ImageUrlBuilder.build(context,
 						user.HeadImage, 4);
 				imageLoader.displayImage(avatarPath, viewHolder.avatarView,
 						avatarOptions, new BlueUserAvatarListener(this));

@@ -74,7 +74,7 @@ public class PraiseArticleAdapter extends BaseAdapter {
 		this.context = context;
 		this.articles = articles;
 
-		defaultSetting = AppPrefs.getInstance(context).getInt(NetworkUtils.PREF_KEY);
+		defaultSetting = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 
 		avatarSize = context.getResources().getDimensionPixelSize(R.dimen.default_avatar_smallest);
 
@@ -166,7 +166,7 @@ public class PraiseArticleAdapter extends BaseAdapter {
 				if (cache == null || !cache.equals(user.HeadImage)) {
 					holder.avatar.setTag(user.HeadImage);
 
-					String url = ImageUrlBuilder.buildUrl(context, user.HeadImage, 4);
+					String url = ImageUrlBuilder.build(context, user.HeadImage, 4);
 					imageLoader.displayImage(url, holder.avatar, avatarOptions,
 							new PraiseAvatarLoadListener(this));
 				}
@@ -262,7 +262,7 @@ public class PraiseArticleAdapter extends BaseAdapter {
 				// The tag holds the built URL. When it matches, no load starts and the size set by
 				// the last load stays.
 				String cache = (String)holder.originPicView.getTag();
-				String url2 = ImageUrlBuilder.buildUrl(context, url, 1);
+				String url2 = ImageUrlBuilder.build(context, url, 1);
 				if (cache == null || !cache.equals(url2)) {
 					holder.originPicView.setTag(url2);
 					imageLoader.displayImage(url2, holder.originPicView, picOptions,//
@@ -289,7 +289,7 @@ public class PraiseArticleAdapter extends BaseAdapter {
 
 		if (!NetworkUtils.isLoggedIn(context)) {
 			if (context instanceof Activity) {
-				NetworkUtils.showLogin((Activity)context, null);
+				NetworkUtils.startLoginActivity((Activity)context, null);
 			}
 		} else {
 			// article.User must be non-null here. Its name is passed to the comment dialog.
@@ -401,13 +401,13 @@ public class PraiseArticleAdapter extends BaseAdapter {
 		public void onClick(View v) {
 			switch (clickType) {
 			case TYPE_4:
-				new BuilderIntent(context, DynamicDetailActivity2.class).with(
+				new BuilderIntent(context, DynamicDetailActivity2.class).putExtra(
 						"article_id", id).start();
 				break;
 			case TYPE_6:
 				// Skips id 0, so a row without a user id opens nothing.
 				if (id != 0) {
-					new BuilderIntent(context, PersonalDynamicActivity.class).with("user_id", id).start();
+					new BuilderIntent(context, PersonalDynamicActivity.class).putExtra("user_id", id).start();
 				}
 				break;
 			case TYPE_12:

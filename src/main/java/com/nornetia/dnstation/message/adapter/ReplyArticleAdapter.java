@@ -75,7 +75,7 @@ public class ReplyArticleAdapter extends BaseAdapter {
 		this.context = context;
 		this.replies = replies;
 
-		defaultSetting = AppPrefs.getInstance(context).getInt(NetworkUtils.PREF_KEY);
+		defaultSetting = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 
 		avatarSize = context.getResources().getDimensionPixelSize(R.dimen.default_avatar_smallest);
 
@@ -151,7 +151,7 @@ public class ReplyArticleAdapter extends BaseAdapter {
 				if (cache == null || !cache.equals(user.HeadImage)) {
 					holder.avatar.setTag(user.HeadImage);
 
-					String url = ImageUrlBuilder.buildUrl(context, user.HeadImage, 4);
+					String url = ImageUrlBuilder.build(context, user.HeadImage, 4);
 					imageLoader.displayImage(url, holder.avatar, avatarOptions,
 							new ReplyAvatarLoadListener(this));
 				}
@@ -282,7 +282,7 @@ public class ReplyArticleAdapter extends BaseAdapter {
 				// The tag holds the built URL. When it matches, no load starts and the size from
 				// the last load stays.
 				String cache = (String)holder.originPicView.getTag();
-				String url2 = ImageUrlBuilder.buildUrl(context, url, 1);
+				String url2 = ImageUrlBuilder.build(context, url, 1);
 				if (cache == null || !cache.equals(url2)) {
 					holder.originPicView.setTag(url2);
 					imageLoader.displayImage(url2, holder.originPicView, picOptions,//
@@ -308,7 +308,7 @@ public class ReplyArticleAdapter extends BaseAdapter {
 
 		if (!NetworkUtils.isLoggedIn(context)) {
 			if (context instanceof Activity) {
-				NetworkUtils.showLogin((Activity)context, null);
+				NetworkUtils.startLoginActivity((Activity)context, null);
 			}
 		} else {
 			// isChild needs a positive ParentReplyId, while getView shows the quote for any
@@ -431,13 +431,13 @@ public class ReplyArticleAdapter extends BaseAdapter {
 
 			switch (clickType) {
 			case TYPE_4:
-				new BuilderIntent(context, DynamicDetailActivity2.class).with(
+				new BuilderIntent(context, DynamicDetailActivity2.class).putExtra(
 						"article_id", id).start();
 				break;
 			case TYPE_6:
 				// Skips id 0, so a row without a user id opens nothing.
 				if (id != 0) {
-					new BuilderIntent(context, PersonalDynamicActivity.class).with("user_id", id).start();
+					new BuilderIntent(context, PersonalDynamicActivity.class).putExtra("user_id", id).start();
 				}
 				break;
 			case TYPE_12:
@@ -448,7 +448,7 @@ public class ReplyArticleAdapter extends BaseAdapter {
 				// The guard tests the article id, but the reply list receives the reply's
 				// TopReplyId. reply must be non-null here.
 				if (id != 0) {
-					BuilderIntent bi = new BuilderIntent(context, ReplyListActivity.class).with(
+					BuilderIntent bi = new BuilderIntent(context, ReplyListActivity.class).putExtra(
 							"reply_id", reply.TopReplyId);
 					context.startActivity(bi);
 				}

@@ -23,8 +23,8 @@ class UserProfileClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View view) {
 		new BuilderIntent(adapter.context,
-				PersonalDynamicActivity.class).putInt(
-				"user_id", user.UserId).putString("user_name", user.UserName).start();
+				PersonalDynamicActivity.class).putExtra(
+				"user_id", user.UserId).putExtra("user_name", user.UserName).start();
 	}
 
 }

@@ -28,7 +28,7 @@ public class MessageCountCache {
         // nothing is saved.
         AppPrefs prefs = AppPrefs.getInstance(context);
         if (prefs != null) {
-            int uid = prefs.getInt(NetworkUtils.KEY_USER_ID);
+            int uid = prefs.getInt(NetworkUtils.loginUserIdKey);
             if (uid > 0) {
                 String result = prefs.getString(type + "_" + uid);
                 Gson gson = new Gson();
@@ -63,7 +63,7 @@ public class MessageCountCache {
     public static Map<String, Integer> getCounts(Context context, String type) {
         AppPrefs prefs = AppPrefs.getInstance(context);
         if (prefs != null) {
-            int uid = prefs.getInt(NetworkUtils.KEY_USER_ID);
+            int uid = prefs.getInt(NetworkUtils.loginUserIdKey);
             if (uid > 0) {
                 String result = prefs.getString(type + "_" + uid);
                 new Gson();
@@ -95,7 +95,7 @@ public class MessageCountCache {
     public static int getMessageCount(Context context) {
         AppPrefs prefs = AppPrefs.getInstance(context);
         if (prefs != null) {
-            int uid = prefs.getInt(NetworkUtils.KEY_USER_ID);
+            int uid = prefs.getInt(NetworkUtils.loginUserIdKey);
             if (uid > 0) {
                 String result = prefs.getString(MESSAGE_COUNT_KEY + "_" + uid);
                 if(result != null && !"".equals(result.trim())) {
@@ -136,7 +136,7 @@ public class MessageCountCache {
     public static int getBlueUserMessageCount(Context context) {
         AppPrefs prefs = AppPrefs.getInstance(context);
         if (prefs != null) {
-            int uid = prefs.getInt(NetworkUtils.KEY_USER_ID);
+            int uid = prefs.getInt(NetworkUtils.loginUserIdKey);
             if (uid > 0) {
                 String result = prefs.getString(BLUE_USER_MESSAGE_COUNT_KEY + "_" + uid);
                 if(result != null && !"".equals(result.trim())) {
@@ -161,7 +161,7 @@ public class MessageCountCache {
     public static void putCount(Context context, String type, String key, int countValue) {
         AppPrefs prefs = AppPrefs.getInstance(context);
         if (prefs != null) {
-            int uid = prefs.getInt(NetworkUtils.KEY_USER_ID);
+            int uid = prefs.getInt(NetworkUtils.loginUserIdKey);
             if (uid > 0) {
                 String result = prefs.getString(type + "_" + uid);
                 Gson gson = new Gson();

@@ -31,7 +31,7 @@ public class ArticleAdapter extends ArrayAdapter<BaseArticle> {
 	private int layoutResId;
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions displayOptions = ImageOptions.getArticleOptions();
+    private DisplayImageOptions displayOptions = ImageOptions.getPictureOptions();
     private int screenWidth;
     private int listPadding;
     private int imageMargin;

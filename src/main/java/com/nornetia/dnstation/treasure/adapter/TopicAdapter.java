@@ -29,7 +29,7 @@ public class TopicAdapter extends ArrayAdapter<TopicModel> {
 	private List<TopicModel> topics;
 	private LayoutInflater inflater;
 	private ImageLoader imageLoader = ImageLoader.getInstance();
-    private DisplayImageOptions displayOptions = ImageOptions.getTopicOptions();
+    private DisplayImageOptions displayOptions = ImageOptions.getPictureOptions();
 	private int screenWidth;
 	private int listPadding;
 	private int avatarSize;
@@ -107,7 +107,7 @@ public class TopicAdapter extends ArrayAdapter<TopicModel> {
 				if(topTimeView != null){
 					// Pinned rows format the date with getRelativeTimeOrDate; normal rows use
 					// getRelativeTime.
-					topTimeView.setText("创建于"+DateTimeUtils.getRelativeTimeOrDate(newTopic.CreateDate));	
+					topTimeView.setText("创建于"+DateTimeUtils.getRelativeTime(newTopic.CreateDate));	
 				}	
 				if(topCountView != null){
 					topCountView.setText(newTopic.ArticleCount+"");	

@@ -1,0 +1,7 @@
+package com.quararex.dna.api;
+
+import com.android.volley.Response;
+
+/** The app's error listener for HttpClient requests. */
+public interface ResponseErrorListener extends Response.ErrorListener {
+}
