@@ -7,6 +7,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.nornetia.dnstation.R;
+import com.quararex.dna.main.App;
 import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.net.ApiError;
 import com.quararex.dna.utils.DeviceInfo;
@@ -22,7 +23,6 @@ import java.util.Map;
 
 /** The app's HTTP helper: GET and POST on the shared Volley queue, answers parsed by Gson. */
 public class HttpClient {
-    static Context appContext;
 
     public static <T> void get(Context context, String url, Map<String, String> params, Type type,
             Response.Listener<T> listener, Response.ErrorListener errorListener, Object tag) {
@@ -48,9 +48,9 @@ public class HttpClient {
                 .add(new Call<T>(context, method, url, body, type, listener, errorListener, tag));
     }
 
-    /** A path becomes base + path (once a context has given the base); an absolute URL stays as it is. */
+    /** A path becomes base + path; an absolute URL stays as it is. */
     public static String buildUrl(String pathOrUrl) {
-        return appContext == null && ApiUrls.baseUrl == null ? pathOrUrl : ApiUrls.getUrl(appContext, pathOrUrl);
+        return ApiUrls.getUrl(App.appContext, pathOrUrl);
     }
 
     public static String getWebUrl(String path) {
@@ -58,7 +58,6 @@ public class HttpClient {
     }
 
     public static HashMap<String, String> getCommonParams(Context context) {
-        appContext = context.getApplicationContext();
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("uuid", DeviceInfo.getDeviceUniqueId(context));
         try {
