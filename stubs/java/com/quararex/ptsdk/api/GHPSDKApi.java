@@ -22,15 +22,15 @@ public class GHPSDKApi {
     }
 
     public static void login(Activity activity, String type, Callback callback) {
-        answer(callback, accountData());
+        answer(callback, accountData(""));
     }
 
     public static void thirdLogin(Activity activity, int channel, String type, Callback callback) {
-        answer(callback, accountData());
+        answer(callback, accountData(":" + channel));
     }
 
     public static void LoginByThirdAccount(Activity activity, int channel, String type, Callback callback) {
-        answer(callback, accountData());
+        answer(callback, accountData(":" + channel));
     }
 
     public static void logout(Activity activity, Callback callback) {
@@ -44,10 +44,11 @@ public class GHPSDKApi {
     public static void destory(Activity activity) {
     }
 
-    private static Map<String, String> accountData() {
+    /** The ticket names the account and, for a third-party channel, the channel. */
+    private static Map<String, String> accountData(String channel) {
         Map<String, String> map = new HashMap<String, String>();
         map.put("sndaId", account);
-        map.put("ticket", Base64.encodeToString(("ticket:" + account).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
+        map.put("ticket", Base64.encodeToString(("ticket:" + account + channel).getBytes(StandardCharsets.UTF_8), Base64.NO_WRAP));
         return map;
     }
 
