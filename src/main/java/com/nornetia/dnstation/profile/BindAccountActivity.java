@@ -138,7 +138,7 @@ public class BindAccountActivity extends BaseActivity implements
 	public void bindAccount(int type) {
 		// type is the value onClick passes for each row: 300 for the WeChat row, 301 for QQ, 302
 		// for Weibo.
-		NetworkUtils.bindAccount(context, type, new BindAccountListener(this));
+		NetworkUtils.loginWithThirdParty(context, type, new BindAccountListener(this));
 	}
 
     /**

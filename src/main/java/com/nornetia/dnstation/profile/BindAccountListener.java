@@ -12,7 +12,7 @@ class BindAccountListener implements NetworkUtils.LoginCallback {
 	}
 	
 	@Override
-	public void onBindSuccess(UserInfo userInfo) {
+	public void onLoginSuccess(UserInfo userInfo) {
 		// The result is set before the refresh, so the caller sees success when this screen
 		// returns. onRefresh leaves the result unchanged.
 		activity.setResult(BindAccountActivity.RESULT_OK);
@@ -20,7 +20,7 @@ class BindAccountListener implements NetworkUtils.LoginCallback {
 	}
 
 	@Override
-	public void onRefresh() {
+	public void onLoginCancel() {
 		activity.refreshBindState();
 	}
 

@@ -36,13 +36,13 @@ final class UnbindResponseListener implements Response.Listener<BaseModel<Object
 			// the user is saved again.
 			if (response.ReturnCode == 0) {
 				UserInfo userInfo = UserInfo.getUserInfo(context);
-				List<Integer> codes = userInfo.UserChannelCodes;
+				List<Integer> codes = userInfo == null ? null : userInfo.UserChannelCodes;
 				if (codes != null) {
 					for (int i = 0; i < codes.size(); i++) {
 						// channelCode is the server id from unbindAccount (1 to 4), not the SDK
 						// channel code.
 						if (codes.get(i).intValue() == channelCode) {
-							codes.remove(i);
+							codes.remove(i--);
 						}
 					}
 					
