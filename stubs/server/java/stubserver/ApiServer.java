@@ -42,6 +42,14 @@ public class ApiServer {
     public ApiServer(Store store) {
         this.store = store;
         UserApi.register(this);
+        SearchApi.register(this);
+        DetailApi.register(this);
+        ProfileApi.register(this);
+        TreasureApi.register(this);
+        FeedApi.register(this);
+        MessageApi.register(this);
+        PostApi.register(this);
+        PersonApi.register(this);
     }
 
     /** Paths are matched regardless of case; a route also answers paths under it ("/api/x/12"). */

@@ -35,6 +35,7 @@ public abstract class ServerTest {
 
     @After
     public void stopServer() {
+        if (RequestQueueHolder.instance != null) RequestQueueHolder.instance.cancelAll(request -> true);
         server.stop();
     }
 

@@ -35,7 +35,7 @@ class ArticleCatalogCallback implements Response.Listener<BaseModel<List<BaseArt
                 activity.catalogs.addAll(response.ReturnObject);
                 activity.commentAdapter.setCatalogs(activity.catalogs);
                 activity.article.ArticleTypeCode = 2;
-                activity.catalogType = 2;
+                activity.typeCode = 2;
                 activity.updateTitleLabel();
                 // This flag only decides whether the catalog popup opens. Nothing is scrolled
                 // here.

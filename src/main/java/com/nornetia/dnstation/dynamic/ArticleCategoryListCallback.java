@@ -21,6 +21,8 @@ class ArticleCategoryListCallback implements Response.Listener<BaseModel<BaseArt
         if (model != null && model.ReturnCode == 0 && model.ReturnObject != null) {
             BaseArticleCategoryList.setArticleCategoryList(activity.context, "BASE_ARTICLE_CATEGORY", model.ReturnObject);
             List<BaseArticleCategory> list = model.ReturnObject.Categories;
+            if (list != null && !list.isEmpty())
+                activity.showPlateDialog(1);
         }
     }
 }

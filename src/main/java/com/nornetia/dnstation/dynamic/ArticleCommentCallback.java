@@ -15,9 +15,9 @@ class ArticleCommentCallback implements ReplyDialog.ReplyCallback {
 		// while fewer than 10 are held.
 		if (comment != null) {
 			owner.activity.article.ReplyCount++;
-			if (owner.activity.comments == null || owner.activity.comments.size() < 10) {
+			if (owner.activity.articleRecords == null || owner.activity.articleRecords.size() < 10) {
 				owner.activity.floorNumber = 0;
-				owner.activity.loadComments(false,
+				owner.activity.loadReplies(false,
 						owner.activity.floorNumber, true);
 			}
 		}

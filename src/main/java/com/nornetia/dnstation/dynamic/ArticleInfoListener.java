@@ -29,7 +29,7 @@ class ArticleInfoListener implements Response.Listener<BaseModel<BaseComment>> {
 				// reply may be null. The floor text is then skipped, but bindHeader and
 				// loadReplies still run, silently, from the current lastId.
 				if (host.reply != null) {
-					host.floorView.setText("第" + host.reply.FloorNumber + "楼");
+					host.titleView.setText("第" + host.reply.FloorNumber + "楼");
 				}
 				host.bindHeader();
 				host.loadReplies(host.lastId, true);
@@ -37,10 +37,10 @@ class ArticleInfoListener implements Response.Listener<BaseModel<BaseComment>> {
 				// 处理进来就要回复人的情况
 				if (host.doReply) {
 					// doReply is cleared first so a later response cannot open the box again.
-					// Without a connection, a login request is made instead. The box opens with
+					// Without a login, a login request is made instead. The box opens with
 					// type 2 and position -1.
 					host.doReply = false;// 立即置为false,避免再次回复
-					if (!NetworkUtils.isNetworkAvailable(host.activity)) {
+					if (!NetworkUtils.isLoggedIn(host.activity)) {
 						NetworkUtils.startLoginActivity((Activity) host.activity, null);
 					} else {
 						// 弹出回复框

@@ -69,7 +69,7 @@ class ArticleListCallback implements Response.Listener<BaseModel<BaseArticleList
         }
         // This also runs after failures, so the articles already held are shown again.
         this.mainFragment.articleAdapter.setArticles(this.mainFragment.articles);
-        this.mainFragment.articleAdapter.setSortOrder(this.mainFragment.sortOrder);
+        this.mainFragment.articleAdapter.setListMode(this.mainFragment.sortOrder);
         this.mainFragment.articleAdapter.notifyDataSetChanged();
         if (flag) {
             ((ListView) this.mainFragment.listView.getRefreshableView()).setSelection(0);

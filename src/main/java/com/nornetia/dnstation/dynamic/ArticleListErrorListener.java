@@ -21,7 +21,7 @@ class ArticleListErrorListener implements ResponseErrorListener {
         this.mainFragment.listView.onRefreshComplete();
         this.mainFragment.requestIdle = true;
         this.mainFragment.articleAdapter.setArticles(this.mainFragment.articles);
-        this.mainFragment.articleAdapter.setSortOrder(this.mainFragment.sortOrder);
+        this.mainFragment.articleAdapter.setListMode(this.mainFragment.sortOrder);
         this.mainFragment.articleAdapter.notifyDataSetChanged();
         if (volleyerror instanceof TimeoutError) {
             ToastUtils.showShortToast(App.appContext, "\u83b7\u53d6\u5e16\u5b50\u8d85\u65f6\uFF0C\u8BFB\u53D6\u7F13\u5B582");

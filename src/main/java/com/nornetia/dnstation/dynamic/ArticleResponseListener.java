@@ -28,7 +28,7 @@ class ArticleResponseListener implements Response.Listener<BaseModel<BaseArticle
 				// The article and its type are stored first; the bar, header, section and adapter
 				// updates below run after this.
 				activity.article = obj.ReturnObject;
-				activity.articleType = activity.article.ArticleTypeCode;
+				activity.typeCode = activity.article.ArticleTypeCode;
 				activity.initBottomBar();
 				activity.bindHeader();
 				activity.bindSection();
@@ -43,20 +43,20 @@ class ArticleResponseListener implements Response.Listener<BaseModel<BaseArticle
 				activity.loadArticleLikes();
 				/** 直接评论 */
 				if (activity.doReply) {
-					// doReply is cleared first so the dialog is offered once; with no network the
-					// method returns and also skips the comment loading below.
+					// doReply is cleared first so the dialog is offered once; without a login the
+					// login screen opens instead.
 					activity.doReply = false;
-					if (!NetworkUtils.isNetworkAvailable(activity.context)) {
+					if (!NetworkUtils.isLoggedIn(activity.context)) {
 						NetworkUtils.startLoginActivity((Activity) activity.context, (NetworkUtils.LoginCallback) null);
-						return;
-					}
+					} else {
 					// 增加评论
 					ReplyDialog.showReplyDialog(activity.context, 1, activity.article.ArticleId,
 							-1, -1, activity.article.UserInfo.UserName, false, new ArticleCommentCallback(this));
+					}
 				}
 				/** 跳转楼层 */
-				if (activity.pageIndex > 0) {
-					activity.loadComments(false, activity.floorNumber, true);
+				if (activity.floorNumber > 0) {
+					activity.loadReplies(false, activity.floorNumber, true);
 				} else {
 					new CacheLoadTask(activity.context, 4,
 							new FootpointResultListener(this)).execute(activity.articleId);

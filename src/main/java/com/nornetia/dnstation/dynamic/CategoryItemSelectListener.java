@@ -19,6 +19,7 @@ class CategoryItemSelectListener
     public void a(int i, ArrayList<String> arraylist, String s) {
         if (i < sheetItems.size()) {
             sendActivity.plateNameView.setText((CharSequence) sheetItems.get(i));
+            sendActivity.categoryCode = sendActivity.categories.get(i).CategoryCode;
             dialog.dismiss();
         }
     }

@@ -20,10 +20,10 @@ class CommentListListener implements Response.Listener<BaseModel<List<BaseCommen
 
 	@Override
 	public void onResponse(BaseModel<List<BaseComment>> response) {
-		// The refresh spinner stops and loadFinished is set before the response is checked, so a
+		// The refresh spinner stops and hasMore is set before the response is checked, so a
 		// failure also ends the pull.
 		host.listView.onRefreshComplete();
-		host.loadFinished = true;
+		host.hasMore = true;
 		if (response != null) {
 			if (response.ReturnCode == 0) {
 				if (response.ReturnObject != null) {

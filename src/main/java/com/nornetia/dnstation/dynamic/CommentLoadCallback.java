@@ -49,16 +49,16 @@ class CommentLoadCallback implements Response.Listener<BaseModel<List<BaseCommen
         }
 
         if (clearList) {
-            activity.comments.clear();
+            activity.articleRecords.clear();
         }
         // A first page that is not appended always starts from an empty list, whether or not
         // clearList is set.
         if (page == 0 && !append) {
-            activity.comments.clear();
+            activity.articleRecords.clear();
         }
 
         // With ignoreError set, the payload is applied even when ReturnCode is nonzero.
-        if (response.ReturnCode == 0 || ignoreError) {
+        if (response.ReturnCode == 0) {
             List<BaseComment> list = response.ReturnObject;
             if (list != null && list.size() > 0) {
                 int len = list.size();
@@ -66,23 +66,22 @@ class CommentLoadCallback implements Response.Listener<BaseModel<List<BaseCommen
                     // Each item is inserted at index 0, so the batch ends up reversed ahead of the
                     // old items: [a,b,c] onto [x] gives [c,b,a,x].
                     for (int i = 0; i < len; i++) {
-                        activity.comments.add(0, list.get(i));
+                        activity.articleRecords.add(0, list.get(i));
                     }
                 } else {
-                    activity.comments.addAll(response.ReturnObject);
+                    activity.articleRecords.addAll(response.ReturnObject);
                 }
 
                 // pageIndex takes the first item's floor and floorNumber the last item's floor.
                 // Pull-down and pull-up loads start from these, and they change only when the
                 // batch is non-empty.
-                activity.pageIndex = activity.comments.get(0).FloorNumber;
-                activity.floorNumber = activity.comments.get(activity.comments.size() - 1).FloorNumber;
-                activity.commentAdapter.setComments(activity.comments);
+                activity.pageIndex = activity.articleRecords.get(0).FloorNumber;
+                activity.floorNumber = activity.articleRecords.get(activity.articleRecords.size() - 1).FloorNumber;
+                activity.commentAdapter.setComments(activity.articleRecords);
             }
         } else {
             ToastUtils.showShortToast(activity.activity, response.Message);
         }
-        activity.commentAdapter.setShowFooter(ignoreError);
         activity.commentAdapter.setAuthorUserId(activity.authorUserId);
         activity.commentAdapter.notifyDataSetChanged();
     }

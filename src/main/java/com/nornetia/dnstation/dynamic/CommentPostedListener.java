@@ -16,9 +16,9 @@ class CommentPostedListener implements CommentDialogHelper.CommentAddedCallback 
 		// fewer than 10 are held.
 		if (comment != null) {
 			activity.article.ReplyCount++;
-			if (activity.comments == null || activity.comments.size() < 10) {
+			if (activity.articleRecords == null || activity.articleRecords.size() < 10) {
 				activity.floorNumber = 0;
-				activity.loadComments(false, activity.floorNumber, true);
+				activity.loadReplies(false, activity.floorNumber, true);
 			}
 		}
 	}

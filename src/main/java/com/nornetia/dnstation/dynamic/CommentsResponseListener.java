@@ -69,7 +69,6 @@ class CommentsResponseListener implements Response.Listener<BaseModel<List<BaseC
                activity.lastId = ((BaseComment) activity.comments.get(
                        activity.comments.size() - 1)).FloorNumber;
                activity.adapter.setComments(activity.comments);
-               activity.adapter.setJumpToLast(jumpToLast);
                activity.adapter.setTargetUserId(activity.targetUserId);
                activity.adapter.notifyDataSetChanged();
            }

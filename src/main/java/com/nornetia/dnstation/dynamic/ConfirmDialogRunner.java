@@ -3,7 +3,7 @@ package com.nornetia.dnstation.dynamic;
 class ConfirmDialogRunner implements Runnable {
     ConfirmDialogRunner(DynamicSendActivity dynamicsendactivity, String s, int i) {
         super();
-        this.sendActivity = dynamicsendactivity;
+        this.activity = dynamicsendactivity;
         message = s;
         type = i;
     }
@@ -14,7 +14,7 @@ class ConfirmDialogRunner implements Runnable {
      */
     @Override
     public void run() {
-        com.b.a.a.b alertdialog = new com.b.a.a.b(sendActivity.activity);
+        com.b.a.a.b alertdialog = new com.b.a.a.b(activity.activity);
         alertdialog.a("\u63D0\u793A");
         alertdialog.b(message);
         alertdialog.c("\u786E\u5B9A");
@@ -25,7 +25,7 @@ class ConfirmDialogRunner implements Runnable {
         alertdialog.show();
     }
 
-    final DynamicSendActivity sendActivity;
+    final DynamicSendActivity activity;
     final String message;
     final int type;
 }

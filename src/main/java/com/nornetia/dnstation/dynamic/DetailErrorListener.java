@@ -4,7 +4,7 @@ import com.quararex.dna.api.ResponseErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * Receives detail request errors. The handler leaves all activity state untouched.
+ * Receives detail request errors: paging is allowed again and the spinner stops.
  */
 class DetailErrorListener implements ResponseErrorListener{
     final DynamicDetailActivity activity;
@@ -15,5 +15,7 @@ class DetailErrorListener implements ResponseErrorListener{
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        activity.canLoad = true;
+        activity.listView.onRefreshComplete();
     }
 }

@@ -400,7 +400,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			if (article.Title != null && !"".equals(article.Title.trim())) {
 				header.titleText.setVisibility(View.VISIBLE);
 				header.titleText.setText(article.Title);
-				TimelineTextUtil.highlightText(header.titleText);
+				TimelineTextUtil.applyFormat(header.titleText);
 				header.titleText.setOnLongClickListener(new TextCopyListener());
 			} else {
 				header.titleText.setVisibility(View.GONE);
@@ -488,7 +488,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				}
 				buffer.append(original.Title);
 				header.originTitle.setText(buffer.toString());
-				TimelineTextUtil.highlightText(header.originTitle);
+				TimelineTextUtil.applyFormat(header.originTitle);
 
 				if (original.Pics != null && original.Pics.size() > 0) {
 					if (original.Pics.size() == 1) {
@@ -712,7 +712,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	 * The lastId parameter shadows the field of the same name. Only the argument goes into the
 	 * request URL.
 	 */
-	private void loadReplies(boolean reverse, int lastId, boolean showLoading) {
+	void loadReplies(boolean reverse, int lastId, boolean showLoading) {
 		requestReplies(reverse, lastId, showLoading, false);
 	}
 
@@ -937,7 +937,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 					return;
 				// Drops rapid repeat taps so one tap doesn't open the original article twice.
 				// ACTION_VIEW_ORIGINAL above has no such guard.
-				if (TimelineTextUtil.isFastClick())
+				if (TimelineTextUtil.isFastDoubleClick())
 					return;
 
 				new BuilderIntent(activity, DynamicDetailActivity.class)

@@ -204,7 +204,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
     BaseArticle article;
 
     List<BaseComment> articleRecords;
-    CommentAdapter3 articleAdapter;
+    CommentAdapter3 commentAdapter;
     int articleId;
     PopupWindow jumpFloorPopup;
 
@@ -266,10 +266,10 @@ public class DynamicDetailActivity2 extends BaseActivity {
 
         // The adapter is attached after initViews because listView is only assigned there.
         // loadArticle runs last so views exist before any response arrives.
-        articleAdapter = new CommentAdapter3(activity);
-        articleAdapter.setEnabled(true);
-        articleAdapter.setCallback(new CategoryChangeListener(this));
-        listView.setAdapter(articleAdapter);
+        commentAdapter = new CommentAdapter3(activity);
+        commentAdapter.setEnabled(true);
+        commentAdapter.setCallback(new CategoryChangeListener(this));
+        listView.setAdapter(commentAdapter);
 
         loadArticle();
     }
@@ -299,7 +299,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
                     if (OPERATE_TYPE_DELETE == operateType) {
                         // 删除
                         articleRecords.remove(position);
-                        articleAdapter.notifyDataSetChanged();
+                        commentAdapter.notifyDataSetChanged();
                     } else if (OPERATE_TYPE_REPLY == operateType) {
                         // For both reply kinds, the row is refreshed by fetching that single reply
                         // again by its ReplyId. The position and operateType are passed along so
@@ -346,7 +346,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
             titleView.setText(activity.getString(R.string.dn_serialize_article_label));
             Drawable d = activity.getResources().getDrawable(R.drawable.dn_icon_arrow_down_white); // 得到下拉图标
             titleView.setCompoundDrawablesWithIntrinsicBounds(null, null, d, null);
-            titleView.setOnClickListener(new CatalogTitleClickListener(this));
+            titleView.setOnClickListener(new com.nornetia.dnstation.dynamic.ActionClickListener(this));
         } else {
             titleView.setText(activity.getString(R.string.dn_theme_article_label));
         }
@@ -383,7 +383,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
         // both reload and loading the next page.
         listView.setMode(PullToRefreshBase.Mode.BOTH);
         listView.setOnItemClickListener(new EmptyItemClickListener(this));
-        listView.setOnScrollListener(new DetailScrollListener(this));
+        listView.setOnScrollListener(new ReadingScrollListener(this));
         listView.setOnRefreshListener(new PullRefreshListener2(this));
 
         // bottom action list
@@ -441,7 +441,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
                 new PraiseListResponseListener2(this), null, null);
     }
 
-    private void initBottomBar() {
+    void initBottomBar() {
         bottomBarHolder = new BottomBarHolder(headerBarView);
 
     }
@@ -679,6 +679,10 @@ public class DynamicDetailActivity2 extends BaseActivity {
                     ActionClickListener.ACTION_VIEW_SHARED_ORIGINAL));
             headerHolder.followButton.setOnClickListener(new ActionClickListener(
                     ActionClickListener.ACTION_FOLLOW_TOGGLE));
+            headerHolder.originLayout.setVisibility(article.OriginalArticleModel == null ? View.GONE : View.VISIBLE);
+            if (article.OriginalArticleModel != null) {
+                headerHolder.originTitleView.setText(article.OriginalArticleModel.Title);
+            }
 
             // A title made only of whitespace is treated as absent and hidden.
             if (article.Title == null || "".equals(article.Title.trim())) {
@@ -803,22 +807,26 @@ public class DynamicDetailActivity2 extends BaseActivity {
         }
     }
 
-    private void deleteArticle(int targetId, BaseArticle article) {
+    void deleteArticle(int targetId, BaseArticle article) {
         new FriendRequest().deleteArticle(activity, targetId, article,
                 new DeleteArticleResponseListener(
                         this));
     }
 
-    private void addFavorite(int replyId) {
+    void favoriteArticle(int replyId) {
         new FriendRequest().addFavorite(activity, replyId, null, new FavoriteResponseListener(this));
     }
 
-    private void removeFavorite(int replyId) {
+    void unfavoriteArticle(int replyId) {
         new FriendRequest().removeFavorite(activity, replyId, null, new UnfavoriteResponseListener(this));
     }
 
     final void requireLogin() {
         NetworkUtils.startLoginActivity(activity, (NetworkUtils.LoginCallback) null);
+    }
+
+    final void onNetworkUnavailable() {
+        ToastUtils.showShortToast(activity, getString(R.string.http_error_label));
     }
 
     private void loadArticle() {
@@ -935,7 +943,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
         }
     }
 
-    private void loadCatalogs(boolean forceLoad, boolean loadLastPage) {
+    void loadCatalogs(boolean forceLoad, boolean loadLastPage) {
         // No catalog request is made without a positive article id, matching loadArticle.
         if (articleId > 0) {
             String requestUrl = ApiUrls.getUrl(activity, "/api/Articles/ArticleCatalogs");
@@ -1036,7 +1044,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
         }
     }
 
-    private void loadReplies(boolean doReset, int firstFloor, boolean showTip) {
+    void loadReplies(boolean doReset, int firstFloor, boolean showTip) {
         loadRepliesPage(doReset, firstFloor, showTip, false);
     }
 
@@ -1140,7 +1148,7 @@ public class DynamicDetailActivity2 extends BaseActivity {
                 dialogBuilder.b("本次阅读到" + latest + "楼，是否更新收藏楼层？");
                 dialogBuilder.c("确定");
                 dialogBuilder.d("取消");
-                dialogBuilder.a(new JumpFloorConfirmCallback(this, latest));
+                dialogBuilder.a(new CommentActionCallback(this, latest));
                 dialogBuilder.show();
             }
         } else {

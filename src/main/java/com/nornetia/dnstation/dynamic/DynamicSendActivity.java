@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
+import com.nornetia.dnstation.discover.model.BaseArticleCategory;
 import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
 import com.nornetia.dnstation.dynamic.adapter.PicAdapter2;
 import com.nornetia.dnstation.dynamic.friend.DynamicHistoryStore;
@@ -49,6 +50,7 @@ import java.io.IOException;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
@@ -89,6 +91,9 @@ public class DynamicSendActivity extends BaseActivity implements
 
 	/** 选择的板块类别code */
 	int categoryCode;
+
+	/** The boards offered by the picker, from the cached categories. */
+	List<BaseArticleCategory> categories;
 
 	private EditText titleEditText;
 	private CheckBox commentCheckBox;
@@ -195,6 +200,14 @@ public class DynamicSendActivity extends BaseActivity implements
 			updatePicCount();
 			updatePicsVisibility(true);
 		}
+		// The camera wrote its photo to the path takePhoto was given.
+		if (requestCode == CameraUtils.REQUEST_TAKE_PHOTO && CameraUtils.photoPath != null && new File(CameraUtils.photoPath).isFile()) {
+			selectedPics.add(CameraUtils.photoPath);
+			updatePicGrid();
+			picAdapter.notifyDataSetChanged();
+			updatePicCount();
+			updatePicsVisibility(true);
+		}
 	}
 
 	@Override
@@ -212,6 +225,9 @@ public class DynamicSendActivity extends BaseActivity implements
 	 * 加载上次保存的草稿
 	 * */
 	private void loadDraft() {
+		// The draft belongs to new posts; a forward keeps its own text.
+		if (forwardArticle != null)
+			return;
 		DynamicDraft draft = DynamicHistoryStore.loadArticleHistory(activity);
 		if (draft != null) {
 			String title = draft.title;
@@ -237,6 +253,8 @@ public class DynamicSendActivity extends BaseActivity implements
 	}
 
 	private void saveDraft(boolean onlyClear) {
+		if (forwardArticle != null)
+			return;
 		DynamicDraft draft = new DynamicDraft();
 		// With onlyClear set, the draft keeps its default fields and still replaces the stored
 		// one.
@@ -251,6 +269,14 @@ public class DynamicSendActivity extends BaseActivity implements
 		}
 
 		DynamicHistoryStore.saveArticleHistory(activity, draft);
+	}
+
+	static void removeDraft(DynamicSendActivity activity, boolean onlyClear) {
+		activity.saveDraft(onlyClear);
+	}
+
+	static void uploadPendingImage(DynamicSendActivity activity, int index) {
+		activity.uploadPic(index);
 	}
 
 	class Draft {
@@ -291,8 +317,17 @@ public class DynamicSendActivity extends BaseActivity implements
 		return isSelected;
 	}
 
-	private void showPlateDialog(int inThread) {
+	void showPlateDialog(int inThread) {
 		ArrayList<String> items = new ArrayList<String>();
+		BaseArticleCategoryList cached = BaseArticleCategoryList.getArticleCategoryList(activity, "BASE_ARTICLE_CATEGORY");
+		if (cached == null || cached.Categories == null || cached.Categories.isEmpty()) {
+			// ArticleCategoryListCallback caches the boards and opens the picker again.
+			loadArticleCategories(true);
+			return;
+		}
+		categories = cached.Categories;
+		for (BaseArticleCategory category : categories)
+			items.add(category.CategoryName);
 
 		com.b.a.a.f actionSheetDialog = new com.b.a.a.f(this);
 		actionSheetDialog.a("请选择发帖版块").a(items)
@@ -508,7 +543,7 @@ public class DynamicSendActivity extends BaseActivity implements
 		picsListView.setOnItemClickListener(new PicGridItemClickListener(this));
 		picAdapter = new PicAdapter2(activity, selectedPics);
 		picAdapter.setItemSize(thumbnailSize);
-		picAdapter.setRemoveCallback(new PicRemoveCallback(this));
+		picAdapter.setOnDeleteListener(new PicRemoveCallback(this));
 		picsListView.setAdapter(picAdapter);
 
 		// 表情面板
@@ -1124,6 +1159,12 @@ public class DynamicSendActivity extends BaseActivity implements
 		Type type = new ArticleTypeTokenB(this).getType();
 		HttpClient.post(activity, HttpClient.buildUrl(url), json.toString(), type,
 				new ArticlePublishCallbackB(this), null, requestTag);
+	}
+
+	/** Shows how many pictures have been counted so far. */
+	final void updateUploadProgress() {
+		if (loadingDialog != null)
+			loadingDialog.setMessage(uploadIndex.get() + "/" + selectedPics.size());
 	}
 
 	private void showLoading() {

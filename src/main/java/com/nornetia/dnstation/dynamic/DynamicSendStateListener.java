@@ -4,9 +4,9 @@ import com.b.a.a.b;
 import com.quararex.dna.utils.InputMethodUtils;
 
 class DynamicSendStateListener implements b.a_2 {
-    final DynamicSendHandler handler;
+    final ConfirmDialogRunner handler;
 
-    DynamicSendStateListener(DynamicSendHandler handler) {
+    DynamicSendStateListener(ConfirmDialogRunner handler) {
         this.handler = handler;
     }
 

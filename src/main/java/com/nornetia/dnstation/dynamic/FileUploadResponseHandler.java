@@ -37,7 +37,7 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
     public void onSuccess(int i, Header aheader[], String s) {
         Gson gson = new Gson();
         ToastUtils.logMessage(BaseActivity.TAG, (new StringBuilder()).append("onSuccess result:").append(s).toString());
-        BaseModel basemodel = (BaseModel) gson.fromJson(s, (new FileUploadResponseTypeToken(this)).getType());
+        BaseModel<BaseFileOption> basemodel = gson.fromJson(s, (new FileOptionTypeToken(sendActivity)).getType());
         if (basemodel != null) {
             // 10401 and 10406 send the user back to the login flow
             if (basemodel.ReturnCode != 10401 && basemodel.ReturnCode != 10406) {

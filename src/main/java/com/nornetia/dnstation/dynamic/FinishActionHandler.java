@@ -16,7 +16,7 @@ class FinishActionHandler implements FriendRequest.ActionCallback {
 	}
 
 	@Override
-	public void onActionResult(BaseModel<?> parent) {
+	public void onResult(BaseModel<?> parent) {
 		if (parent != null && parent.ReturnCode == 0) {
 			activity.context.finish();
 		} else {

@@ -41,7 +41,7 @@ class FootpointResultListener implements CacheLoadTask.CacheLoadListener {
 					owner.activity.floorNumber = 0;
 				}
 			}
-			owner.activity.loadComments(false,
+			owner.activity.loadReplies(false,
 					owner.activity.floorNumber, true);
 			break;
 		default:

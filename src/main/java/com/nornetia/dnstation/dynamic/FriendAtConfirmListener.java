@@ -26,7 +26,7 @@ class FriendAtConfirmListener implements View.OnClickListener {
                 for (int i = 0; i < activity.selectedIndexes.size(); i++)
                     activity.atText += "@" + activity.friends.get(activity.selectedIndexes.get(i)).UserName + " ";
             }
-            ToastUtils.showShortToast(BaseActivity.TAG,"atString =" + activity.atText);
+            ToastUtils.logMessage(BaseActivity.TAG,"atString =" + activity.atText);
             Intent i = new Intent();
             i.putExtra("at", activity.atText);
             activity.setResult(Activity.RESULT_OK, i);

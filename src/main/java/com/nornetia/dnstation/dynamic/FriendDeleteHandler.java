@@ -19,7 +19,7 @@ class FriendDeleteHandler implements FriendRequest.ActionCallback {
 	}
 
 	@Override
-	public void onActionResult(BaseModel<?> parent) {
+	public void onResult(BaseModel<?> parent) {
 		if (parent != null) {
 			ToastUtils.showShortToast(activity.context, parent.Message);
 			if (parent.ReturnCode == 0) {

@@ -85,8 +85,8 @@ class ImageUploadTask implements Runnable {
             if (response.isSuccessful()) {
                 String s2 = new String(response.body().bytes());
                 Gson gson = new Gson();
-                Type type = (new ImageUploadTypeToken(this)).getType();
-                BaseModel basemodel = (BaseModel) gson.fromJson(s2, type);
+                Type type = (new FileOptionTypeToken(sendActivity)).getType();
+                BaseModel<BaseFileOption> basemodel = gson.fromJson(s2, type);
                 // On success the local path in selectedPics is replaced by the server URL. That
                 // URL also keys uploadedFiles, and then the next image starts.
                 if (basemodel != null && basemodel.ReturnCode == 0) {

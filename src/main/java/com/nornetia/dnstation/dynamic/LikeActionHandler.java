@@ -16,7 +16,7 @@ class LikeActionHandler implements FriendRequest.ActionCallback {
 	}
 
 	@Override
-	public void onActionResult(BaseModel<?> parent) {
+	public void onResult(BaseModel<?> parent) {
 		if (parent != null) {
 			// The server message shows on success and failure alike.
 			ToastUtils.showShortToast(activity.context, parent.Message);

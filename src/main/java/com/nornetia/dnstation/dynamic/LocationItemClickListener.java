@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
+import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.model.BaseLocation;
 
 class LocationItemClickListener implements AdapterView.OnItemClickListener {
@@ -24,7 +25,7 @@ class LocationItemClickListener implements AdapterView.OnItemClickListener {
         // locationEnabled is.
         if (location == null){
             Intent intent = new Intent();
-            intent.putExtra("place", "不显示当前位置");
+            intent.putExtra("place", activity.getString(R.string.dn_never_show_location_label));
             activity.setResult(Activity.RESULT_OK, intent);
             activity.finish();
             return;

@@ -90,7 +90,7 @@ public class LocationListActivity extends BaseActivity implements View.OnClickLi
         searchBar.setSearchListener(new LocationSearchListener(this));
     }
 
-    private void insertSearchPlace() {
+    void insertSearchPlace() {
         // A null or empty keyword leaves the list unchanged.
         if (searchKeyword == null || searchKeyword.equals("")) {
             return;
@@ -102,7 +102,7 @@ public class LocationListActivity extends BaseActivity implements View.OnClickLi
             locations.add(0, loc);
             return;
         }
-        if (locations.get(0).Address == null || "".equals(locations.get(0).Address)) {
+        if (locations.get(0).Address != null && !"".equals(locations.get(0).Address)) {
             BaseLocation loc = new BaseLocation();
             loc.Place = searchKeyword;
             locations.add(0, loc);

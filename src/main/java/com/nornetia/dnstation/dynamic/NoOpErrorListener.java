@@ -4,7 +4,7 @@ import com.quararex.dna.api.ResponseErrorListener;
 import com.android.volley.VolleyError;
 
 /**
- * Request errors end here with no toast and no UI change.
+ * Request errors end here without a toast; paging is allowed again and the spinner stops.
  */
 class NoOpErrorListener implements ResponseErrorListener {
     final DynamicDetailActivity2 activity;
@@ -15,6 +15,8 @@ class NoOpErrorListener implements ResponseErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
+        activity.canLoadMore = true;
+        activity.listView.onRefreshComplete();
     }
 
 }

@@ -51,7 +51,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
 
     UserInfo userInfo;
     HeaderViews headerViews;
-    private int avatarSize;
+    int avatarSize;
     private List<View> pages;
     private ImageView backgroundImage;
     PullToRefreshGridView albumGrid;
@@ -66,6 +66,8 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
     private TextView attentionButton;
     private ImageView attentionIcon;
     private TextView chatButton;
+    TextView userNameView;
+    ImageView updateBgButton;
 
     ArticleListAdapter articleAdapter;
     List<BaseArticle> articles = new ArrayList<BaseArticle>();
@@ -120,8 +122,8 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         if (loadingDialog != null) {
             loadingDialog.show();
         }
-        HttpClient.get(activity, url, null, new UserInfoResultType(this).getType(),
-                new UserInfoResponseListener(this, userCallBack), new UserInfoErrorListener(this, userCallBack),
+        HttpClient.get(activity, url, null, new UserInfoTypeToken(this).getType(),
+                new UserInfoLoadSuccessListener(this, userCallBack), new UserInfoLoadErrorListener(this, userCallBack),
                 loadingDialog);
     }
 
@@ -151,7 +153,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                 // later.
                 setActionBarTransparent(true);
             }
-            titleView = (TextView) container.findViewById(R.id.base_custom_actionbar_title_tv);
+            userNameView = titleView = (TextView) container.findViewById(R.id.base_custom_actionbar_title_tv);
             if (titleView != null) {
                 titleView.setVisibility(View.VISIBLE);
             }
@@ -165,7 +167,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                     }
                 });
             }
-            rightButton = (ImageView) container.findViewById(R.id.base_custom_actionbar_right_iv);
+            rightButton = updateBgButton = (ImageView) container.findViewById(R.id.base_custom_actionbar_right_iv);
             rightTextView = (TextView) container.findViewById(R.id.base_custom_actionbar_right_tv);
         }
     }
@@ -189,13 +191,13 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         viewPager.setCurrentItem(0);
         tabIndicator = (TabPageIndicator) activity.findViewById(R.id.personal_dynamic_indicator);
         tabIndicator.setViewPager(viewPager);
-        tabIndicator.setOnPageChangeListener(new TabPageChangeListener(this));
+        tabIndicator.setOnPageChangeListener(new PersonalPageListener(this));
     }
 
     private void initArticleList() {
         articleList = (PullToRefreshListView) LayoutInflater.from(activity).inflate(R.layout.dn_personal_dynamic_list_layout, null);
         articleList.setMode(PullToRefreshBase.Mode.BOTH);
-        articleList.setOnRefreshListener(new TimelineRefreshListener(this));
+        articleList.setOnRefreshListener(new ArticleListRefreshListener(this));
         articleList.setOnScrollListener(new TimelineScrollListener(this));
         // This adds a header row, so raw ListView positions run ahead of indexes into articles.
         articleList.getRefreshableView().addHeaderView(LayoutInflater.from(activity).inflate(R.layout.dn_blank_diver_view, null));
@@ -208,7 +210,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         albumGrid.setMode(PullToRefreshBase.Mode.BOTH);
         albumAdapter = new AlbumAdapter(activity, albums, albumGrid.getRefreshableView());
         albumGrid.setAdapter(albumAdapter);
-        albumGrid.setOnRefreshListener(new AlbumRefreshListener(this));
+        albumGrid.setOnRefreshListener(new AlbumGridRefreshListener(this));
         albumGrid.setOnScrollListener(new AlbumScrollListener(this));
         View albumEmptyView = LayoutInflater.from(activity).inflate(R.layout.dn_global_empty_view, null);
         ((TextView) albumEmptyView.findViewById(R.id.dn_empty_text_tv)).setText(activity.getString(R.string.dn_empty_personal_album_list));
@@ -287,7 +289,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
             headerViews.viewRoleAction.setVisibility(View.GONE);
         } else {
             headerViews.viewRoleAction.setVisibility(View.VISIBLE);
-            headerViews.viewRoleAction.setOnClickListener(new RoleClickListener(this));
+            headerViews.viewRoleAction.setOnClickListener(new RoleInfoToggleListener(this));
         }
         if (userInfo.PartitionName == null || "".equals(userInfo.PartitionName.trim())) {
             headerViews.partAreaText.setVisibility(View.GONE);
@@ -311,8 +313,8 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         }
     }
 
-    private void loadBackground(String url) {
-        ImageLoader.getInstance().displayImage(url, backgroundImage, new BackgroundLoadingListener(this));
+    void loadBackground(String url) {
+        ImageLoader.getInstance().displayImage(url, backgroundImage, new AspectRatioImageListener(this));
     }
 
     /**
@@ -394,8 +396,8 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         params.put("userId", userInfo.UserId + "");
         params.put("lastId", lastAlbumId + "");
         params.put("pageSize", "16");
-        HttpClient.get(activity, url, params, new AlbumListResultType(this).getType(),
-                new AlbumListResponseListener(this), null, loadingDialog);
+        HttpClient.get(activity, url, params, new AlbumsTypeToken(this).getType(),
+                new AlbumsResponseListener(this), null, loadingDialog);
 
     }
 
@@ -423,8 +425,8 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
             params.put("userId", userInfo.UserId + "");
         }
         params.put("ts", timestamp + "");
-        HttpClient.get(activity, url, params, new TimelineResultType(this).getType(),
-                new TimelineResponseListener(this), null, loadingDialog);
+        HttpClient.get(activity, url, params, new ArticlesTypeToken(this).getType(),
+                new ArticlesResponseListener(this), null, loadingDialog);
 
     }
 
@@ -446,10 +448,10 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
                 if (userInfo.FriendStatusCode >= 1) // 已关注
                 {
                     FriendRequest friendRequest = new FriendRequest();
-                    friendRequest.unfollow(activity, userInfo.UserId, new UnfollowCallback(this));
+                    friendRequest.unfollow(activity, userInfo.UserId, new UnfollowResultListener(this));
                 } else {
                     FriendRequest friendRequest = new FriendRequest();
-                    friendRequest.follow(activity, userInfo.UserId, new FollowCallback(this));
+                    friendRequest.follow(activity, userInfo.UserId, new FollowResultListener(this));
                 }
                 break;
             case R.id.chat_btn: // 聊天

@@ -31,7 +31,7 @@ class PersonalInfoCallback implements PersonalDynamicActivity.LoadCallback {
         }
         // A null or empty BackgroundImg skips loading a background image.
         if (activity.userInfo.BackgroundImg != null && activity.userInfo.BackgroundImg.length() > 0)
-            activity.loadBackgroundImage(activity.userInfo.BackgroundImg);
+            activity.loadBackground(activity.userInfo.BackgroundImg);
 
         activity.bindUserInfo();
         activity.updateAttentionButton();

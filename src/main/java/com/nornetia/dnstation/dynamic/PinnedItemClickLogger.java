@@ -19,11 +19,11 @@ class PinnedItemClickLogger extends PinnedHeaderListView.OnItemClickListener {
 	@Override
 	public void onItemClick(AdapterView<?> adapterView, View view, int section, int position, long id) {
 		// The item message leaves out position and shows only section and id.
-		ToastUtils.showShortToast(activity.context, "item clicked: view:" + view.getId() + ", section:" + section + ",id:" + id);
+		ToastUtils.logMessage(DynamicDetailActivity.TAG, "item clicked: view:" + view.getId() + ", section:" + section + ",id:" + id);
 	}
 
 	@Override
 	public void onSectionClick(AdapterView<?> adapterView, View view, int section, long id) {
-		ToastUtils.showShortToast(activity.context, "section clicked: view:" + view.getId() + ", section:" + section + ",id:" + id);
+		ToastUtils.logMessage(DynamicDetailActivity.TAG, "section clicked: view:" + view.getId() + ", section:" + section + ",id:" + id);
 	}
 }

@@ -51,7 +51,7 @@ class PlateCategoryResponseListener implements
 			} else if (categoryList.size() > 0) {
 				// Index 0 holds the "good article" entry, so matching starts at 1.
 				for (int i = 1;; i++) {
-					if (i >= -1 + this.activity.categories.size())
+					if (i >= this.activity.categories.size())
 						break;
 					// Each held entry takes the count from the first new category with the same
 					// CategoryCode; unmatched entries keep their old count.

@@ -17,14 +17,14 @@ class PullRefreshListener implements PullToRefreshBase.OnRefreshListener2<Pinned
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<PinnedHeaderListView> arg0) {
 		if (activity.canLoadReplies()) {
-			activity.loadComments(true, activity.pageCount, false);
+			activity.loadReplies(true, activity.pageCount, false);
 		}
 	}
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<PinnedHeaderListView> arg0) {
 		if (activity.canLoadReplies()) {
-			activity.loadComments(false, activity.lastId, false);
+			activity.loadReplies(false, activity.lastId, false);
 		}
 	}
 }

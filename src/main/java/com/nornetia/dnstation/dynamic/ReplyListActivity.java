@@ -176,7 +176,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				headerHolder.avatarView.setVisibility(View.VISIBLE);
 
 				// ReplyActionListener's userId slot holds a different id per action: here it is
-				// the author's UserId, while for the more button it is the ArticleId.
+				// the author's UserId, while for the more button it is the ReplyId.
 				headerHolder.avatarView.setOnClickListener(new ReplyActionListener(ReplyActionListener.ACTION_OPEN_PROFILE, reply.UserId, -1, reply));
 				ImageLoader.getInstance().displayImage(ImageUrlBuilder.build(context, reply.UserInfo.HeadImage, 4), headerHolder.avatarView, ImageOptions.getAvatarOptions());
 			} else {
@@ -184,7 +184,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 				headerHolder.avatarView.setVisibility(View.INVISIBLE);
 			}
 
-			headerHolder.moreButton.setOnClickListener(new ReplyActionListener(ReplyActionListener.ACTION_OPEN_AUTHOR, reply.ArticleId, -1, reply));
+			headerHolder.moreButton.setOnClickListener(new ReplyActionListener(ReplyActionListener.ACTION_OPEN_AUTHOR, reply.ReplyId, -1, reply));
 
 			headerHolder.floorText.setText(reply.FloorNumber + "楼");
 			headerHolder.timeText.setText(DateTimeUtils.getRelativeTime(reply.ReplyDate));
@@ -374,6 +374,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 		private int floorNumber;
 		private int userId;
 		BaseComment reply;
+		final ReplyListActivity host = ReplyListActivity.this;
 
 		public ReplyActionListener(int action, int userId, int floorNumber, BaseComment reply) {
 			this.action = action;
@@ -451,7 +452,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 	}
 
 	final boolean hasMore() {
-		return hasMore;
+		return hasMore && !isLoading;
 	}
 
 	/**

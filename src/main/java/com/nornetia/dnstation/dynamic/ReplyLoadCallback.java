@@ -32,20 +32,20 @@ class ReplyLoadCallback implements Response.Listener<BaseModel<List<BaseComment>
 
         // The list may have shrunk while the request ran, so an out-of-range position is dropped
         // instead of indexed.
-        if (activity.comments.size() <= position) {
+        if (activity.articleRecords.size() <= position) {
             return;
         }
 
         // Action 212 adds one to ReplyCount and 211 subtracts one. Any other value leaves it as
         // is. This runs regardless of ReturnCode.
         if (action == 212) {
-            activity.comments.get(position).ReplyCount++;
+            activity.articleRecords.get(position).ReplyCount++;
         } else if (action == 211) {
-            activity.comments.get(position).ReplyCount--;
+            activity.articleRecords.get(position).ReplyCount--;
         }
 
         // The comment's existing Replies list is emptied in place and then refilled.
-        List<BaseComment> list = activity.comments.get(position).Replies;
+        List<BaseComment> list = activity.articleRecords.get(position).Replies;
         if (list == null) {
             list = new ArrayList<BaseComment>();
         } else {

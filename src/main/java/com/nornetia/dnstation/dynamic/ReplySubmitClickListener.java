@@ -34,8 +34,11 @@ final class ReplySubmitClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		//提交
 		InputMethodUtils.hideKeyboardForActivity(ctx);// 隐藏键盘
-		// The text is read at tap time and sent as is, even when empty. The dialog stays open
+		// The text is read at tap time; an empty reply is not sent. The dialog stays open
 		// until the response listener closes it.
+		if (editText.getText().toString().trim().length() == 0) {
+			return;
+		}
 		if (type == ReplyDialog.TYPE_ARTICLE) {// 文章
 			ReplyDialog.sendArticleReply(ctx, callback,
 					type,

@@ -15,12 +15,12 @@ class RoleInfoToggleListener implements View.OnClickListener {
     public void onClick(View view) {
         // isShown is false while any ancestor is hidden, so that case also opens the panel. The
         // sub icon goes with the open panel, and the add icon with the closed one.
-        if (activity.headerViews.roleInfoPanel.isShown()) {
-            activity.headerViews.roleInfoToggle.setBackgroundDrawable(activity.context.getResources().getDrawable(R.drawable.dn_role_info_add_icon));
-            activity.headerViews.roleInfoPanel.setVisibility(View.GONE);
+        if (activity.headerViews.roleInfoLayout.isShown()) {
+            activity.headerViews.viewRoleAction.setBackgroundDrawable(activity.context.getResources().getDrawable(R.drawable.dn_role_info_add_icon));
+            activity.headerViews.roleInfoLayout.setVisibility(View.GONE);
         } else {
-            activity.headerViews.roleInfoToggle.setBackgroundDrawable(activity.context.getResources().getDrawable(R.drawable.dn_role_info_sub_icon));
-            activity.headerViews.roleInfoPanel.setVisibility(View.VISIBLE);
+            activity.headerViews.viewRoleAction.setBackgroundDrawable(activity.context.getResources().getDrawable(R.drawable.dn_role_info_sub_icon));
+            activity.headerViews.roleInfoLayout.setVisibility(View.VISIBLE);
         }
     }
 }

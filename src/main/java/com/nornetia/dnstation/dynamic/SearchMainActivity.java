@@ -191,7 +191,7 @@ public class SearchMainActivity extends BaseActivity {
         searchBar = (SearchBarView) findViewById(R.id.search_bar_rl);
         searchBar.setHint(getResources()
                 .getString(R.string.topic_search_hint_label));
-        searchBar.setSearchListener(new SearchBarListener(this));
+        searchBar.setSearchListener(new SearchBarEventHandler(this));
 
         articleLine = findViewById(R.id.search_article_line_view);
         // The article underline starts active and the people underline inactive, matching
@@ -203,7 +203,7 @@ public class SearchMainActivity extends BaseActivity {
                 R.drawable.dn_search_line5_2));
         searchCode = 1;
         typeRadioGroup = (NestRadioGroup) findViewById(R.id.search_type_rg);
-        typeRadioGroup.setOnCheckedChangeListener(new TypeCheckListener(this));
+        typeRadioGroup.setOnCheckedChangeListener(new SearchTabChangeListener(this));
         hotArticleLayout = findViewById(R.id.search_article_hot_ll);
         hotPeopleLayout = findViewById(R.id.search_people_hot_ll);
         articleResultLayout = findViewById(R.id.search_article_result_ll);
@@ -248,23 +248,23 @@ public class SearchMainActivity extends BaseActivity {
         peopleHistoryList = (PullToRefreshListView) findViewById(R.id.search_people_history_lv);
         peopleHistoryList.setMode(Mode.DISABLED);
         
-        articleHotList.setOnItemClickListener(new HotArticleClickListener(this));
-        peopleHotList.setOnItemClickListener(new HotPeopleClickListener(this));
-        articleHistoryList.setOnItemClickListener(new ArticleHistoryClickListener(this));
+        articleHotList.setOnItemClickListener(new SearchArticleResultClickListener(this));
+        peopleHotList.setOnItemClickListener(new SearchPeopleResultClickListener(this));
+        articleHistoryList.setOnItemClickListener(new SearchArticleHistoryClickListener(this));
         View articleClearView = LayoutInflater.from(context).inflate(
                 R.layout.dn_search_history_clear_layout, null);
-        articleClearView.setOnClickListener(new ArticleHistoryClearListener(this));
+        articleClearView.setOnClickListener(new ClearArticleHistoryListener(this));
         // The clear-history row is a footer, so it always sits below the last history entry and is
         // not part of the adapter's data.
         articleHistoryList.getRefreshableView().addFooterView(articleClearView);
-        peopleHistoryList.setOnItemClickListener(new PeopleHistoryClickListener(this));
+        peopleHistoryList.setOnItemClickListener(new SearchPeopleHistoryClickListener(this));
         View peopleClearView = LayoutInflater.from(context).inflate(
                 R.layout.dn_search_history_clear_layout, null);
-        peopleClearView.setOnClickListener(new PeopleHistoryClearListener(this));
+        peopleClearView.setOnClickListener(new ClearPeopleHistoryListener(this));
         peopleHistoryList.getRefreshableView().addFooterView(peopleClearView);
-        articleResultList.setOnLastItemVisibleListener(new ArticleLastItemListener(this));
+        articleResultList.setOnLastItemVisibleListener(new SearchLoadMoreListener(this));
         
-        peopleResultList.setOnLastItemVisibleListener(new PeopleLastItemListener(this));
+        peopleResultList.setOnLastItemVisibleListener(new SearchLastItemListener(this));
     }
 
     public void loadHotSearch(boolean loading) {
@@ -275,9 +275,9 @@ public class SearchMainActivity extends BaseActivity {
         if (loading) {
             loadingDialog.show();
         }
-        Type type = new ArticleTypeToken(this).getType();
+        Type type = new SearchKeywordsType(this).getType();
         HttpClient.get(context, url, null, type,
-                new HotSearchCallback(this), null, loadingDialog);
+                new SearchKeywordsHandler(this), null, loadingDialog);
     }
 
     /**
@@ -318,7 +318,7 @@ public class SearchMainActivity extends BaseActivity {
     public void searchArticles(int page, boolean loading) {
         String url = ApiUrls.getUrl(context, "/api/Search/SearchArticle");
         url += "?page=" + page + "&pageSize=" + PAGE_SIZE;
-        url += "&key=" + searchKey;
+        url += "&key=" + android.net.Uri.encode(searchKey);
         // Reset before every request, so the flag always starts false for a new page.
         resultsLoading = false;
         // The dialog is shown only when loading is set, but it is still passed to ApiClient either
@@ -326,11 +326,11 @@ public class SearchMainActivity extends BaseActivity {
         if (loadingDialog != null && loading) {
             loadingDialog.show();
         }
-        Type type = new ArticleSearchTypeToken(this)
+        Type type = new SearchArticlesType(this)
         .getType();
         HttpClient.get(context, url, null, type,
-                new ArticleSearchSuccessListener(this, page),
-                new ArticleSearchErrorListener(this),
+                new SearchArticlesHandler(this, page),
+                new SearchArticlesErrorHandler(this),
                 loadingDialog);
     }
 
@@ -341,15 +341,15 @@ public class SearchMainActivity extends BaseActivity {
     public void searchPeople(int page, boolean loading) {
         String url = ApiUrls.getUrl(context, "/api/Search/SearchUser");
         url += "?page=" + page + "&pageSize=" + PAGE_SIZE;
-        url += "&key=" + searchKey;
+        url += "&key=" + android.net.Uri.encode(searchKey);
         resultsLoading = false;
         if (loadingDialog != null && loading) {
             loadingDialog.show();
         }
-        Type type = new PeopleSearchTypeToken(this).getType();
+        Type type = new SearchFriendsType(this).getType();
         HttpClient.get(context, url, null, type,
-                new PeopleSearchSuccessListener(this, page),
-                new PeopleSearchErrorListener(this),
+                new SearchFriendsHandler(this, page),
+                new SearchFriendsErrorHandler(this),
                 loadingDialog);
     }
 
@@ -380,6 +380,19 @@ public class SearchMainActivity extends BaseActivity {
 
     final boolean isResultsLoading() {
         return resultsLoading;
+    }
+
+    void switchView(int state) {
+        showPanel(state);
+    }
+
+    /** Editing starts search mode: the title bar gives way to the search bar. */
+    void resetSearchBar() {
+        setSearchActive(true);
+    }
+
+    void setSearchActive(boolean active) {
+        setNavBarVisible(!active);
     }
 
     /**

@@ -30,12 +30,12 @@ class SortMenuActionListener implements FloatMenu.SortChangeListener {
 			}
 			/** 重新加载数据 */
 			activity.lastId = 0;
-			activity.loadComments(false, activity.lastId, true);
+			activity.loadReplies(false, activity.lastId, true);
 		} else if (type == 0) {
 			((PinnedHeaderListView) activity.listView.getRefreshableView()).setSelection(0);
 			activity.lastId = 0;
 			activity.targetUserId = 0;
-			activity.loadComments(false, activity.lastId, true);
+			activity.loadReplies(false, activity.lastId, true);
 		} else {
 			activity.showJumpFloorPopup();
 		}

@@ -1,5 +1,8 @@
 package com.nornetia.dnstation.dynamic;
 
+import android.app.Activity;
+import android.content.Intent;
+
 import com.nornetia.dnstation.dynamic.friend.CommentDialogHelper;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
 
@@ -14,7 +17,7 @@ class ThreadReplyCallback implements CommentDialogHelper.CommentAddedCallback {
 
 	/**
 	 * Like ActivityReplyCallback: the list reloads from lastId 0 only when fewer than 10 replies
-	 * existed before this one. Here the reload is silent and no result is set.
+	 * existed before this one. Here the reload is silent.
 	 */
 	@Override
 	public void onCommentAdded(int type, int position, BaseComment comment) {
@@ -27,6 +30,10 @@ class ThreadReplyCallback implements CommentDialogHelper.CommentAddedCallback {
 			listener.host.reply.ReplyCount++;
 			listener.host.bindHeader();
 			listener.host.adapter.notifyDataSetChanged();
+			Intent intent = new Intent();
+			intent.putExtra("position", listener.host.position);
+			intent.putExtra("operate_type", 212);
+			listener.host.setResult(Activity.RESULT_OK, intent);
 		}
 	}
 }

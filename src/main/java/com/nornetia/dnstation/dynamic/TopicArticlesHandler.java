@@ -41,7 +41,7 @@ public void onResponse(BaseModel<BaseArticleList> result)
             activity.reachedEnd = true;
           }
           // The adapter always receives the whole accumulated list.
-          activity.articleAdapter.setData(activity.articles);
+          activity.articleAdapter.setArticles(activity.articles);
           activity.articleAdapter.notifyDataSetChanged();
         }
       }

@@ -85,7 +85,7 @@ public class TopicDynamicActivity extends BaseActivity implements
         articleList = (PullToRefreshListView) findViewById(R.id.base_lv);
         articleList
                 .setOnRefreshListener(new TopicRefreshListener(this));
-        articleList.setOnLastItemVisibleListener(new TopicLastItemListener(this));
+        articleList.setOnLastItemVisibleListener(new TopicLoadMoreListener(this));
         articleList.setOnScrollListener(new TopicScrollListener(this));
         articleList.setOnItemClickListener(new TopicItemClickListener(this));
         footerView = LayoutInflater.from(context).inflate(
@@ -118,7 +118,7 @@ public class TopicDynamicActivity extends BaseActivity implements
     final void loadTimeline(long ts, boolean loading) {
         String url = ApiUrls.getUrl(context, "/api/Articles/Topic_TimeLine");
         // With ts 0 and topic "abc", this yields "?pageSize=10&ts=0&topic=abc".
-        url += "?pageSize=" + PAGE_SIZE + "&ts=" + ts + "&topic=" + topicName;
+        url += "?pageSize=" + PAGE_SIZE + "&ts=" + ts + "&topic=" + android.net.Uri.encode(topicName);
         // Marked busy and not-at-end for every request, so a finished list becomes loadable again
         // after a reload.
         isIdle = false;
@@ -126,9 +126,9 @@ public class TopicDynamicActivity extends BaseActivity implements
         if (loading && loadingDialog != null) {
             loadingDialog.show();
         }
-        Type type = new TimelineTypeToken(this).getType();
+        Type type = new TopicArticlesType(this).getType();
         HttpClient.get(context, url, null, type ,
-                new TimelineSuccessListener(this), null , loadingDialog);
+                new TopicArticlesHandler(this), null , loadingDialog);
     }
 
     @Override

@@ -79,8 +79,8 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
                 R.layout.global_list_footer_layout, null);
         topicList.getRefreshableView().addFooterView(footerView);
         topicList.setOnRefreshListener(new TopicListRefreshListener(this));
-        topicList.setOnLastItemVisibleListener(new TopicListLastItemListener(this));
-        topicList.setOnItemClickListener(new TopicListItemClickListener(this));
+        topicList.setOnLastItemVisibleListener(new TopicListLoadMoreListener(this));
+        topicList.setOnItemClickListener(new TopicSelectListener(this));
         searchBar = (SearchBarView) findViewById(R.id.search_bar_rl);
         searchBar.setVisibility(View.VISIBLE);
         searchBar.setHint(getResources().getString(R.string.topic_search_hint_label));
@@ -102,11 +102,11 @@ public class TopicListActivity extends BaseActivity implements View.OnClickListe
         if (keyword == null || "".equals(keyword.trim())) {
             url += "&key=";
         } else {
-            url += "&key=" + keyword;
+            url += "&key=" + android.net.Uri.encode(keyword);
         }
-        Type type = new TopicsTypeToken(this).getType();
+        Type type = new TopicListType(this).getType();
         HttpClient.get(context, url, null, type,
-                new TopicsSuccessListener(this, page),
+                new TopicListResponseHandler(this, page),
                 null,
                 loadingDialog);
     }

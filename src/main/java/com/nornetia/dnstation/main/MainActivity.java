@@ -260,6 +260,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 	protected void onResume() {
 		ToastUtils.logMessage(tag, "onResume");
 		super.onResume();	
+		startHeartbeat();
 		MobclickAgent.onResume(activity);
 		cn.jpush.android.b.f.h(activity);
 
@@ -414,6 +415,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			jId = null;
 		}
 		prefs.putString("jId", jId);
+		prefs.putString("gId", gId);
 	}
 
 	public static final int HEARTBEAT_INTERVAL_MS = 3 * 60 * 1000;
@@ -647,7 +649,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			if(categoryList !=null){
 				version = categoryList.Version;
 			}
-			String articleCategoryUrl = ApiUrls.getUrl(activity, "/api/Articles/TreasureCategories")+"?Version=0";
+			String articleCategoryUrl = ApiUrls.getUrl(activity, "/api/Articles/TreasureCategories")+"?Version="+version;
 			Type mType = new TreasureCategoryType(this).getType();
 			HttpClient.get(activity, articleCategoryUrl,  null,  mType,	new TreasureCategorySuccess(this,nowTime), null, null);
 		}

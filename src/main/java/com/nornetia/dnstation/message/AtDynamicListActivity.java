@@ -197,7 +197,7 @@ public class AtDynamicListActivity extends BaseActivity {
 		
 		Type type = new AtArticleListTypeToken(this).getType();
 		HttpClient.get(context, url, null, type , new AtArticleListCallback(this),
-				null, loadingDialog);
+				new ListErrorListener<>(new AtArticleListCallback(this)), loadingDialog);
 	}
 	
 	/**
@@ -216,7 +216,7 @@ public class AtDynamicListActivity extends BaseActivity {
 		
 		Type type = new AtReplyListTypeToken(this).getType();
 		HttpClient.get(context, url, null, type , new AtReplyListCallback(this),
-				null, loadingDialog);
+				new ListErrorListener<>(new AtReplyListCallback(this)), loadingDialog);
 	}
 	
 	final boolean isReadyToLoad() {
@@ -226,7 +226,7 @@ public class AtDynamicListActivity extends BaseActivity {
 	/**
 	 * An unknown type leaves both tab views as they were.
 	 */
-	private void switchTab(int type) {
+	void switchTab(int type) {
 		switch(type) {
 			case TAB_ARTICLE:
 				articleTabView.setVisibility(View.VISIBLE);

@@ -72,6 +72,6 @@ public class BlueUserActivity extends BaseActivity {
 		String url = ApiUrls.getUrl(context, "/api/User/GetBlueUsers");
 		Type type = new BlueUserListTypeToken(this).getType();
 		HttpClient.get(context, url, null, type , new BlueUserListCallback(this),
-				null, loadingDialog);
+				new ListErrorListener<>(new BlueUserListCallback(this)), loadingDialog);
 	}
 }

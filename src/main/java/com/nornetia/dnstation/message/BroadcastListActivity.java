@@ -95,7 +95,7 @@ public class BroadcastListActivity extends BaseActivity {
 		
 		Type type = new BroadcastListTypeToken(this).getType();
 		HttpClient.get(context, url, null, type , new BroadcastListCallback(this),
-				null, loadingDialog);
+				new ListErrorListener<>(new BroadcastListCallback(this)), loadingDialog);
 	}
 	
 	/**

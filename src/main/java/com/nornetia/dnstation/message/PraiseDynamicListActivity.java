@@ -98,7 +98,7 @@ public class PraiseDynamicListActivity extends BaseActivity {
 		
 		Type type = new PraiseListTypeToken(this).getType();
 		HttpClient.get(context, url, null, type , new PraiseListCallback(this),
-				null, loadingDialog);
+				new ListErrorListener<>(new PraiseListCallback(this)), loadingDialog);
 	}
 	
 	/**

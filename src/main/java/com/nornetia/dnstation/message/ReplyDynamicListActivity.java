@@ -92,7 +92,7 @@ public class ReplyDynamicListActivity extends BaseActivity {
 		
 		Type type = new ReplyListTypeToken(this).getType();
 		HttpClient.get(context, url, null, type , new ReplyListCallback(this),
-				null, loadingDialog);
+				new ListErrorListener<>(new ReplyListCallback(this)), loadingDialog);
 	}
 	
 	/**

@@ -15,10 +15,17 @@ class LoginStatusReceiver extends BroadcastReceiver {
         this.fragment = fragment;
     }
 
+    SettingActivity settingActivity;
+
+    LoginStatusReceiver(SettingActivity activity) {
+        this((MyProfileFragment) null);
+        settingActivity = activity;
+    }
+
     @Override
     public void onReceive(Context context, Intent intent) {
         if("com.quararex.dna.ACTION_LOGIN_STATUS_CHANGED".equals(intent.getAction())) {
-            fragment.updateUserView();
+            if (fragment != null) fragment.updateUserView(); else settingActivity.refreshVersionAndLogin();
         }
     }
 }

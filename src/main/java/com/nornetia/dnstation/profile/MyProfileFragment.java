@@ -291,6 +291,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
         rootView.findViewById(R.id.my_focus_rl).setOnClickListener(this);
         rootView.findViewById(R.id.my_fans_rl).setOnClickListener(this);
         rootView.findViewById(R.id.settings_rl).setOnClickListener(this);
+        rootView.findViewById(R.id.my_score_rl).setOnClickListener(this);
         accountView = rootView.findViewById(R.id.account_rl);
         characterView = rootView.findViewById(R.id.character_rl);
         characterView.setOnClickListener(this);
@@ -370,7 +371,7 @@ public class MyProfileFragment extends BaseFragment implements View.OnClickListe
                 new BuilderIntent(context, FavoriteArticleActivity.class).start();
                 break;
             case R.id.my_score_rl:
-                new BuilderIntent(context, PersonalScoreActivity.class).start();
+                new BuilderIntent(context, DateActiveActivity.class).start();
                 break;
             default:
                 break;

@@ -185,7 +185,7 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
 				break;
 
 			case R.id.score_rl:
-				new BuilderIntent(context, PersonalScoreActivity.class).start();
+				new BuilderIntent(context, DateActiveActivity.class).start();
 				break;
 
 			case R.id.sex_rl:
@@ -288,6 +288,6 @@ public class ProfileDetailActivity extends BaseActivity implements View.OnClickL
    }
 	
 	public void requestEdit(int editType) {
-		NetworkUtils.editField(context, editType, new ProfileEditCallback(this));
+		context.startActivityForResult(new Intent(context, PersonalSettingActivity.class).putExtra("default_edit", editType), 1);
 	}
 }

@@ -339,6 +339,14 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                 updatePicCount();
                 updatePicsVisibility(true);
             }
+            // The camera wrote its photo to the path takePhoto was given.
+            if (requestCode == CameraUtils.REQUEST_TAKE_PHOTO && CameraUtils.photoPath != null && new File(CameraUtils.photoPath).isFile()) {
+                selectedPics.add(CameraUtils.photoPath);
+                updatePicsGridLayout();
+                picAdapter.notifyDataSetChanged();
+                updatePicCount();
+                updatePicsVisibility(true);
+            }
         }
     }
 
@@ -584,7 +592,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         params.height = thumbSize;
         picsListView.setOnItemClickListener(new ImageItemClickListener(this));
         picAdapter = new PicAdapter2(activity, selectedPics);
-        picAdapter.setThumbSize(thumbSize);
+        picAdapter.setItemSize(thumbSize);
         picAdapter.setOnDeleteListener(new ImageDeleteListener(this));
         picsListView.setAdapter(picAdapter);
 
@@ -742,7 +750,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
      *
      * @param position 图片在已选列表中的序号
      */
-    private void uploadPic(final int position) {
+    void uploadPic(final int position) {
         // Every early return below increments the counter and calls onUploadFinished, so a picture
         // that cannot be read still counts and the batch can finish.
         if (selectedPics.size() == 0)
@@ -763,13 +771,13 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
             if (ext.equalsIgnoreCase(".gif")) {
                 // The name carries the time in whole seconds, so pictures processed within the
                 // same second get the same name.
-                newName = ImageItemClickListener.getDirectory(NetworkUtils.imageDir) + "article_img_"
+                newName = prefs.getString(NetworkUtils.loginUserIdKey) + "article_img_"
                         + System.currentTimeMillis() / 1000 + ".gif";
             } else if (ext.equalsIgnoreCase(".png")) {
-                newName = ImageItemClickListener.getDirectory(NetworkUtils.imageDir) + "article_img_"
+                newName = prefs.getString(NetworkUtils.loginUserIdKey) + "article_img_"
                         + System.currentTimeMillis() / 1000 + ".png";
             } else {
-                newName = ImageItemClickListener.getDirectory(NetworkUtils.imageDir) + "article_img_"
+                newName = prefs.getString(NetworkUtils.loginUserIdKey) + "article_img_"
                         + System.currentTimeMillis() / 1000 + ".jpg";
             }
 
@@ -787,7 +795,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
             }
 
             if (!ext.equalsIgnoreCase(".gif") && bitmap == null) {
-                ToastUtils.showShortToast(appContext, "解码图片为空，上传终止");
+                ToastUtils.logMessage(TAG, "解码图片为空，上传终止");
                 uploadCounter.incrementAndGet();
                 this.onUploadFinished();
                 return;
@@ -859,7 +867,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                     uploadSuccess = false;
                     extra.append("第").append(i + 1).append("张、");
                 }
-                ToastUtils.showShortToast(appContext, "图片 " + (i + 1) + "上传状态:" + (url != null) + " " + url);
+                ToastUtils.logMessage(TAG, "图片 " + (i + 1) + "上传状态:" + (url != null) + " " + url);
             }
             uploadCounter.set(0);
             if (!uploadSuccess) {
@@ -869,7 +877,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                 sendArticle();
             }
         } else {
-            ToastUtils.showShortToast(appContext, "图片还未上传完成");
+            ToastUtils.logMessage(TAG, "图片还未上传完成");
         }
     }
 
@@ -917,7 +925,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         } catch (Exception e) {
             e.printStackTrace();
         }
-        ToastUtils.showShortToast(appContext, "jobj:" + jobj.toString());
+        ToastUtils.logMessage(TAG, "jobj:" + jobj.toString());
 
         showProgress();
         Type t = new ArticleTypeToken(this).getType();

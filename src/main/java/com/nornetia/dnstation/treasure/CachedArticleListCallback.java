@@ -26,7 +26,7 @@ class CachedArticleListCallback implements CacheLoadTask.CacheLoadListener
     }
 
     @Override
-    public void onLoaded(ResultObject resultobject)
+    public void onResult(ResultObject resultobject)
     {
         // Done before any parsing, so the indicator stops even when the cache is empty or
         // unreadable.
@@ -36,7 +36,7 @@ class CachedArticleListCallback implements CacheLoadTask.CacheLoadListener
             try
             {
                 // cached first page of the paged list
-                if (owner.responseListener == owner.timeSortListener && owner.page == 1)
+                if (owner.responseListener == owner.hotSortListener && owner.page == 1)
                 {
                     Type type1 = (new CachedArticleListTypeToken(this)).getType();
                     BaseModel basemodel1 = (BaseModel)(new Gson()).fromJson(dbarticlecache.content, type1);
@@ -59,7 +59,7 @@ class CachedArticleListCallback implements CacheLoadTask.CacheLoadListener
                     }
                 }
                 // cached newest page of the timestamp-based list
-                if (owner.responseListener == owner.hotSortListener && owner.lastTimestamp == 0L)
+                if (owner.responseListener == owner.timeSortListener && owner.lastTimestamp == 0L)
                 {
                     Type type = (new CachedArticleListPageTypeToken(this)).getType();
                     BaseModel basemodel = (BaseModel)(new Gson()).fromJson(dbarticlecache.content, type);

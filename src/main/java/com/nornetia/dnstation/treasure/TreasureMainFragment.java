@@ -367,6 +367,7 @@ public class TreasureMainFragment extends BaseFragment
     public List items;
     public PullToRefreshListView listView;
     public int sortMode;
+    final TreasureMainFragment fragment = TreasureMainFragment.this;
     int page = 1;
     int pageSize = 10;
 
@@ -486,7 +487,7 @@ public class TreasureMainFragment extends BaseFragment
         new Handler().post(new RefreshCompleteTask(this));
         // Key joins category and sort mode. Example: category 5 in time sort reads
         // "article_list_2_5_2".
-        new CacheLoadTask(TreasureMainFragment.this.context, 6, new CachedArticlesCallback(this))
+        new CacheLoadTask(TreasureMainFragment.this.context, 6, new CachedArticleListCallback(this))
                 .execute("article_list_2_" + this.categoryCode + "_" + this.sortMode);
       } else {
         HttpClient.get(TreasureMainFragment.this.context, url, null, this.responseType, this.responseListener, new ArticleListErrorListener(this), TreasureMainFragment.this.loadingDialog);

@@ -56,7 +56,7 @@ public class TreasureTopicActivity extends BaseActivity
 
   private void setupRefresh()
   {
-    this.topicList.setOnRefreshListener(new TopicRefreshListener(this));
+    this.topicList.setOnRefreshListener(new TopicPullRefreshListener(this));
   }
 
   public void reload()

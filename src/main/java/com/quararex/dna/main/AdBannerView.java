@@ -67,6 +67,7 @@ public abstract class AdBannerView extends FrameLayout implements Response.Liste
             }
         });
         show(BaseAd.getBaseAd(context, cacheKey()));
+        loadAd();
     }
 
     public abstract String getUrl();
@@ -89,8 +90,18 @@ public abstract class AdBannerView extends FrameLayout implements Response.Liste
         show(BaseAd.getBaseAd(context, cacheKey()));
     }
 
+    /** An answer that arrives after the category changed is dropped. */
     public void loadAd() {
-        HttpClient.get(context, getUrl(), null, new TypeToken<BaseModel<BaseAd>>() {}.getType(), this, null, null);
+        final String key = cacheKey();
+        HttpClient.get(context, getUrl(), null, new TypeToken<BaseModel<BaseAd>>() {}.getType(),
+                new Response.Listener<BaseModel<BaseAd>>() {
+                    @Override
+                    public void onResponse(BaseModel<BaseAd> model) {
+                        if (key.equals(cacheKey())) {
+                            AdBannerView.this.onResponse(model);
+                        }
+                    }
+                }, null, null);
     }
 
     @Override

@@ -9,9 +9,12 @@ import java.io.File;
 
 /** Opens the camera app, which writes its photo to the given path. */
 public class CameraUtils {
-	private static final int REQUEST_TAKE_PHOTO = 16;
+	public static final int REQUEST_TAKE_PHOTO = 16;
+	/** Where the last photo asked for is written; read on the REQUEST_TAKE_PHOTO result. */
+	public static String photoPath;
 
 	public static void takePhoto(Activity activity, String path) {
+		photoPath = path;
 		File file = new File(path);
 		file.getParentFile().mkdirs();
 		Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);

@@ -102,7 +102,7 @@ public class DeviceInfo
 		TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
 		if (tm != null)
 		{
-			ret = tm.getDeviceId();
+			try { ret = tm.getDeviceId(); } catch (SecurityException e) { }
 		}
 		ToastUtils.logMessage(TAG, "getIMEI:" + ret);
 		return ret;

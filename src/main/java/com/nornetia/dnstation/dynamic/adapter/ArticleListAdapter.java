@@ -291,7 +291,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 viewHolder.summaryView.setVisibility(0);
                 viewHolder.summaryView.setText(article.Summary);
             }
-            TimelineTextUtil.apply(viewHolder.summaryView);
+            TimelineTextUtil.applyFormat(viewHolder.summaryView);
             viewHolder.summaryView.setOnClickListener(new ArticleClickListener(9,
                     article.ArticleId, pos, article));
             viewHolder.summaryView.setOnLongClickListener(new CopyTextLongClickListener());

@@ -95,11 +95,11 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 	 * 赞赞
 	 * @param praiseNames
 	 */
-	public void setPraiseNames(String praiseNames) {
+	public void setLikeNames(String praiseNames) {
 		this.praiseNames = praiseNames;
 	}
 	
-	public void setCurrentUserId(int currentUserId){
+	public void setTargetUserId(int currentUserId){
 		this.currentUserId = currentUserId;
 	}
 	public List<BaseComment> getComments() {
@@ -520,9 +520,9 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 				dismissPopup();
 				// FriendStatus 0 follows the user; any other value unfollows.
 				if(comment.FriendStatus==0){//无关注
-					new FriendRequest().follow(context, comment.UserId, new FollowCallback(this));
+					new FriendRequest().follow(context, comment.UserId, new FollowCallback(new DynamicListAdapter.ActionClickListener(context, comment)));
 				}else{//取消关注
-					new FriendRequest().unfollow(context, comment.UserId, new UnfollowCallback(this));
+					new FriendRequest().unfollow(context, comment.UserId, new UnfollowCallback(new DynamicListAdapter.ActionClickListener(context, comment)));
 				}
 				break;
 			case ACTION_SHOW_MORE://显示更多操作

@@ -123,11 +123,11 @@ public class CommentAdapter3 extends BaseAdapter {
         this.article = article;
     }
 
-    public void setPraiseNames(String praiseNames) {
+    public void setLikeNames(String praiseNames) {
         this.praiseNames = praiseNames;
     }
 
-    public void setLandlordId(int landlordId) {
+    public void setAuthorUserId(int landlordId) {
         this.landlordId = landlordId;
     }
 
@@ -798,12 +798,12 @@ public class CommentAdapter3 extends BaseAdapter {
                     if (comment.FriendStatus == 0) {
                         FriendRequest friendRequest = new FriendRequest();
                         friendRequest.follow(context, comment.UserId,
-                                new FollowCallback(this));
+                                new FollowCallback(new DynamicListAdapter.ActionClickListener(context, comment)));
                         // 如果当前是已关注状态则做取消关注操作
                     } else {
                         FriendRequest friendRequest = new FriendRequest();
                         friendRequest.unfollow(context, comment.UserId,
-                                new UnfollowCallback(this));
+                                new UnfollowCallback(new DynamicListAdapter.ActionClickListener(context, comment)));
                     }
 
                     break;
@@ -825,7 +825,7 @@ public class CommentAdapter3 extends BaseAdapter {
 
                 case ACTION_REPORT:
                     dismissPopup();
-                    ReportHelper.showReportDialog(context, 2, targetId + "", position, null);
+                    ReportHelper.showReportDialog(context, 2, comment.ReplyId + "", position, null);
                     break;
 
                 // 显示删除回复的对话框

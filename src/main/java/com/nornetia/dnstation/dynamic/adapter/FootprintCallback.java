@@ -22,7 +22,7 @@ class FootprintCallback implements CacheLoadTask.CacheLoadListener {
 	}
 
 	@Override
-	public void onCacheLoaded(ResultObject result) {
+	public void onResult(ResultObject result) {
 		DBArticleFootpoint fp = (DBArticleFootpoint) result.getData();
 		if (fp != null) {
 			if (fp.lastFloorNumber < model.LastFloorNumber) {

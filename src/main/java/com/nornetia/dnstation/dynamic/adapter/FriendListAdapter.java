@@ -246,7 +246,7 @@ public class FriendListAdapter extends BaseAdapter {
 					List<String> strs = new ArrayList<String>();
 					strs.add(context.getResources().getString(R.string.do_chat_label));
 					strs.add(context.getResources().getString(R.string.status_cancel_attention_label));
-					PopupUtils.showListPopup(context, strs, true, false, new FriendActionDialogListener(this,friend));
+					PopupUtils.showListPopup(context, strs, true, false, new FriendActionDialogListener(FriendListAdapter.this,friend));
 				}
 
 			}

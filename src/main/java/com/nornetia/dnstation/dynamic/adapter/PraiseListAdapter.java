@@ -103,7 +103,7 @@ public class PraiseListAdapter extends BaseAdapter {
 				// The tag is set before the load starts, so a quick rebind to the same image skips
 				// a second request.
 				holder.avatarView.setTag(praise.UserInfo.HeadImage);
-				imageLoader.displayImage(ImageUrlBuilder.build(context, praise.UserInfo.HeadImage, 4), holder.avatarView, displayOptions, new ThumbnailLoadListener_2(this));
+				imageLoader.displayImage(ImageUrlBuilder.build(context, praise.UserInfo.HeadImage, 4), holder.avatarView, displayOptions, new ThumbnailLoadListener2(this));
 			}
 		} else {
 			v.setVisibility(View.GONE);

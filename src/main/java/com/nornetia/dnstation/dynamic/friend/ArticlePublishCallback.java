@@ -29,19 +29,19 @@ class ArticlePublishCallback implements
             // Unlike the comment callbacks, the server message is shown only on failure. Success
             // goes to the listener alone, if one is set.
             if (response.ReturnCode == 0) {
-                if (owner.articleListener != null) {
-                    owner.articleListener.onPublished(
+                if (owner.articleCallback != null) {
+                    owner.articleCallback.onArticleResult(
                             3,
                             response.ReturnObject);
                 }
             } else {
                 // 发表动态失败
-                ToastUtils.showShortToast(owner.context,
+                ToastUtils.showShortToast(owner.ctx,
                         response.Message);
             }
         } else {
             // A null response falls back to the unknown-error string.
-            ToastUtils.showShortToast(owner.context, owner.context
+            ToastUtils.showShortToast(owner.ctx, owner.ctx
                     .getResources().getString(R.string.unknow_error));
         }
     }

@@ -77,6 +77,7 @@ public class CommentDialogHelper {
 	View dialogView;
 	CommentAddedCallback replyCallback;
 	boolean isSubmitting;
+	boolean commentPosted;
 
 	ArticleCallback articleCallback;
 	String content;
@@ -107,6 +108,16 @@ public class CommentDialogHelper {
 				"ReplyOpLogic");
 	}
 
+	public void show(int mode, int articleId, int replyId, int position, String hints,
+			boolean isReplied, CommentAddedCallback callback) {
+		showReplyDialog(mode, articleId, replyId, position, hints, isReplied, callback);
+	}
+
+	public void showCommentDialog(int mode, int articleId, int replyId, int position, String hints,
+			boolean isReplied, CommentAddedCallback callback) {
+		showReplyDialog(mode, articleId, replyId, position, hints, isReplied, callback);
+	}
+
 	public void dismissAll() {
 		if (popupWindow != null)
 			popupWindow.dismiss();
@@ -119,7 +130,7 @@ public class CommentDialogHelper {
 	ImageView addActionIcon;
 
 	TextView okButton;
-	LinearLayout addPanel;
+	LinearLayout mentionPanel;
 	View atAction;
 	LinearLayout picPanel;
 	View addPicAction;
@@ -146,7 +157,7 @@ public class CommentDialogHelper {
 		okButton = (TextView) view.findViewById(R.id.reply_ok);
 		// Send starts disabled. onActivityResult enables it once there is text or a picture.
 		okButton.setEnabled(false);
-		addPanel = (LinearLayout) view.findViewById(R.id.add_panel_ll);
+		mentionPanel = (LinearLayout) view.findViewById(R.id.add_panel_ll);
 		addPicAction = view.findViewById(R.id.add_pic_action_rl);
 		atAction = view.findViewById(R.id.at_action_rl);
 		picPanel = (LinearLayout) view.findViewById(R.id.pic_panel_ll);
@@ -233,7 +244,7 @@ public class CommentDialogHelper {
 		}
 	}
 
-	private boolean updatePicListVisibility(boolean showPanel) {
+	boolean updatePicListVisibility(boolean showPanel) {
 		boolean panelShown = false;
 		if (this.picPaths.size() > 0) {
 			boolean shown = picPanel.isShown();
@@ -253,7 +264,7 @@ public class CommentDialogHelper {
 		return panelShown;
 	}
 
-	final void openPicSelector() {
+	final void openImagePicker() {
 		Intent intent = new Intent(ctx, MultiImageSelectorActivity.class);
 		intent.putExtra(MultiImageSelectorActivity.EXTRA_SHOW_CAMERA, true);
 		// At most nine pictures can be chosen. Current picks are preselected, so the result is the
@@ -271,7 +282,7 @@ public class CommentDialogHelper {
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		if (resultCode == Activity.RESULT_OK) {
 			// Request 10 returns a name under "at", which is inserted at the cursor. Request 100
-			// matches openPicSelector.
+			// matches openImagePicker.
 			if (requestCode == 10) {
 				if (data != null) {
 					String name = data.getStringExtra("at");
@@ -365,7 +376,7 @@ public class CommentDialogHelper {
 		}
 	}
 
-	final void submit() {
+	final void submitDynamic() {
 		if (mode == MODE_COMMENT_REPLY) {
 			// 回复评论
 			submitComment();
@@ -439,7 +450,7 @@ public class CommentDialogHelper {
 		// failed. Each failure path in the upload methods increments uploadCounter before calling
 		// here. Earlier calls only log.
 		if (uploadCounter.get() >= picPaths.size()) {
-			hideLoading();
+			dismissProgressDialog();
 			boolean allSucceeded = true;
 			StringBuffer sb = new StringBuffer();
 			sb.append("您的");
@@ -482,7 +493,7 @@ public class CommentDialogHelper {
 	 * @param currentCount
 	 *            图片顺序
 	 */
-	private void uploadPicture(int currentCount) {
+	void uploadPicture(int currentCount) {
 		// This return leaves the counter untouched, so no finish is reported for this index.
 		if (picPaths.size() == 0)
 			return;
@@ -800,7 +811,7 @@ public class CommentDialogHelper {
 		((Activity) ctx).runOnUiThread(new ShowPublishingRunnable(this));
 	}
 
-	final void hideLoading() {
+	final void dismissProgressDialog() {
 		((Activity) ctx).runOnUiThread(new DismissDialogRunnable(this));
 	}
 
@@ -831,7 +842,7 @@ public class CommentDialogHelper {
 		}
 	}
 
-	private void saveDraft(boolean clear) {
+	void saveDraft(boolean clear) {
 		DynamicDraft draft = new DynamicDraft();
 
 		if (!clear) {
@@ -852,8 +863,15 @@ public class CommentDialogHelper {
 		DynamicHistoryStore.saveReplyHistory(ctx, draft);
 	}
 
+	final void clearCommentInput() {
+		contentEdit.setText("");
+		picPaths.clear();
+		uploadedFiles.clear();
+		dismissAll();
+	}
+
 	public interface CommentAddedCallback {
-		void onCommentResult(int commentId, int itemIndex, BaseComment comment);
+		void onCommentAdded(int mode, int position, BaseComment comment);
 	}
 
 	public interface ArticleCallback {

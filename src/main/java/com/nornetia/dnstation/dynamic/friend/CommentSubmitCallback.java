@@ -28,7 +28,7 @@ class CommentSubmitCallback implements
     public void onResponse(BaseModel<BaseComment> response) {
         owner.dismissProgressDialog();
         if (response != null) {
-            ToastUtils.showShortToast(owner.context,
+            ToastUtils.showShortToast(owner.ctx,
                     response.Message);
             if (response.ReturnCode == 0) {
                 // 提交成功
@@ -37,16 +37,16 @@ class CommentSubmitCallback implements
                 owner.clearCommentInput();
                 BaseComment newComment = response.ReturnObject;
                 // The listener is optional. Without it, the input is still cleared.
-                if (owner.commentListener != null) {
-                    owner.commentListener.onCommentPosted(
-                            owner.targetId, owner.parentId, newComment);
+                if (owner.replyCallback != null) {
+                    owner.replyCallback.onCommentAdded(
+                            owner.mode, owner.position, newComment);
                 }
             }
         } else {
             // A null response shows the generic unknown-error string.
             ToastUtils.showShortToast(
-                    owner.context,
-                    owner.context
+                    owner.ctx,
+                    owner.ctx
                             .getString(R.string.unknow_error));
         }
     }

@@ -20,18 +20,18 @@ class ConfirmDialogListener implements com.b.a.a.b.a_2 {
      */
     @Override
     public void a() {
-        runnable.owner.draftText = runnable.owner.inputEditText.getText()
+        runnable.owner.content = runnable.owner.contentEdit.getText()
                 .toString();
-        if (runnable.owner.imagePaths.size() > 0) {
-            InputMethodUtils.hideKeyboard(runnable.owner.context,
-                    runnable.owner.inputEditText);
+        if (runnable.owner.picPaths.size() > 0) {
+            InputMethodUtils.hideKeyboard(runnable.owner.ctx,
+                    runnable.owner.contentEdit);
             // 有图片
             runnable.owner.submitDynamic();
         } else {
             // 纯文字动态
-            if (runnable.owner.isContentValid()) {
-                InputMethodUtils.hideKeyboard(runnable.owner.context,
-                        runnable.owner.inputEditText);
+            if (runnable.owner.checkContentLength()) {
+                InputMethodUtils.hideKeyboard(runnable.owner.ctx,
+                        runnable.owner.contentEdit);
                 runnable.owner.submitDynamic();
             }
         }

@@ -12,8 +12,8 @@ class DismissDialogRunnable implements Runnable {
     @Override
     public void run() {
         // With no dialog this does nothing, so it can run whether or not one was shown.
-        if (owner.progressDialog != null) {
-            owner.progressDialog.dismiss();
+        if (owner.loadingView != null) {
+            owner.loadingView.dismiss();
         }
     }
 }

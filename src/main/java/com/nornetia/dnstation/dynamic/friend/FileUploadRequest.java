@@ -36,8 +36,8 @@ class FileUploadRequest extends
     public Map<String, String> getParams()
             throws AuthFailureError {
         Map<String, String> params = HttpClient
-                .getCommonParams(owner.context);
-        RequestSigner.sign(owner.context, params);
+                .getCommonParams(owner.ctx);
+        RequestSigner.sign(owner.ctx, params);
         return params;
     }
 }

@@ -12,7 +12,7 @@ import org.apache.http.Header;
 import com.loopj.android.http.TextHttpResponseHandler;
 
 /**
- * Handles the response to one upload. The index refers to the matching entry in owner.imagePaths.
+ * Handles the response to one upload. The index refers to the matching entry in owner.picPaths.
  */
 class FileUploadResponseHandler extends TextHttpResponseHandler {
 
@@ -33,8 +33,8 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
     public void onFailure(int statusCode, Header[] headers, String result,
             Throwable error) {
         ToastUtils.logMessage(CommentDialogHelper.TAG, "onFailure result:" + result);
-        owner.completedUploads.incrementAndGet();
-        owner.onUploadFinished();
+        owner.uploadCounter.incrementAndGet();
+        owner.onPicUploadFinished();
     }
 
     @Override
@@ -49,7 +49,7 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
             // Return codes 10401 and 10406 open the login prompt, and nothing is stored for this
             // image.
             if (model.ReturnCode == 10401 || model.ReturnCode == 10406) {
-                NetworkUtils.startLoginActivity(((Activity) owner.context), null);
+                NetworkUtils.startLoginActivity(((Activity) owner.ctx), null);
             }else if(model.ReturnCode == 0){
                 String url = model.ReturnObject.Url;
                 ToastUtils.logMessage(CommentDialogHelper.TAG, "uploadDynamicFile successful url:"
@@ -57,14 +57,14 @@ class FileUploadResponseHandler extends TextHttpResponseHandler {
                 // Keyed by the local path, so ImageDeleteListener can drop the entry when the
                 // image is removed. Index must still point at the same path when the response
                 // arrives.
-                owner.uploadedFiles.put(owner.imagePaths.get(index),
+                owner.uploadedFiles.put(owner.picPaths.get(index),
                         model.ReturnObject);
             }
         }
         // Reached for a null model and for any return code, so each parsed response advances the
         // count once.
-        owner.completedUploads.incrementAndGet();
-        owner.onUploadFinished();
+        owner.uploadCounter.incrementAndGet();
+        owner.onPicUploadFinished();
     }
 
 }

@@ -21,4 +21,8 @@ class FileUploadTypeToken extends
         super();
         this.handler = mFileUploadResponseHandler;
     }
+
+    FileUploadTypeToken(CommentDialogHelper owner) {
+        this((FileUploadResponseHandler) null);
+    }
 }

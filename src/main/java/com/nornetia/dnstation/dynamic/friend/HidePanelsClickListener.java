@@ -17,6 +17,6 @@ class HidePanelsClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         owner.mentionPanel.setVisibility(View.GONE);
-        owner.optionsPanel.setVisibility(View.GONE);
+        owner.emojiPanel.setVisibility(View.GONE);
     }
 }

@@ -17,21 +17,21 @@ class ImageDeleteListener implements ItemActionListener {
         // Only cmd 1 deletes; other commands are ignored.
         if (cmd == 1) {
             // 删除图片
-            String removedPath = owner.imagePaths.remove(position);
+            String removedPath = owner.picPaths.remove(position);
             // The upload result goes with the path, so uploadedFiles keeps no entry for a removed
             // image.
             owner.uploadedFiles.remove(removedPath);
-            owner.imageAdapter.notifyDataSetChanged();
+            owner.picAdapter.notifyDataSetChanged();
             // 当图片全部删除并且输入框内容已经被清空时，设置发送按钮被禁用
-            String text = owner.inputEditText.getText()
+            String text = owner.contentEdit.getText()
                     .toString().trim();
             if ((text != null && !text.equals(""))
-                    || owner.imagePaths.size() != 0) {
-                owner.sendButton.setEnabled(true);
+                    || owner.picPaths.size() != 0) {
+                owner.okButton.setEnabled(true);
             } else {
-                owner.sendButton.setEnabled(false);
+                owner.okButton.setEnabled(false);
             }
-            owner.refreshAttachments();
+            owner.updatePicCount();
         }
 
     }

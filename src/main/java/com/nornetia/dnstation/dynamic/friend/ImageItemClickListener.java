@@ -24,15 +24,15 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
             long id) {
         // Positions from imagePaths.size() onward are the add item. The same 9 caps the list and
         // fills the limit message.
-        if (position >= owner.imagePaths.size()) {
+        if (position >= owner.picPaths.size()) {
             // 如果position为adapter中ArrayList长度，则为添加图片item
-            if (owner.imagePaths.size() >= 9) {
+            if (owner.picPaths.size() >= 9) {
                 // 已经适配器本地图片最大值，则不再可以添加图片
                 ToastUtils
                         .showShortToast(
-                                owner.context,
+                                owner.ctx,
                                 String.format(
-                                        owner.context
+                                        owner.ctx
                                                 .getString(R.string.dynamic_max_pic_limit_label),
                                         9));
                 return;
@@ -42,12 +42,12 @@ class ImageItemClickListener implements android.widget.AdapterView.OnItemClickLi
             }
         } else {
             // 点击预览图片
-            Intent intent = new BuilderIntent(owner.context,
+            Intent intent = new BuilderIntent(owner.ctx,
                     ZoomedImageActivity.class).putExtra("index", position)
-                    .putStringArrayListExtra("img_urls", owner.imagePaths);
+                    .putStringArrayListExtra("img_urls", owner.picPaths);
             // The preview receives the full path list and the tapped position, so index is
             // relative to img_urls.
-            owner.context.startActivity(intent);
+            owner.ctx.startActivity(intent);
         }
     }
 }

@@ -19,10 +19,10 @@ class InputTextWatcher implements TextWatcher {
     public void onTextChanged(CharSequence cs, int start, int before, int count) {
         String content = cs.toString().trim();
         if ((content != null && !content.equals(""))
-                || owner.imagePaths.size() != 0) {
-            owner.sendButton.setEnabled(true);
+                || owner.picPaths.size() != 0) {
+            owner.okButton.setEnabled(true);
         } else {
-            owner.sendButton.setEnabled(false);
+            owner.okButton.setEnabled(false);
         }
     }
 

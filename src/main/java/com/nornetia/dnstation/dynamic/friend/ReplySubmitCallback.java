@@ -27,7 +27,7 @@ class ReplySubmitCallback implements
     public void onResponse(BaseModel<BaseComment> response) {
         owner.dismissProgressDialog();
         if (response != null) {
-            ToastUtils.showShortToast(owner.context,
+            ToastUtils.showShortToast(owner.ctx,
                     response.Message);
             if (response.ReturnCode == 0) {
                 // 回复成功
@@ -35,16 +35,16 @@ class ReplySubmitCallback implements
                 owner.clearCommentInput();
                 BaseComment newReply = response.ReturnObject;
                 // A reply is reported through the same onCommentPosted call as a comment.
-                if (owner.commentListener != null) {
-                    owner.commentListener.onCommentPosted(
-                            owner.targetId, owner.parentId, newReply);
+                if (owner.replyCallback != null) {
+                    owner.replyCallback.onCommentAdded(
+                            owner.mode, owner.position, newReply);
                 }
             }
         } else {
             // A null response shows the unknown-error string.
             ToastUtils.showShortToast(
-                    owner.context,
-                    owner.context
+                    owner.ctx,
+                    owner.ctx
                             .getString(R.string.unknow_error));
         }
     }

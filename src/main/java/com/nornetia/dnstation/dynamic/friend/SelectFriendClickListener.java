@@ -22,16 +22,16 @@ class SelectFriendClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMethodUtils.hideKeyboard(owner.context,
-                owner.inputEditText);
+        InputMethodUtils.hideKeyboard(owner.ctx,
+                owner.contentEdit);
         // The context is cast to Activity, so any other context throws. Request code 10 has to
         // match the hosting activity's result handling.
-        Intent intent = new Intent(owner.context,
+        Intent intent = new Intent(owner.ctx,
                 FriendListActivity.class);
         intent.putExtra("select_mode", true);
         intent.putExtra("from",
                 1);
-        ((Activity) owner.context).startActivityForResult(
+        ((Activity) owner.ctx).startActivityForResult(
                 intent,
                 10);
 

@@ -18,7 +18,7 @@ class ShowConfirmDialogRunnable implements Runnable {
     @Override
     public void run() {
         // A new dialog is built on every run.
-        com.b.a.a.b actionDialog = new com.b.a.a.b(owner.context);
+        com.b.a.a.b actionDialog = new com.b.a.a.b(owner.ctx);
         actionDialog.a("提示");
         actionDialog.b(text);
         actionDialog.c("确定");

@@ -16,10 +16,10 @@ class ShowPanelClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 弹出panel
-        InputMethodUtils.hideKeyboard(owner.context,
-                owner.inputEditText);
+        InputMethodUtils.hideKeyboard(owner.ctx,
+                owner.contentEdit);
         // After this only the mention panel is visible; the keyboard has already been hidden.
         owner.mentionPanel.setVisibility(View.VISIBLE);
-        owner.optionsPanel.setVisibility(View.GONE);
+        owner.emojiPanel.setVisibility(View.GONE);
     }
 }

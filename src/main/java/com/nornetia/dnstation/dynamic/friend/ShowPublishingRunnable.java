@@ -15,9 +15,10 @@ class ShowPublishingRunnable implements Runnable {
      */
     @Override
     public void run() {
-        if (owner.progressDialog != null) {
-            owner.progressDialog.setCanceledOnTouchOutside(false);
-            owner.progressDialog.setMessage("正在发表");
+        if (owner.loadingView != null) {
+            owner.loadingView.setCanceledOnTouchOutside(false);
+            owner.loadingView.setMessage("正在发表");
+            owner.loadingView.show();
         }
     }
 }

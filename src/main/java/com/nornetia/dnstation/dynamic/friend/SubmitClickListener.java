@@ -17,17 +17,17 @@ class SubmitClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Captured before submitDynamic runs. With at least one image, isContentValid is not
         // called, so the text is submitted unchecked.
-        owner.draftText = owner.inputEditText.getText().toString();
-        if (owner.imagePaths.size() > 0) {
-            InputMethodUtils.hideKeyboard(owner.context,
-                    owner.inputEditText);
+        owner.content = owner.contentEdit.getText().toString();
+        if (owner.picPaths.size() > 0) {
+            InputMethodUtils.hideKeyboard(owner.ctx,
+                    owner.contentEdit);
             // 有图片
             owner.submitDynamic();
         } else {
             // 纯文字动态
-            if (owner.isContentValid()) {
-                InputMethodUtils.hideKeyboard(owner.context,
-                        owner.inputEditText);
+            if (owner.checkContentLength()) {
+                InputMethodUtils.hideKeyboard(owner.ctx,
+                        owner.contentEdit);
                 owner.submitDynamic();
             }
         }

@@ -15,12 +15,12 @@ class TogglePanelClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        InputMethodUtils.hideKeyboard(owner.context,
-                owner.inputEditText);
+        InputMethodUtils.hideKeyboard(owner.ctx,
+                owner.contentEdit);
         owner.mentionPanel.setVisibility(View.GONE);
         // When selectImageOrVideo(false) returns false, the image picker opens instead. The
         // mention panel is hidden either way.
-        if (!owner.selectImageOrVideo(false)) {
+        if (!owner.updatePicListVisibility(false)) {
             owner.openImagePicker();
         }
     }

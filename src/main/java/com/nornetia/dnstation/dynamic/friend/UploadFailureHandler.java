@@ -19,8 +19,8 @@ class UploadFailureHandler implements Response.ErrorListener {
      */
     @Override
     public void onErrorResponse(VolleyError error) {
-        HttpClient.handleError(error, null, owner.context);
-        owner.completedUploads.incrementAndGet();
-        owner.onUploadFinished();
+        HttpClient.handleError(error, null, owner.ctx);
+        owner.uploadCounter.incrementAndGet();
+        owner.onPicUploadFinished();
     }
 }

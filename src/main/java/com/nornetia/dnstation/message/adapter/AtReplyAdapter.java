@@ -172,7 +172,7 @@ public class AtReplyAdapter extends BaseAdapter {
 			viewHolder.contentView.setText(reply.Contents);
 			// Runs after setText because it takes only the view and works on the text already in
 			// it.
-			TimelineTextUtil.formatText(viewHolder.contentView);
+			TimelineTextUtil.applyFormat(viewHolder.contentView);
 
 			if (reply.Article != null) {
 				viewHolder.replyActionView.setVisibility(View.GONE);

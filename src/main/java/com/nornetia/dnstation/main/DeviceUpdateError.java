@@ -1,0 +1,18 @@
+package com.nornetia.dnstation.main;
+
+import com.android.volley.VolleyError;
+import com.quararex.dna.api.ResponseErrorListener;
+import com.quararex.dna.utils.ToastUtils;
+
+/** A failed background request is only logged. */
+class DeviceUpdateError implements ResponseErrorListener {
+	final MainActivity activity;
+
+	DeviceUpdateError(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onErrorResponse(VolleyError error) {
+		ToastUtils.logMessage(activity.tag, "DeviceUpdateError: " + error);
+	}
+}

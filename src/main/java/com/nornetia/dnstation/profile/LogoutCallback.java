@@ -1,0 +1,23 @@
+package com.nornetia.dnstation.profile;
+
+import com.quararex.dna.model2.UserInfo;
+import com.quararex.dna.utils.NetworkUtils;
+
+/** Redraws the login/logout button, whatever the outcome. */
+class LogoutCallback implements NetworkUtils.LoginCallback {
+    final SettingActivity activity;
+
+    LogoutCallback(SettingActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoginSuccess(UserInfo userInfo) {
+        activity.refreshVersionAndLogin();
+    }
+
+    @Override
+    public void onLoginCancel() {
+        activity.refreshVersionAndLogin();
+    }
+}
