@@ -1,0 +1,31 @@
+package com.nornetia.dnstation.profile;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.view.KeyEvent;
+
+import com.nornetia.dnstation.ServerTest;
+import com.nornetia.dnstation.main.MainActivity;
+import com.quararex.dna.model2.UserInfo;
+import com.quararex.dna.utils.NetworkUtils;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class OfflineNoticeActivityTest extends ServerTest {
+
+    @Test
+    public void logsOutAndGoesBackToMain() {
+        login(Robolectric.buildActivity(Activity.class).setup().get());
+        OfflineNoticeActivity a = Robolectric.buildActivity(OfflineNoticeActivity.class).setup().get();
+        assertTrue(idleUntil(() -> !NetworkUtils.isLoggedIn(a)));
+        assertNull(UserInfo.getUserInfo(a));
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue(a.isFinishing());
+        assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+}
