@@ -17,7 +17,16 @@ public class GHPSDKApi {
 
     public static String account = "dn_player";
 
-    public static void initialize(Activity activity, String appId, int mode, Callback callback) {
+    /** Refuses a missing app id, as the SDK does. */
+    public static void initialize(Activity activity, String appId, int mode, final Callback callback) {
+        if (appId == null || appId.isEmpty()) {
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                public void run() {
+                    callback.callback(-1, "invalid app id", new HashMap<String, String>());
+                }
+            });
+            return;
+        }
         answer(callback, new HashMap<String, String>());
     }
 
