@@ -45,7 +45,7 @@ class ArticleInfoListener implements Response.Listener<BaseModel<BaseComment>> {
 					} else {
 						// 弹出回复框
 						CommentDialogHelper helper = new CommentDialogHelper(host.activity);
-						helper.show(2, host.reply.ArticleId, host.childReplyId,
+						helper.showReplyDialog(2, host.reply.ArticleId, host.childReplyId,
 								-1, host.childReplyUsername, host.showAt, new ThreadReplyCallback(this));
 					}
 				}

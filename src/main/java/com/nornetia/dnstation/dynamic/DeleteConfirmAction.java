@@ -20,7 +20,7 @@ class DeleteConfirmAction implements b.a_2 {
 	@Override
 	public void a() {
 		FriendRequest req = new FriendRequest();
-		req.delete(host.activity, replyId, new DeleteResponseListener(this));
+		req.deleteReply(host.activity, replyId, new DeleteResponseListener(this));
 	}
 
 	@Override

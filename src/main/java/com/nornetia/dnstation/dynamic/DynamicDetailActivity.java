@@ -598,7 +598,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				// A new helper is created on every open, and onActivityResult forwards results
 				// only to the most recent one.
 				commentHelper = new CommentDialogHelper(activity);
-				commentHelper.show(1, article.ArticleId, -1, -1,
+				commentHelper.showReplyDialog(1, article.ArticleId, -1, -1,
 						article.UserInfo.UserName, false,
 						new CommentAddedListener(this));
 			}
@@ -614,7 +614,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 
 	final void likeArticle() {
 		if (article != null) {
-			new FriendRequest().sendLike(activity, article.ArticleId, 1,
+			new FriendRequest().like(activity, article.ArticleId, 1,
 					new LikeActionHandler(this));
 		}
 	}
@@ -633,7 +633,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 	}
 
 	final void sendArticleAction(int type, BaseArticle article) {
-		new FriendRequest().sendArticle(activity, type, article,
+		new FriendRequest().deleteArticle(activity, type, article,
 				new FinishActionHandler(this));
 	}
 

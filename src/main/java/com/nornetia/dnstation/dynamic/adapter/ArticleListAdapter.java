@@ -566,7 +566,7 @@ public class ArticleListAdapter extends BaseAdapter {
     }
 
     private void replyArticle(int articleId, BaseArticle article) {
-        new FriendRequest().replyArticle(this.context, articleId, article,
+        new FriendRequest().deleteArticle(this.context, articleId, article,
                 new ArticleDeleteCallback(ArticleListAdapter.this, articleId));
     }
 
@@ -673,7 +673,7 @@ public class ArticleListAdapter extends BaseAdapter {
      * The outcome is reported only as a toast by ArticleResultToast.
      */
     private void likeArticle(int articleId) {
-        new FriendRequest().likeArticle(this.context, articleId, 1, new ArticleResultToast(ArticleListAdapter.this));
+        new FriendRequest().like(this.context, articleId, 1, new ArticleResultToast(ArticleListAdapter.this));
     }
 
     /**

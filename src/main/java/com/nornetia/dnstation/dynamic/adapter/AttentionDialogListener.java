@@ -23,7 +23,7 @@ class AttentionDialogListener implements OnItemSelectListener {
 	public void onItemSelected(int position) {
 		if (position == 0) {
 			FriendRequest request = new FriendRequest();
-			request.attentionUser(adapter.context, friend.UserId, new FriendActionDialogListener(adapter, friend));
+			request.follow(adapter.context, friend.UserId, new FriendActionDialogListener(adapter, friend));
 		}
 	}
 }

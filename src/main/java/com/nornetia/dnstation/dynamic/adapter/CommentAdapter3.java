@@ -392,7 +392,7 @@ public class CommentAdapter3 extends BaseAdapter {
 
         CommentDialogHelper commentDialogHelper = new CommentDialogHelper(context);
 
-        commentDialogHelper.show(2, comment.ArticleId, comment.ReplyId, position,
+        commentDialogHelper.showReplyDialog(2, comment.ArticleId, comment.ReplyId, position,
                 comment.UserInfo.UserName, addAtName, new ReplyDialogListener(this));
     }
 

@@ -108,15 +108,6 @@ public class CommentDialogHelper {
 				"ReplyOpLogic");
 	}
 
-	public void show(int mode, int articleId, int replyId, int position, String hints,
-			boolean isReplied, CommentAddedCallback callback) {
-		showReplyDialog(mode, articleId, replyId, position, hints, isReplied, callback);
-	}
-
-	public void showCommentDialog(int mode, int articleId, int replyId, int position, String hints,
-			boolean isReplied, CommentAddedCallback callback) {
-		showReplyDialog(mode, articleId, replyId, position, hints, isReplied, callback);
-	}
 
 	public void dismissAll() {
 		if (popupWindow != null)

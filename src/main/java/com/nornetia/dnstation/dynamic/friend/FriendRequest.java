@@ -31,30 +31,6 @@ public class FriendRequest {
 		post(context, "/api/Friend/Unfollow", "userId", userId, callback);
 	}
 
-	public void attentionUser(Context context, int userId, ActionCallback callback) {
-		follow(context, userId, callback);
-	}
-
-	public void sendRequest(Context context, int userId, ActionCallback callback) {
-		follow(context, userId, callback);
-	}
-
-	public void addFriend(Context context, int userId, ActionCallback callback) {
-		follow(context, userId, callback);
-	}
-
-	public void followUser(Context context, int userId, ActionCallback callback) {
-		follow(context, userId, callback);
-	}
-
-	public void removeFriend(Context context, int userId, ActionCallback callback) {
-		unfollow(context, userId, callback);
-	}
-
-	public void unfollowUser(Context context, int userId, ActionCallback callback) {
-		unfollow(context, userId, callback);
-	}
-
 	/** likeCode 1 likes an article, 2 a reply; a second like takes it back. */
 	public void like(Context context, int id, int likeCode, ActionCallback callback) {
 		JsonObject json = new JsonObject();
@@ -63,40 +39,12 @@ public class FriendRequest {
 		post(context, "/api/Articles/Like", json, callback);
 	}
 
-	public void likeArticle(Context context, int id, int likeCode, ActionCallback callback) {
-		like(context, id, likeCode, callback);
-	}
-
-	public void sendLike(Context context, int id, int likeCode, ActionCallback callback) {
-		like(context, id, likeCode, callback);
-	}
-
 	public void deleteArticle(Context context, int articleId, BaseArticle article, ActionCallback callback) {
 		post(context, "/api/Articles/Delete", "articleId", articleId, callback);
 	}
 
-	public void sendArticle(Context context, int articleId, BaseArticle article, ActionCallback callback) {
-		deleteArticle(context, articleId, article, callback);
-	}
-
-	public void articleAction(Context context, int articleId, BaseArticle article, ActionCallback callback) {
-		deleteArticle(context, articleId, article, callback);
-	}
-
-	public void replyArticle(Context context, int articleId, BaseArticle article, ActionCallback callback) {
-		deleteArticle(context, articleId, article, callback);
-	}
-
-	public void updateArticle(Context context, int articleId, BaseArticle article, ActionCallback callback) {
-		deleteArticle(context, articleId, article, callback);
-	}
-
 	public void deleteReply(Context context, int replyId, ActionCallback callback) {
 		post(context, "/api/Articles/DeleteReply", "replyId", replyId, callback);
-	}
-
-	public void delete(Context context, int replyId, ActionCallback callback) {
-		deleteReply(context, replyId, callback);
 	}
 
 	public void addFavorite(Context context, int articleId, Object extra, ActionCallback callback) {

@@ -22,7 +22,7 @@ class AddFriendClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		new FriendRequest().sendRequest(adapter.context, user.UserId, new AddFriendCallback(this));
+		new FriendRequest().follow(adapter.context, user.UserId, new AddFriendCallback(this));
 	}
 
 }

@@ -300,7 +300,7 @@ public class AtReplyAdapter extends BaseAdapter {
 		}
 
 		CommentDialogHelper helper = new CommentDialogHelper(context);
-		helper.show(1, articleId, -1, -1, reply.UserInfo.UserName,
+		helper.showReplyDialog(1, articleId, -1, -1, reply.UserInfo.UserName,
 				false, new EmptyCommentCallback(this));
 	}
 

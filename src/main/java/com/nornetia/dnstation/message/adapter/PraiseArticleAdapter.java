@@ -298,7 +298,7 @@ public class PraiseArticleAdapter extends BaseAdapter {
 			if (commentHelper == null)
 				commentHelper = new CommentDialogHelper(context);
 
-			commentHelper.showCommentDialog(1, articleId, -1, -1, parentUserNameWeCanRelyTo, false,
+			commentHelper.showReplyDialog(1, articleId, -1, -1, parentUserNameWeCanRelyTo, false,
 					new PraiseCommentCallback(this));
 		}
 	}

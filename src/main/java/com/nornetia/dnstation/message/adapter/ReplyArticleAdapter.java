@@ -319,7 +319,7 @@ public class ReplyArticleAdapter extends BaseAdapter {
 			// A fresh helper is made for every reply, and no activity result is forwarded to it.
 			CommentDialogHelper commentHelper = new CommentDialogHelper(context);
 
-			commentHelper.showCommentDialog(2, articleId, reply.ReplyId, -1,
+			commentHelper.showReplyDialog(2, articleId, reply.ReplyId, -1,
 					parentUserNameWeCanRelyTo, isChild,
 					new ReplyCommentCallback(this));
 		}
