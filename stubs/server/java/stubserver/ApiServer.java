@@ -50,6 +50,8 @@ public class ApiServer {
         MessageApi.register(this);
         PostApi.register(this);
         PersonApi.register(this);
+        DiscoverApi.register(this);
+        NovelApi.register(this);
     }
 
     /** Paths are matched regardless of case; a route also answers paths under it ("/api/x/12"). */

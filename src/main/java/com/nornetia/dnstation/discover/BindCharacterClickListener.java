@@ -15,7 +15,7 @@ class BindCharacterClickListener implements View.OnClickListener {
 		// Uses the same request code as the bind tip, so the chosen character is handled by
 		// DiscoveryFragment.onActivityResult.
 		owner.startActivityForResult(new Intent(owner.context,
-				CharacterListActivity.class),
+				com.nornetia.dnstation.profile.GameCharacterActivity.class),
 				com.nornetia.dnstation.discover.DiscoveryFragment.REQUEST_CHARACTER_BIND);
 	}
 }

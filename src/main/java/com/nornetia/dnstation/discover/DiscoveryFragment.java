@@ -322,7 +322,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 			showLoginRequired();
 			break;
 		case R.id.has_login_rl: {
-			Intent intent = new Intent(context, CharacterDetailActivity3.class);
+			Intent intent = new Intent(context, CharacterDetailActivity.class);
 			// Passes null when no character is bound.
 			intent.putExtra("character", character);
 			startActivity(intent);
@@ -330,7 +330,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 		}
 		case R.id.bind_tip_iv:
 			// The result comes back through onActivityResult with REQUEST_CHARACTER_BIND.
-			startActivityForResult(new Intent(context, CharacterListActivity.class), REQUEST_CHARACTER_BIND);
+			startActivityForResult(new Intent(context, com.nornetia.dnstation.profile.GameCharacterActivity.class), REQUEST_CHARACTER_BIND);
 			break;
 		case R.id.ranking_rl: {
 			startActivity(new Intent(context, RankingListActivity.class));
@@ -356,6 +356,19 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
 
 	final void showLoginRequired() {
 		NetworkUtils.startLoginActivity(getActivity(), null);
+	}
+
+	/** The tab that needs a signed-in user (shake). */
+	final void setLoginTabsVisible(boolean visible) {
+		rootView.findViewById(R.id.shake_rl).setVisibility(visible ? View.VISIBLE : View.GONE);
+	}
+
+	/** Logged out: no area, role, extra info or bind tip. */
+	final void hideCharacterContent() {
+		partAreaText.setVisibility(View.GONE);
+		roleNameText.setVisibility(View.GONE);
+		extraRoleInfoLayout.setVisibility(View.GONE);
+		bindTipImage.setVisibility(View.GONE);
 	}
     
     /**

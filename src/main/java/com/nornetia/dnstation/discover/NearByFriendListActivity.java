@@ -12,7 +12,7 @@ import com.baidu.location.LocationClientOption;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.dnstation.R;
-import com.nornetia.dnstation.discover.adapter.NearbyFriendAdapter;
+import com.nornetia.dnstation.dynamic.adapter.FriendListAdapter;
 import com.nornetia.dnstation.dynamic.model.BaseFriend;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.main.BaseActivity;
@@ -36,7 +36,7 @@ public class NearByFriendListActivity extends BaseActivity {
 	PullToRefreshListView listView;
 	int page = 1;
 	private static final int PAGE_SIZE = 10;
-	NearbyFriendAdapter adapter;
+	FriendListAdapter adapter;
 	ArrayList<BaseFriend> friends = new ArrayList<BaseFriend>();
 	View footer;
 	private SearchBarView searchBar;
@@ -65,8 +65,8 @@ public class NearByFriendListActivity extends BaseActivity {
 		setContentView(R.layout.global_list_layout2);
 		initTitleBar();
         initViews();
-        adapter = new NearbyFriendAdapter(context, friends);
-        adapter.setNearbyMode(true);
+        adapter = new FriendListAdapter(context, friends);
+        adapter.setShowDistance(true);
         listView.setAdapter(adapter);
         // The preference defaults to true, so location lookup starts unless "has_allow_location"
         // was explicitly stored as false.

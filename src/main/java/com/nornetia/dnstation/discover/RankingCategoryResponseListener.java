@@ -34,7 +34,7 @@ class RankingCategoryResponseListener implements Response.Listener<BaseModel<Lis
 			// is sorted in place before refreshCategoryNames and loadRankingList run.
 			Collections.sort(owner.categories);
 			owner.refreshCategoryNames();
-			owner.loadRankingList();
+			owner.refreshCategoryTitle();
 		} else {
 			ToastUtils.showShortToast(owner.context, model.Message);
 		}

@@ -23,7 +23,7 @@ class RankingItemClickListener implements AdapterView.OnItemClickListener {
 				long character_id = owner.entries.get(index).int3;
 				// Identifies the character by partition, world and character id instead of passing
 				// a character object.
-				Intent intent = new Intent(owner.context, CharacterDetailActivity3.class);
+				Intent intent = new Intent(owner.context, CharacterDetailActivity.class);
 				intent.putExtra("partition_id", biz_id);
 				intent.putExtra("world_id", remote_id);
 				intent.putExtra("character_id", character_id);

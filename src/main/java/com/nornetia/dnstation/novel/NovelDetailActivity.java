@@ -19,8 +19,8 @@ import android.animation.ObjectAnimator;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.PersonalDynamicActivity;
-import com.nornetia.dnstation.dynamic.helper.ArticleRequest;
-import com.nornetia.dnstation.dynamic.helper.AvatarBinder;
+import com.nornetia.dnstation.dynamic.friend.FriendRequest;
+import com.nornetia.dnstation.dynamic.friend.UserVerifyBadge;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.nornetia.dnstation.dynamic.model.BaseRawContent;
 import com.nornetia.dnstation.main.BaseActivity;
@@ -125,8 +125,8 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
 
         // Titles pair with fragments by index: the first with the bookmark fragment, the second
         // with the content fragment, as added in setupReaderTabs.
-        tabTitles.add("\u76ee\u5f55");
         tabTitles.add("\u4e66\u7b7e");
+        tabTitles.add("\u76ee\u5f55");
 
         pagerAdapter = new MainPagerAdapter(getSupportFragmentManager(),
                 fragments, tabTitles);
@@ -245,19 +245,19 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     final void submitArticle(int action, BaseArticle shareArticle) {
-        ArticleRequest request = new ArticleRequest();
-        request.updateArticle(context, action, shareArticle,
+        FriendRequest request = new FriendRequest();
+        request.deleteArticle(context, action, shareArticle,
                 new ArticleActionCallback(this));
     }
 
-    private void addFavorite(int articleId) {
-        ArticleRequest request = new ArticleRequest();
+    void addFavorite(int articleId) {
+        FriendRequest request = new FriendRequest();
         request.addFavorite(context, articleId, null,
                 new AddFavoriteCallback(this));
     }
 
-    private void removeFavorite(int articleId) {
-        ArticleRequest request = new ArticleRequest();
+    void removeFavorite(int articleId) {
+        FriendRequest request = new FriendRequest();
         request.removeFavorite(context, articleId, null,
                 new RemoveFavoriteCallback(this));
     }
@@ -325,7 +325,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
         // Skipped when UserInfo is null, so the header click listener is attached only for a known
         // author.
         if(article.UserInfo != null){
-            AvatarBinder.bind(article.UserInfo, avatarLayout);
+            UserVerifyBadge.setVerifyBadge(article.UserInfo, avatarLayout);
             
             imageLoader.displayImage(article.UserInfo.HeadImage, headerImage, ImageOptions.getAvatarOptions());
             
@@ -474,12 +474,12 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
                 // Requires article.UserInfo to be non-null; a FriendStatus of 1 or more means
                 // followed, so this branch unfollows.
                 if (article.FriendStatus >= 1) {
-                    ArticleRequest request = new ArticleRequest();
-                    request.unfollowUser(context, article.UserInfo.UserId,
+                    FriendRequest request = new FriendRequest();
+                    request.unfollow(context, article.UserInfo.UserId,
                             new UnfollowCallback(this));
                 } else {
-                    ArticleRequest request = new ArticleRequest();
-                    request.followUser(context, article.UserInfo.UserId,
+                    FriendRequest request = new FriendRequest();
+                    request.follow(context, article.UserInfo.UserId,
                             new FollowCallback(this));
                 }
                 
@@ -519,9 +519,9 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     private void praiseArticle(){
         if(article != null){
             //点赞
-            ArticleRequest request = new ArticleRequest();
+            FriendRequest request = new FriendRequest();
             // Action 1 is passed for the like; the result arrives in PraiseCallback.
-            request.likeArticle(context, articleId, 1, new PraiseCallback(this));
+            request.like(context, articleId, 1, new PraiseCallback(this));
         }
     }
 

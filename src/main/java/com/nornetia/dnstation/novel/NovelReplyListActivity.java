@@ -12,12 +12,12 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.dynamic.adapter.NovelRepliesAdapter;
-import com.nornetia.dnstation.dynamic.dialog.DialogPostNovelCommit;
+import com.nornetia.dnstation.dynamic.friend.CommentDialogHelper;
 import com.nornetia.dnstation.dynamic.model.BaseArticle;
 import com.nornetia.dnstation.dynamic.model.BaseComment;
 import com.nornetia.dnstation.main.BaseActivity;
 import com.nornetia.dnstation.novel.model.NovelReplyModel;
-import com.quararex.dna.model2.BaseData;
+import com.quararex.dna.model2.BaseModel;
 import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.utils.NetworkUtils;
@@ -185,16 +185,16 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
             String url = ApiUrls.getUrl(activity, "/api/Articles/Article") + "/" + articleId;
             if (loadingDialog != null)
                 loadingDialog.show();
-            Type type = new TypeToken<BaseData<BaseArticle>>() {
+            Type type = new TypeToken<BaseModel<BaseArticle>>() {
             }.getType();
-            HttpClient.get(activity, url, null, type, new Response.Listener<BaseData<BaseArticle>>() {
+            HttpClient.get(activity, url, null, type, new Response.Listener<BaseModel<BaseArticle>>() {
                 @Override
-                public void onResponse(BaseData<BaseArticle> response) {
+                public void onResponse(BaseModel<BaseArticle> response) {
                     if (loadingDialog != null)
                         loadingDialog.hide();
                     // A missing entity leaves article null. openReplyEditor then does nothing.
-                    if (response != null && response.entity != null) {
-                        article = response.entity;
+                    if (response != null && response.ReturnObject != null) {
+                        article = response.ReturnObject;
                         loadReplies(false, -1, true, false);
                     }
                 }
@@ -221,13 +221,13 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
         // Set back to true in both the success and the error callback.
         loading = false;
         final int startId = lastId;
-        Type type = new TypeToken<BaseData<NovelReplyModel>>() {
+        Type type = new TypeToken<BaseModel<NovelReplyModel>>() {
         }.getType();
-        HttpClient.get(activity, url, null, type, new Response.Listener<BaseData<NovelReplyModel>>() {
+        HttpClient.get(activity, url, null, type, new Response.Listener<BaseModel<NovelReplyModel>>() {
             @Override
-            public void onResponse(BaseData<NovelReplyModel> response) {
+            public void onResponse(BaseModel<NovelReplyModel> response) {
                 loading = true;
-                NovelReplyModel model = response.entity;
+                NovelReplyModel model = response.ReturnObject;
                 if (model != null) {
                     // Hot replies are filled only while the header is still GONE, and only when
                     // order is 0. Once the header is shown, later responses never refresh them.
@@ -295,11 +295,11 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
      */
     private void loadHotReplies(int replyId, final int start, final int end) {
         String url = ApiUrls.getUrl(activity, "/api/Discovery/GetBookReview") + "?pageSize=2&replyId=" + replyId + "&lastId=0";
-        Type type = new TypeToken<BaseData<NovelReplyModel>>() {}.getType();
-        HttpClient.get(activity, url, null, type, new Response.Listener<BaseData<NovelReplyModel>>() {
+        Type type = new TypeToken<BaseModel<NovelReplyModel>>() {}.getType();
+        HttpClient.get(activity, url, null, type, new Response.Listener<BaseModel<NovelReplyModel>>() {
             @Override
-            public void onResponse(BaseData<NovelReplyModel> response) {
-                NovelReplyModel model = response.entity;
+            public void onResponse(BaseModel<NovelReplyModel> response) {
+                NovelReplyModel model = response.ReturnObject;
                 if (model != null) {
                     if (model.NormalReplies != null) {
                         for (int i = start; i < end; i++) {
@@ -335,10 +335,10 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
             if (!NetworkUtils.isLoggedIn(activity)) {
                 NetworkUtils.startLoginActivity(activity, null);
             } else {
-                DialogPostNovelCommit floor = new DialogPostNovelCommit(activity);
-                floor.show(1, article.ArticleId, -1, -1, article.UserInfo.UserName, false, new DialogPostNovelCommit.PostCallback() {
+                CommentDialogHelper floor = new CommentDialogHelper(activity);
+                floor.showReplyDialog(1, article.ArticleId, -1, -1, article.UserInfo.UserName, false, new CommentDialogHelper.CommentAddedCallback() {
                     @Override
-                    public void onRefresh(View obj, boolean flag, int bagID, boolean hasAward, String text) {
+                    public void onCommentAdded(int mode, int position, BaseComment comment) {
                         if (article != null) {
                             // Only the local count is bumped; the article is not fetched again.
                             article.CommentCount++;

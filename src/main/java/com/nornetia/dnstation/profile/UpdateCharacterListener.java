@@ -32,6 +32,7 @@ class UpdateCharacterListener implements Response.Listener<BaseModel<CharacterMo
                 userInfo.WorldName = c.WorldName;
                 UserInfo.setUserInfo(activity.context, userInfo);
             }
+            activity.setResult(android.app.Activity.RESULT_OK, new android.content.Intent().putExtra("character", c));
             activity.finish();
         }
     }

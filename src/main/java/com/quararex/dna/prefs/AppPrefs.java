@@ -57,6 +57,11 @@ public class AppPrefs {
         return Boolean.parseBoolean(getString(key));
     }
 
+    /** An unset key gives def. */
+    public boolean getBoolean(String key, boolean def) {
+        return getString(key) == null ? def : getBoolean(key);
+    }
+
     public void putBoolean(String key, boolean value) {
         putString(key, String.valueOf(value));
     }
