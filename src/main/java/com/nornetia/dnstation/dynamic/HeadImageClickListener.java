@@ -12,6 +12,6 @@ class HeadImageClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Uses the HeadImage of whatever userInfo the activity holds at click time.
-        activity.popHeadImageView(activity.userInfo.HeadImage);
+        activity.openImageZoom(activity.userInfo.HeadImage);
     }
 }

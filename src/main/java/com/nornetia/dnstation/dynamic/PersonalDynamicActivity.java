@@ -321,7 +321,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
      * The thumbnail is built from the url before the blank check. Either one falls back to a
      * bundled drawable when blank. The avatar's on-screen position and size go to the zoom dialog.
      */
-    private void openImageZoom(String url) {
+    void openImageZoom(String url) {
         String thumb100Url = ImageUrlBuilder.build(activity, url, 4);
         if (url == null || "".equals(url.trim())) {
             url = "drawable://2130837623";
