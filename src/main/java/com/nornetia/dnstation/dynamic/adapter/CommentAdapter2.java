@@ -184,7 +184,7 @@ public class CommentAdapter2 extends SectionedBaseAdapter {
 
 		//图文
 		ReplyContentAdapter replyContentAdapter = new ReplyContentAdapter(context, comment.RawContents);
-		replyContentAdapter.setWidth(contentWidth);
+		replyContentAdapter.setContentWidth(contentWidth);
 		viewHolder.contentList.setAdapter(replyContentAdapter);
 		viewHolder.content.setText(comment.Contents);
 		

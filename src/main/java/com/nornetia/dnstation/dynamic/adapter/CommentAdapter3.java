@@ -209,7 +209,7 @@ public class CommentAdapter3 extends BaseAdapter {
                 // A new content adapter is built on every bind, limited to the width computed in
                 // the constructor.
                 ReplyContentAdapter replyContentAdapter = new ReplyContentAdapter(context, comment.RawContents);
-                replyContentAdapter.setMaxWidth(contentWidth);
+                replyContentAdapter.setContentWidth(contentWidth);
                 holder.contentList.setAdapter(replyContentAdapter);
                 holder.contentView.setText(comment.Contents);
                 holder.floorView.setText("第" + comment.FloorNumber + "楼");

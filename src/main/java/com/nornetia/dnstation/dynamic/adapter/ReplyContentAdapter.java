@@ -32,14 +32,6 @@ public class ReplyContentAdapter extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
-	public void setWidth(int width) {
-		setContentWidth(width);
-	}
-
-	public void setMaxWidth(int width) {
-		setContentWidth(width);
-	}
-
 	@Override
 	public int getCount() {
 		return contents.size();
