@@ -26,7 +26,12 @@ public class DetailApi {
             for (JsonObject o : st.table(t)) if (!o.has("Id")) o.addProperty("Id", st.nextId(t, "Id"));
         st.files.put("detail_pic_1.png", FeedApi.PNG);
 
-        s.route("/api/Articles/Article", c -> articleView(st, article(st, Integer.parseInt(c.pathArg)), c.userId()));
+        s.route("/api/Articles/Article", c -> {
+            JsonObject a = article(st, Integer.parseInt(c.pathArg));
+            JsonObject v = articleView(st, a, c.userId());
+            NovelApi.novelFields(st, a, v, c.userId());
+            return v;
+        });
         s.route("/api/Articles/ArticleCatalogs", c -> {
             JsonObject a = article(st, Integer.parseInt(c.pathArg));
             if (Views.id(a, "ArticleTypeCode") != 2) return null;

@@ -1,5 +1,4 @@
-// Stand-in server: novels (articles of ArticleTypeCode 3; seed arrays novelArticles and novelReviews join the
-// articles and replies tables), their chapters (table novelChapters), book reviews (the novel's floors and
+// Stand-in server: novels (articles of ArticleTypeCode 3), their chapters (table novelChapters), book reviews (the novel's floors and
 // their replies, posted through the article reply paths) and bookmarks (table articleMarks).
 package stubserver;
 
@@ -16,28 +15,20 @@ import stubserver.ApiServer.Fail;
 public class NovelApi {
     static final int NOVEL = 3;
 
+    /** A novel's own fields on its article as DetailApi shows it. */
+    static void novelFields(Store st, JsonObject a, JsonObject v, int viewer) {
+        if (Views.id(a, "ArticleTypeCode") != NOVEL) return;
+        List<JsonObject> chapters = chapters(st, Views.id(a, "ArticleId"));
+        JsonObject last = chapters.isEmpty() ? null : chapters.get(chapters.size() - 1);
+        v.add("LastUpCatalogName", last == null ? null : last.get("CatalogName"));
+        v.add("LastUpdateDate", last == null ? null : last.get("CreateDate"));
+        v.addProperty("NovelReplyCount", DetailApi.floors(st, Views.id(a, "ArticleId")).size());
+        List<JsonObject> marks = marks(st, Views.id(a, "ArticleId"), viewer);
+        v.add("LastReadCatalogName", marks.isEmpty() ? null : marks.get(0).get("CatalogName"));
+    }
+
     static void register(ApiServer s) {
         Store st = s.store;
-        st.table("articles").addAll(st.table("novelArticles"));
-        st.table("replies").addAll(st.table("novelReviews"));
-        st.tables.remove("novelArticles");
-        st.tables.remove("novelReviews");
-
-        // The article as DetailApi answers it, plus a novel's own fields.
-        s.route("/api/Articles/Article", c -> {
-            JsonObject a = DetailApi.article(st, Integer.parseInt(c.pathArg));
-            JsonObject v = DetailApi.articleView(st, a, c.userId());
-            if (Views.id(a, "ArticleTypeCode") == NOVEL) {
-                List<JsonObject> chapters = chapters(st, Views.id(a, "ArticleId"));
-                JsonObject last = chapters.isEmpty() ? null : chapters.get(chapters.size() - 1);
-                v.add("LastUpCatalogName", last == null ? null : last.get("CatalogName"));
-                v.add("LastUpdateDate", last == null ? null : last.get("CreateDate"));
-                v.addProperty("NovelReplyCount", DetailApi.floors(st, Views.id(a, "ArticleId")).size());
-                List<JsonObject> marks = marks(st, Views.id(a, "ArticleId"), c.userId());
-                v.add("LastReadCatalogName", marks.isEmpty() ? null : marks.get(0).get("CatalogName"));
-            }
-            return v;
-        });
         s.route("/api/Discovery/GetNovels", c -> {
             int userId = c.intParam("userId", 0);
             List<JsonObject> all = Views.articles(st, a -> Views.id(a, "ArticleTypeCode") == NOVEL && (userId <= 0 || Views.id(a, "UserId") == userId));
