@@ -8,10 +8,17 @@ import com.quararex.dna.model2.BaseModel;
 class ArticleCategorySuccess implements Response.Listener<BaseModel<BaseArticleCategoryList>> {
 	final MainActivity activity;
 	final long nowTime;
+	final String listKey, timeKey;
 
 	ArticleCategorySuccess(MainActivity activity, long nowTime) {
+		this(activity, nowTime, "BASE_ARTICLE_CATEGORY", "LAST_UPDATE_BASE_ARTICLE_CATEGORY_KEY");
+	}
+
+	ArticleCategorySuccess(MainActivity activity, long nowTime, String listKey, String timeKey) {
 		this.activity = activity;
 		this.nowTime = nowTime;
+		this.listKey = listKey;
+		this.timeKey = timeKey;
 	}
 
 	public void onResponse(BaseModel<BaseArticleCategoryList> model) {
@@ -19,8 +26,8 @@ class ArticleCategorySuccess implements Response.Listener<BaseModel<BaseArticleC
 			return;
 		}
 		if (model.ReturnObject != null && model.ReturnObject.Categories != null) {
-			BaseArticleCategoryList.setArticleCategoryList(activity, "BASE_ARTICLE_CATEGORY", model.ReturnObject);
+			BaseArticleCategoryList.setArticleCategoryList(activity, listKey, model.ReturnObject);
 		}
-		activity.prefs.putLong("LAST_UPDATE_BASE_ARTICLE_CATEGORY_KEY", nowTime);
+		activity.prefs.putLong(timeKey, nowTime);
 	}
 }

@@ -1,18 +1,8 @@
 package com.nornetia.dnstation.main;
 
-import com.android.volley.VolleyError;
-import com.quararex.dna.api.ResponseErrorListener;
-import com.quararex.dna.utils.ToastUtils;
-
-/** A failed background request is only logged. */
-class DeviceUpdateError implements ResponseErrorListener {
-	final MainActivity activity;
-
+/** A failed device report is only logged, as a failed message count is. */
+class DeviceUpdateError extends MessageCountError {
 	DeviceUpdateError(MainActivity activity) {
-		this.activity = activity;
-	}
-
-	public void onErrorResponse(VolleyError error) {
-		ToastUtils.logMessage(activity.tag, "DeviceUpdateError: " + error);
+		super(activity);
 	}
 }

@@ -13,6 +13,6 @@ class MessageCountError implements ResponseErrorListener {
 	}
 
 	public void onErrorResponse(VolleyError error) {
-		ToastUtils.logMessage(activity.tag, "MessageCountError: " + error);
+		ToastUtils.logMessage(activity.tag, getClass().getSimpleName() + ": " + error);
 	}
 }

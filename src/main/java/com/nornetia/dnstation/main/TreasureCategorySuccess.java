@@ -1,26 +1,8 @@
 package com.nornetia.dnstation.main;
 
-import com.android.volley.Response;
-import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
-import com.quararex.dna.model2.BaseModel;
-
-/** Caches the categories (null ones mean the cached version is current) and the time of this check. */
-class TreasureCategorySuccess implements Response.Listener<BaseModel<BaseArticleCategoryList>> {
-	final MainActivity activity;
-	final long nowTime;
-
+/** The treasure categories, cached as the article categories are. */
+class TreasureCategorySuccess extends ArticleCategorySuccess {
 	TreasureCategorySuccess(MainActivity activity, long nowTime) {
-		this.activity = activity;
-		this.nowTime = nowTime;
-	}
-
-	public void onResponse(BaseModel<BaseArticleCategoryList> model) {
-		if (model == null || model.ReturnCode != 0) {
-			return;
-		}
-		if (model.ReturnObject != null && model.ReturnObject.Categories != null) {
-			BaseArticleCategoryList.setArticleCategoryList(activity, "TREASURE_ARTICLE_CATEGORY", model.ReturnObject);
-		}
-		activity.prefs.putLong("LAST_UPDATE_TREASURE_ARTICLE_CATEGORY_KEY", nowTime);
+		super(activity, nowTime, "TREASURE_ARTICLE_CATEGORY", "LAST_UPDATE_TREASURE_ARTICLE_CATEGORY_KEY");
 	}
 }

@@ -14,7 +14,7 @@ class BindAccountListener implements NetworkUtils.LoginCallback {
 	@Override
 	public void onLoginSuccess(UserInfo userInfo) {
 		// The result is set before the refresh, so the caller sees success when this screen
-		// returns. onRefresh leaves the result unchanged.
+		// returns. onLoginCancel leaves the result unchanged.
 		activity.setResult(BindAccountActivity.RESULT_OK);
 		activity.refreshBindState();
 	}

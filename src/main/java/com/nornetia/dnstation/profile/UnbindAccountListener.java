@@ -1,25 +1,9 @@
 package com.nornetia.dnstation.profile;
 
-import com.quararex.dna.model2.UserInfo;
-import com.quararex.dna.utils.NetworkUtils;
-
-class UnbindAccountListener implements NetworkUtils.LoginCallback {
-
-	final BindAccountActivity activity;
+/** An unbind ends as a bind does: success sets the result, both ways refresh the rows. */
+class UnbindAccountListener extends BindAccountListener {
 
 	UnbindAccountListener(BindAccountActivity activity) {
-		this.activity = activity;
+		super(activity);
 	}
-
-	@Override
-	public void onLoginSuccess(UserInfo userInfo) {
-		activity.setResult(BindAccountActivity.RESULT_OK);
-		activity.refreshBindState();
-	}
-
-	@Override
-	public void onLoginCancel() {
-		activity.refreshBindState();
-	}
-
 }
