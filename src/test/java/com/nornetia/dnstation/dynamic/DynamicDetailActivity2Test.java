@@ -99,7 +99,7 @@ public class DynamicDetailActivity2Test extends ServerTest {
     @Test
     public void aSerialArticleOpensItsCatalogAndJumpsToAChapter() {
         DynamicDetailActivity2 a = open(61);
-        assertEquals(2, a.catalogs.size());
+        assertTrue(idleUntil(() -> a.catalogs.size() == 2));
         assertEquals(a.getString(R.string.dn_serialize_article_label), a.titleView.getText().toString());
         a.titleView.performClick();
         ListView list = (ListView) topWindow().findViewById(R.id.list);
