@@ -2,6 +2,7 @@
 package com.quararex.ptsdk.api;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
@@ -46,8 +47,15 @@ public class GHPSDKApi {
         answer(callback, new HashMap<String, String>());
     }
 
+    /** True when the channel's client app (300 WeChat, 301 QQ, 302 Weibo) is installed. */
     public static boolean IsThirdLoginEnable(Activity activity, int channel) {
-        return false;
+        String client = channel == 300 ? "com.tencent.mm" : channel == 301 ? "com.tencent.mobileqq"
+                : channel == 302 ? "com.sina.weibo" : null;
+        try {
+            return client != null && activity.getPackageManager().getPackageInfo(client, 0) != null;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     public static void destory(Activity activity) {

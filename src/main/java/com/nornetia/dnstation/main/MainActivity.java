@@ -305,6 +305,7 @@ public class MainActivity extends SherlockFragmentActivity implements View.OnCli
 			beginModuleId = intent.getIntExtra("app_moduleId", -1);			
 			contentTypeCode = intent.getStringExtra("content_typecode");
 			articleId = intent.getIntExtra("article_Id", -1);
+			if ("com.quararex.dna.ACTION_JUMP_TO_PROFILE_MAIN".equals(intent.getAction())) tabRadioGroup.check(R.id.tab_profile_rb);
 		}
 		ToastUtils.logMessage(tag, "onNewIntent:1 beginModuleId:"+beginModuleId);
 		handleLaunchIntent();

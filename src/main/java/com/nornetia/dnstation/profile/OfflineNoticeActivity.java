@@ -59,8 +59,8 @@ public class OfflineNoticeActivity extends BaseActivity {
 	}
 
 	private void initViews() {
-		if (titleView != null) {
-			titleView.setText("下线提醒");
+		if (super.titleView != null) {
+			super.titleView.setText("下线提醒");
 		}
 		if (closeButton != null) {
 			closeButton.setOnClickListener(new OfflineBackClickListener(this));

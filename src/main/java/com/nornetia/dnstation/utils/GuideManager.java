@@ -27,16 +27,19 @@ public class GuideManager {
 	}
 
 	final String name;
+	/** The overlay this manager put up last; no second one while it is still up. */
+	GuideView shown;
 
 	public GuideManager(String name) {
 		this.name = name;
 	}
 
 	public void show(Context context, List<GuideStep> steps, GuideListener listener) {
-		if (!(context instanceof Activity) || steps == null || steps.isEmpty()) {
+		if (!(context instanceof Activity) || steps == null || steps.isEmpty()
+				|| (shown != null && shown.getParent() != null)) {
 			return;
 		}
-		GuideView view = new GuideView(context, steps, listener);
+		GuideView view = shown = new GuideView(context, steps, listener);
 		view.setContentDescription(name);
 		((ViewGroup) ((Activity) context).getWindow().getDecorView()).addView(view,
 				new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.RadioButton;
@@ -16,7 +17,9 @@ import com.nornetia.dnstation.ServerTest;
 import com.nornetia.dnstation.discover.model.BaseArticleCategoryList;
 import com.nornetia.dnstation.dynamic.DynamicDetailActivity2;
 import com.nornetia.dnstation.message.MessageFragment;
+import com.nornetia.dnstation.profile.SettingActivity;
 import com.nornetia.dnstation.treasure.TreasureMainFragment;
+import com.quararex.dna.main.LoginActivity;
 import com.quararex.dna.prefs.AppPrefs;
 
 import org.junit.Test;
@@ -74,6 +77,24 @@ public class MainActivityTest extends ServerTest {
         assertEquals(7, next.getIntExtra("article_id", 0));
         a.onStart();
         assertEquals(null, shadowOf(a).getNextStartedActivity());
+    }
+
+    @Test
+    public void signingInFromSettingsBringsBackTheMainScreenOnItsProfileTab() {
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        SettingActivity settings = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        settings.findViewById(R.id.login_status_action_tv).performClick();
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, shadowOf(settings).getNextStartedActivity()).setup().get();
+        login.findViewById(R.id.login_own_account_btn).performClick();
+        assertTrue(idleUntil(login::isFinishing));
+
+        Intent jump = shadowOf(login).getNextStartedActivity();
+        ActivityInfo target = login.getPackageManager().resolveActivity(jump, 0).activityInfo;
+        assertEquals(MainActivity.class.getName(), target.name);
+        assertEquals(ActivityInfo.LAUNCH_SINGLE_TASK, target.launchMode);
+        main.newIntent(jump);
+        assertEquals(3, main.get().viewPager.getCurrentItem());
+        assertTrue(idleUntil(() -> main.get().findViewById(R.id.has_login_rl).getVisibility() == View.VISIBLE));
     }
 
     @Test

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonArray;
@@ -48,10 +49,16 @@ public class BindAccountActivityTest extends ServerTest {
         a.findViewById(R.id.bind_weixin_account_rl).performClick();
         assertTrue(idleUntil(() -> ShadowToast.getTextOfLatestToast().startsWith("未安装微信客户端")));
         assertEquals("[1]", channels(2).toString());
+        PackageInfo weixinClient = new PackageInfo();
+        weixinClient.packageName = "com.tencent.mm";
+        shadowOf(a.getPackageManager()).installPackage(weixinClient);
+        a.findViewById(R.id.bind_weixin_account_rl).performClick();
+        assertTrue(idleUntil(() -> channels(2).toString().equals("[1,3]")));
+        assertTrue(idleUntil(() -> weixin.getText().toString().equals(a.getString(R.string.dn_unbind_action_label))));
 
         channels(2).remove(0);
         a.bindAccount(0);
-        assertTrue(idleUntil(() -> channels(2).toString().equals("[1]")));
+        assertTrue(idleUntil(() -> channels(2).toString().equals("[3,1]")));
     }
 
     @Test

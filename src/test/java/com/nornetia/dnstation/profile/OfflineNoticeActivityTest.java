@@ -19,11 +19,12 @@ import org.robolectric.Robolectric;
 public class OfflineNoticeActivityTest extends ServerTest {
 
     @Test
-    public void logsOutAndGoesBackToMain() {
+    public void showsItsTitleLogsOutAndGoesBackToMain() {
         login(Robolectric.buildActivity(Activity.class).setup().get());
         OfflineNoticeActivity a = Robolectric.buildActivity(OfflineNoticeActivity.class).setup().get();
         assertTrue(idleUntil(() -> !NetworkUtils.isLoggedIn(a)));
         assertNull(UserInfo.getUserInfo(a));
+        assertEquals("下线提醒", ((android.widget.TextView) a.findViewById(com.nornetia.dnstation.R.id.base_custom_actionbar_title_tv)).getText().toString());
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertTrue(a.isFinishing());
         assertEquals(MainActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());

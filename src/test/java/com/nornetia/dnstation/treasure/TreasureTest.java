@@ -199,8 +199,12 @@ public class TreasureTest extends ServerTest {
 
     @Test
     public void guideShowsOnceAndTheTapRecordsIt() {
-        openTab();
+        TreasureMainFragment f = openTab();
         ViewGroup decor = (ViewGroup) host.getWindow().getDecorView();
+        int children = decor.getChildCount();
+        f.setUserVisibleHint(false);
+        f.setUserVisibleHint(true);
+        assertEquals(children, decor.getChildCount());
         View guide = decor.getChildAt(decor.getChildCount() - 1);
         assertEquals("藏宝阁引导", guide.getContentDescription());
         guide.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));

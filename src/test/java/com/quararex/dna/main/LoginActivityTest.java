@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.ServerTest;
@@ -63,5 +64,17 @@ public class LoginActivityTest extends ServerTest {
         assertNull(UserInfo.getUserInfo(a));
         assertTrue(server.store.sessions.isEmpty());
         assertFalse(a.isFinishing());
+    }
+
+    @Test
+    public void aChannelWhoseClientIsInstalledSignsInThroughIt() {
+        LoginActivity a = startFromApp(null);
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(a.getPackageManager()).installPackage(qq);
+        a.findViewById(R.id.login_qq_btn).performClick();
+        assertTrue(idleUntil(() -> NetworkUtils.isLoggedIn(a)));
+        assertEquals("Aria", UserInfo.getUserInfo(a).UserName);
+        assertTrue(a.isFinishing());
     }
 }
