@@ -214,6 +214,7 @@ public class DetailApi {
     static JsonObject articleView(Store st, JsonObject a, int viewer) {
         JsonObject v = Views.article(st, a, viewer);
         if (!v.has("HyperLink")) v.add("HyperLink", v.get("ShareLink"));
+        v.addProperty("LastReplyDate", FeedApi.lastReply(st, a));
         return v;
     }
 

@@ -85,7 +85,7 @@ class UserApi {
         v.addProperty("FansCount", fans);
         boolean iFollow = viewer != 0 && Store.contains(st.find("users", "UserId", viewer).getAsJsonArray("Follows"), id);
         boolean followsMe = Store.contains(user.getAsJsonArray("Follows"), viewer);
-        v.addProperty("FriendStatusCode", iFollow ? (followsMe ? 3 : 1) : (followsMe ? 2 : 0));
+        v.addProperty("FriendStatusCode", iFollow ? (followsMe ? 3 : 1) : 0);
         v.remove("Account");
         v.remove("Follows");
         return v;

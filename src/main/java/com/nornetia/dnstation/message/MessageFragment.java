@@ -25,6 +25,7 @@ import com.nornetia.dnstation.message.count.MessageCountCache;
 import com.quararex.dna.api.ApiUrls;
 import com.quararex.dna.api.HttpClient;
 import com.quararex.dna.model2.BaseModel;
+import com.quararex.dna.utils.NetworkUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -32,7 +33,8 @@ import java.util.Map;
 
 /**
  * The message tab: rows for mentions, likes, comments, system broadcasts and verified users, each
- * with its unread badge, above the recent chat conversations. Pull down recounts and reloads.
+ * with its unread badge, above the recent chat conversations. Pull down recounts and reloads;
+ * signing out empties both.
  */
 public class MessageFragment extends BaseFragment implements View.OnClickListener,
         AdapterView.OnItemClickListener, LoadChatTask.Callback {
@@ -53,6 +55,10 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     BroadcastReceiver statusReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
+            if (!NetworkUtils.isLoggedIn(context)) {
+                rooms.clear();
+                adapter.notifyDataSetChanged();
+            }
             showBadges();
             loadRooms();
         }
@@ -65,8 +71,9 @@ public class MessageFragment extends BaseFragment implements View.OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        context.registerReceiver(statusReceiver,
-                new IntentFilter("com.quararex.dna.ACTION_MESSAGE_STATUS_CHANGED"));
+        IntentFilter filter = new IntentFilter("com.quararex.dna.ACTION_MESSAGE_STATUS_CHANGED");
+        filter.addAction("com.quararex.dna.ACTION_LOGIN_STATUS_CHANGED");
+        context.registerReceiver(statusReceiver, filter);
     }
 
     @Override

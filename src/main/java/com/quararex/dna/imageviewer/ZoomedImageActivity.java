@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.nornetia.dnstation.R;
@@ -37,6 +38,13 @@ public class ZoomedImageActivity extends FragmentActivity {
 			@Override
 			public int getCount() {
 				return urls.size();
+			}
+
+			/** The page shown gets its visible hint (this support library only sets its menu), so it loads. */
+			@Override
+			public void setPrimaryItem(ViewGroup container, int position, Object object) {
+				super.setPrimaryItem(container, position, object);
+				((Fragment) object).setUserVisibleHint(true);
 			}
 		});
 		pager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.ViewSwitcher;
 
 import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.ServerTest;
@@ -77,6 +78,9 @@ public class DynamicDetailActivity2Test extends ServerTest {
         assertEquals("http://127.0.0.1:8787/files/detail_pic_1.png", viewer.getStringArrayListExtra("img_urls").get(0));
         ZoomedImageActivity zoom = Robolectric.buildActivity(ZoomedImageActivity.class, viewer).setup().get();
         assertEquals("1/1", ((TextView) zoom.findViewById(R.id.zoomed_image_title_tv)).getText().toString());
+        ViewSwitcher picture = (ViewSwitcher) zoom.findViewById(R.id.imagezoomdialog_view_switcher);
+        assertTrue(idleUntil(() -> picture.getDisplayedChild() == 1));
+        assertNotNull(((ImageView) zoom.findViewById(R.id.img_giv)).getDrawable());
     }
 
     @Test

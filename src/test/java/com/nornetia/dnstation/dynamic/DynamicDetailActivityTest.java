@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -32,6 +33,7 @@ public class DynamicDetailActivityTest extends ServerTest {
         assertTrue(idleUntil(() -> a.article != null && a.comments != null && a.comments.size() == 1));
         assertEquals("Patch notes 3.2", ((TextView) a.findViewById(R.id.title_tv)).getText().toString());
         assertEquals(1, a.comments.get(0).Replies.size());
+        assertFalse(((TextView) a.findViewById(R.id.time2_tv)).getText().toString().isEmpty());
 
         a.findViewById(R.id.praise_action_iv).performClick();
         assertTrue(idleUntil(() -> a.article.IsLike));

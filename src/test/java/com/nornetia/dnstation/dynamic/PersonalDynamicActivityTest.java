@@ -71,6 +71,16 @@ public class PersonalDynamicActivityTest extends ServerTest {
     }
 
     @Test
+    public void aFansPageOffersToFollow() {
+        server.store.find("users", "UserId", 3).getAsJsonArray("Follows").add(1);
+        PersonalDynamicActivity a = open(3);
+        TextView button = (TextView) a.findViewById(R.id.attention_btn);
+        assertEquals(a.getString(R.string.status_attention_label2), button.getText().toString());
+        button.performClick();
+        assertTrue(idleUntil(() -> ariaFollows(3)));
+    }
+
+    @Test
     public void chatButtonOpensTheChat() {
         PersonalDynamicActivity a = open(2);
         a.findViewById(R.id.chat_btn).performClick();

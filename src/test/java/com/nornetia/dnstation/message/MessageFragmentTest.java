@@ -19,6 +19,7 @@ import com.nornetia.dnstation.R;
 import com.nornetia.dnstation.ServerTest;
 import com.nornetia.dnstation.chat.ChatMainActivity;
 import com.nornetia.dnstation.message.count.MessageCountCache;
+import com.quararex.dna.utils.NetworkUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -112,5 +113,14 @@ public class MessageFragmentTest extends ServerTest {
         MessageCountCache.putCount(host, "key_blue_user_message_count", "2", 3);
         assertNull(MessageCountCache.getCounts(host, "key_blue_user_message_count"));
         assertEquals(10 + 2 + 5, MessageCountCache.getTotalCount(host));
+    }
+
+    @Test
+    public void signingOutEmptiesTheConversationsAndBadges() {
+        MessageFragment f = start();
+        NetworkUtils.logoutWithSdk(f.getActivity(), null);
+        assertTrue(idleUntil(() -> f.rooms.isEmpty()));
+        for (int id : MessageFragment.COUNT_IDS) assertEquals(View.GONE, badge(f, id).getVisibility());
+        assertEquals(1, f.listView.getRefreshableView().getAdapter().getCount());
     }
 }

@@ -31,6 +31,9 @@ public class GameCharacterActivityTest extends ServerTest {
         GameCharacterActivity a = Robolectric.buildActivity(GameCharacterActivity.class).setup().get();
         assertTrue(idleUntil(() -> a.adapter.getCount() == 2 && characters(a, 0).getChildCount() == 2));
         assertEquals(1, characters(a, 1).getChildCount());
+        CheckBox blade = (CheckBox) characters(a, 0).getChildAt(0);
+        assertTrue(blade.isChecked() && blade.getText().toString().contains("Aria Blade"));
+        blade.performClick();
 
         a.rightTextView.performClick();
         assertEquals("请选择你要绑定的角色", ShadowToast.getTextOfLatestToast());

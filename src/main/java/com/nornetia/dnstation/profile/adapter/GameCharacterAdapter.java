@@ -49,7 +49,7 @@ public class GameCharacterAdapter extends ArrayAdapter<GameModel> {
         this.context = context;
     }
 
-    /** Loads the user's characters of all games (/api/GameInfo/GetCharacters). */
+    /** Loads the user's characters of all games (/api/GameInfo/GetCharacters); the bound one (IsBind 1) starts checked. */
     public void loadCharacters() {
         HttpClient.get(context, ApiUrls.getUrl(context, "/api/GameInfo/GetCharacters"), null,
                 new TypeToken<BaseModel<List<CharacterModel>>>() {}.getType(),
@@ -59,6 +59,12 @@ public class GameCharacterAdapter extends ArrayAdapter<GameModel> {
                         if (model != null && model.ReturnCode == 0 && model.ReturnObject != null) {
                             characters.clear();
                             characters.addAll(model.ReturnObject);
+                            for (CharacterModel c : characters) {
+                                if (c.IsBind == 1) {
+                                    characterId = c.CharacterId;
+                                    gameId = c.GameId;
+                                }
+                            }
                             notifyDataSetChanged();
                         }
                     }
@@ -82,11 +88,10 @@ public class GameCharacterAdapter extends ArrayAdapter<GameModel> {
             }
             CheckBox box = new CheckBox(context);
             box.setText(c.PartitionName + " " + c.WorldName + "  " + c.CharacterName + "  Lv." + c.Level);
+            box.setOnCheckedChangeListener(new CharacterCheckListener(c, position, role++));
             if (c.CharacterId == characterId && c.GameId == gameId) {
                 box.setChecked(true);
-                selectedCheckBox = box;
             }
-            box.setOnCheckedChangeListener(new CharacterCheckListener(c, position, role++));
             list.addView(box);
         }
         return row;
