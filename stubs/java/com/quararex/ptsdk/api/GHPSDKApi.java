@@ -2,10 +2,11 @@
 package com.quararex.ptsdk.api;
 
 import android.app.Activity;
-import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.Base64;
+
+import com.quararex.dna.utils.NetworkUtils;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
@@ -47,15 +48,9 @@ public class GHPSDKApi {
         answer(callback, new HashMap<String, String>());
     }
 
-    /** True when the channel's client app (300 WeChat, 301 QQ, 302 Weibo) is installed. */
+    /** True when the channel's client app, as the app's NetworkUtils.packageNameByChannel names it, is installed. */
     public static boolean IsThirdLoginEnable(Activity activity, int channel) {
-        String client = channel == 300 ? "com.tencent.mm" : channel == 301 ? "com.tencent.mobileqq"
-                : channel == 302 ? "com.sina.weibo" : null;
-        try {
-            return client != null && activity.getPackageManager().getPackageInfo(client, 0) != null;
-        } catch (PackageManager.NameNotFoundException e) {
-            return false;
-        }
+        return NetworkUtils.isPackageInstalled(activity, NetworkUtils.packageNameByChannel.get(channel));
     }
 
     public static void destory(Activity activity) {
