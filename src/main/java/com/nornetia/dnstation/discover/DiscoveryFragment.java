@@ -153,7 +153,7 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     	loadingHelper = new FloatMenu(context, null, null, new SearchToastListener(this));
 		loadingHelper.attachToWindow();
 		
-		if(loadingHelper != null) {
+		if(loadingHelper != null && getUserVisibleHint()) {
 			if(loadingHelper.isShowing()) return;
 			loadingHelper.show();
 		}
