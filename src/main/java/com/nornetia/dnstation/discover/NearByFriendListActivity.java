@@ -1,5 +1,6 @@
 package com.nornetia.dnstation.discover;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -210,7 +211,7 @@ public class NearByFriendListActivity extends BaseActivity {
 				// parameter.
 				url = url + "?pageSize=10&page="+page;
 				if(searchKey != null && !"".equals(searchKey.trim())){
-					url = url + "&key="+searchKey;
+					url = url + "&key="+Uri.encode(searchKey);
 				} else {
 					url = url + "&key=";
 				}
