@@ -42,7 +42,7 @@ class ArticleInfoListener implements Response.Listener<BaseModel<BaseComment>> {
 					host.doReply = false;// 立即置为false,避免再次回复
 					if (!NetworkUtils.isLoggedIn(host.activity)) {
 						NetworkUtils.startLoginActivity((Activity) host.activity, null);
-					} else {
+					} else if (host.reply != null) {
 						// 弹出回复框
 						CommentDialogHelper helper = new CommentDialogHelper(host.activity);
 						helper.showReplyDialog(2, host.reply.ArticleId, host.childReplyId,
