@@ -48,6 +48,7 @@ class DetailCommentCallback implements
             // comments already shown.
             if(page == 0){
                 activity.comments.clear();
+                activity.commentAdapter.notifyDataSetChanged();
             }
             if (response.ReturnObject != null && response.ReturnObject.size() > 0) {
             	// The last item's FloorNumber becomes the cursor that the scroll listener passes
