@@ -19,6 +19,9 @@ class DetailImageSizeListener2 extends SimpleImageLoadingListener {
 	@Override
 	public void onLoadingComplete(String imageUri, View paramView, Bitmap loadedBitmap) {
 		super.onLoadingComplete(imageUri, paramView, loadedBitmap);
+		if (loadedBitmap == null) {
+			return;
+		}
 		ImageView imageView = (ImageView) paramView;
 		FrameLayout.LayoutParams params = (FrameLayout.LayoutParams) imageView.getLayoutParams();
 		int maxSize = activity.linkPicSize;
