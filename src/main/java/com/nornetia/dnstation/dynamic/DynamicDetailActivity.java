@@ -310,7 +310,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 			int loginUserId = prefs.getInt("login_user_id");
 			// Your own article never shows a follow button. For anyone else, FriendStatus above 0
 			// shows the "following" state.
-			if (article.UserInfo.UserId == loginUserId) {
+			if (article.UserInfo == null || article.UserInfo.UserId == loginUserId) {
 				header.focusButton.setVisibility(View.GONE);
 			} else {
 				header.focusButton.setVisibility(View.VISIBLE);
@@ -486,7 +486,9 @@ public class DynamicDetailActivity extends BaseActivity implements
 								.getString(R.string.picture_label));
 					}
 				}
-				buffer.append(original.Title);
+				if (original.Title != null) {
+					buffer.append(original.Title);
+				}
 				header.originTitle.setText(buffer.toString());
 				TimelineTextUtil.applyFormat(header.originTitle);
 
@@ -599,7 +601,7 @@ public class DynamicDetailActivity extends BaseActivity implements
 				// only to the most recent one.
 				commentHelper = new CommentDialogHelper(activity);
 				commentHelper.showReplyDialog(1, article.ArticleId, -1, -1,
-						article.UserInfo.UserName, false,
+						article.UserInfo != null ? article.UserInfo.UserName : "", false,
 						new CommentAddedListener(this));
 			}
 		}
