@@ -287,7 +287,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
     final void updateFollowButton() {
         if (article != null) {
             int loginId = prefs.getInt("login_user_id");
-            if (article.UserInfo.UserId == loginId) {
+            if (article.UserInfo == null || article.UserInfo.UserId == loginId) {
                 holder.followButton.setVisibility(View.GONE);
             } else {
                 holder.followButton.setVisibility(View.VISIBLE);
@@ -472,7 +472,7 @@ public class DynamicDetailActivity3 extends BaseActivity implements View.OnClick
                         titleString.append(context.getString(R.string.picture_label));
                     }
                 }
-                titleString.append(originDynamic.Title);
+                titleString.append(originDynamic.Title == null ? "" : originDynamic.Title);
                 holder.originTitleView.setText(titleString.toString());
                 TimelineTextUtil.applyLinks(holder.originTitleView);
 
