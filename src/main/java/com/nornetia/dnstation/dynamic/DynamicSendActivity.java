@@ -505,6 +505,7 @@ public class DynamicSendActivity extends BaseActivity implements
 				forwardAvatarLayout.getLayoutParams().height = avatarSize;
 				forwardAvatarView.setVisibility(View.VISIBLE);
 				forwardAvatarView.getLayoutParams().width = avatarSize;
+				if (forwardArticle.UserInfo != null)
 				ImageLoader.getInstance()
 						.displayImage(
 								ImageUrlBuilder.build(activity,
