@@ -38,6 +38,8 @@ class FriendListCallback implements Response.Listener<BaseModel<List<BaseFriend>
             // incremented, so a first load leaves it at 2.
             if (mode == 1) {
                 activity.friends.clear();
+                if (activity.adapter != null)
+                    activity.adapter.notifyDataSetChanged();
                 activity.page = 1;
             }
             if (model.ReturnObject != null) {
