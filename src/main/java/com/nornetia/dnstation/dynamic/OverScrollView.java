@@ -29,9 +29,9 @@ public class OverScrollView extends ScrollView {
     @Override
     protected void onOverScrolled(int scrollX, int scrollY, boolean clampedX, boolean clampedY) {
         super.onOverScrolled(scrollX, scrollY, clampedX, clampedY);
-        // Any nonzero over-scroll offset counts as the bottom edge.
+        // The bottom edge is reached when the visible height covers the rest of the content.
         atTop = scrollY == 0;
-        atBottom = scrollY != 0;
+        atBottom = (getHeight() + scrollY) >= computeVerticalScrollRange();
     }
     
     @Override
