@@ -112,7 +112,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         if (userId > 0) {
             url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo") + "/" + userId;
         } else if (userName != null && !"".equals(userName.trim())) {
-            url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo") + "?UserName=" + userName;
+            url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo") + "?UserName=" + android.net.Uri.encode(userName);
         }
         if (url == null) {
             userCallBack.onNoId();
@@ -435,6 +435,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
             loadingDialog.show();
         }
         articles.clear();
+        articleAdapter.notifyDataSetChanged();
         timestamp = 0;
         loadTimeline();
     }
