@@ -1,6 +1,7 @@
 package com.nornetia.dnstation.dynamic;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -269,7 +270,7 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
         }else{
             if(userName != null && !"".equals(userName.trim())){
                 url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo");
-                url += "?UserName=" + userName;
+                url += "?UserName=" + Uri.encode(userName);
             }
         }
         if(url == null){
@@ -504,6 +505,7 @@ public class PersonalDynamicActivity2 extends BaseActivity implements View.OnCli
         }
         // The list is cleared in place because articleAdapter holds this same object.
         articles.clear();// 清空文章列表
+        articleAdapter.notifyDataSetChanged();
         timestamp = 0;
         loadTimeline();
     }
