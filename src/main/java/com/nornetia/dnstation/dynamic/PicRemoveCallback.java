@@ -14,8 +14,7 @@ class PicRemoveCallback implements ItemActionListener {
         // Only action 1 removes a picture; other actions are ignored. The adapter is notified
         // after the list changes, then updatePicCount runs.
         if (action == 1) {
-            activity.selectedPics.remove(position);
-            activity.uploadedFiles.remove(activity.selectedPics);
+            activity.uploadedFiles.remove(activity.selectedPics.remove(position));
             activity.picAdapter.notifyDataSetChanged();
             activity.updatePicCount();
         }
