@@ -53,8 +53,11 @@ class PraiseListCallback implements Response.Listener<BaseModel<List<BaseArticle
                     activity.ended = false;
                     activity.lastId = model.ReturnObject.get(s - 1).Id;
                 }
-            } else
+            } else {
                 activity.ended = true;
+                if( activity.adapter != null)
+                    activity.adapter.notifyDataSetChanged();
+            }
         } else {
             activity.ended = true;
             ToastUtils.showShortToast(activity.context, model.Message);
