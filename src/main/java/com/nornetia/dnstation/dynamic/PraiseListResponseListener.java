@@ -20,10 +20,14 @@ class PraiseListResponseListener implements Response.Listener<BaseModel<List<Bas
 			if (object.ReturnObject.size() > 0) {
 				StringBuffer sb = new StringBuffer();
 				for (BaseArticlePraise praise : object.ReturnObject) {
-					sb.append(praise.UserInfo.UserName).append("\u3001");
+					if (praise.UserInfo != null) {
+						sb.append(praise.UserInfo.UserName).append("\u3001");
+					}
 				}
 				// Drops the trailing separator, so "A、B、" becomes "A、B".
-				sb.delete(sb.length() - 1, sb.length());
+				if (sb.length() > 0) {
+					sb.delete(sb.length() - 1, sb.length());
+				}
 				activity.adapter.setLikeNames(sb.toString());
 				activity.adapter.notifyDataSetChanged();
 			}
