@@ -241,7 +241,7 @@ public class ReplyListActivity extends BaseActivity implements View.OnClickListe
 			int userId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
 			// Your own reply offers reply and delete. Anyone else's offers report, follow and
 			// reply.
-			if (reply.UserInfo.UserId == userId) {
+			if ((reply.UserInfo != null ? reply.UserInfo.UserId : reply.UserId) == userId) {
 				reportButton.setVisibility(View.GONE);
 				reportBlankView.setVisibility(View.GONE);
 				followButton.setVisibility(View.GONE);
