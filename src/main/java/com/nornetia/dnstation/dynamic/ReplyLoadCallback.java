@@ -48,6 +48,7 @@ class ReplyLoadCallback implements Response.Listener<BaseModel<List<BaseComment>
         List<BaseComment> list = activity.articleRecords.get(position).Replies;
         if (list == null) {
             list = new ArrayList<BaseComment>();
+            activity.articleRecords.get(position).Replies = list;
         } else {
             list.clear();
         }
