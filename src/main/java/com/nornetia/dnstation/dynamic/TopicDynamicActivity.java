@@ -141,6 +141,7 @@ public class TopicDynamicActivity extends BaseActivity implements
                 scrollTopButton.setVisibility(View.GONE);
                 lastTimestamp = 0;
                 articles.clear();
+                articleAdapter.notifyDataSetChanged();
                 loadTimeline(lastTimestamp, true);
                 break;
 
