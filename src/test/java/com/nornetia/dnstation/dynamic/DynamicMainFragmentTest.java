@@ -136,6 +136,11 @@ public class DynamicMainFragmentTest extends ServerTest {
         assertEquals(9, f.articles.size());
         assertEquals(goodTitle(1), title(f, 1));
         assertEquals(goodTitle(3), title(f, 2));
+
+        // A long press on the title offers the copy dialog and keeps the press, so no click opens the article.
+        assertTrue(row(f, 2).findViewById(R.id.title_tv).performLongClick());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(host.getNextStartedActivityForResult());
     }
 
     @Test

@@ -271,9 +271,9 @@ public class ArticleListAdapter extends BaseAdapter {
             }
             UserVerifyBadge.setVerifyBadge(article.UserInfo, viewHolder.avatarLayout);
             viewHolder.avatarLayout.setOnClickListener(new ArticleClickListener(6,
-                    article.UserInfo.UserId, pos, article));
+                    article.UserInfo != null ? article.UserInfo.UserId : 0, pos, article));
             viewHolder.userNameView.setOnClickListener(new ArticleClickListener(6,
-                    article.UserInfo.UserId, pos, article));
+                    article.UserInfo != null ? article.UserInfo.UserId : 0, pos, article));
             applyTag(viewHolder.tagView, article.Tag);
             // A title that is null or only whitespace hides the view entirely.
             if ((article.Title == null) || ("".equals(article.Title.trim()))) {
@@ -609,8 +609,8 @@ public class ArticleListAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Returning false leaves the long press unconsumed.
-                return false;
+                // Returning true consumes the long press, so no click follows it.
+                return true;
             }
             return false;
         }
