@@ -406,7 +406,7 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 					new BuilderIntent(context, ReplyListActivity.class)
 					.putExtra("reply_id", value)
 					.putExtra("child_reply_id", comment.ReplyId)
-					.putExtra("child_reply_username", comment.UserInfo.UserName)
+					.putExtra("child_reply_username", comment.UserInfo!=null ? comment.UserInfo.UserName : "")
 					.putExtra("do_reply", true)
 					.putExtra("show_at", true)
 					.start();
@@ -510,7 +510,7 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 		
 		if(comment!=null) {
 			int userId = AppPrefs.getInstance(context).getInt(NetworkUtils.loginUserIdKey);
-			if(comment.UserInfo.UserId==userId) {//自己的评论
+			if(comment.UserInfo!=null && comment.UserInfo.UserId==userId) {//自己的评论
 				reportView.setVisibility(View.GONE);
 				reportLine.setVisibility(View.GONE);
 				followView.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class CommentAdapter extends BaseAdapter implements StickyListHeadersAdap
 			hisLine.setVisibility(View.VISIBLE);
 			// The article author's entry gets a different background. Its count is 0, while every
 			// other author gets 1.
-			if(authorId==comment.UserInfo.UserId) {
+			if(comment.UserInfo!=null && authorId==comment.UserInfo.UserId) {
 				viewHimView.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dn_btn_bg));
 				viewHimView.setOnClickListener(new ActionClickListener(ActionClickListener.ACTION_VIEW_HIM, articleId, 0, comment));
 			} else {
