@@ -468,7 +468,7 @@ public class CommentAdapter3 extends BaseAdapter {
             // because text is only inserted at or after it, and the badge offsets are counted from
             // the same point.
             int userNameEndIndex = text.indexOf(":");
-            if (isLandlord) {
+            if (isLandlord && userNameEndIndex >= 0) {
                 buffer.insert(userNameEndIndex, " 楼主 ");
             }
 
@@ -538,7 +538,7 @@ public class CommentAdapter3 extends BaseAdapter {
             // Own floor offers delete and reply. Other users' floors offer report, the follow
             // toggle and reply. root is inflated fresh on each call, so the catalog items keep the
             // layout's visibility unless shown below.
-            if (comment.UserInfo.UserId == loginUserId) {     // 当前楼主是自己
+            if (comment.UserInfo != null && comment.UserInfo.UserId == loginUserId) {     // 当前楼主是自己
                 reportTv.setVisibility(View.GONE);
                 reportBlankView.setVisibility(View.GONE);
                 attentionTv.setVisibility(View.GONE);
@@ -586,7 +586,7 @@ public class CommentAdapter3 extends BaseAdapter {
             viewHimBlankView.setVisibility(View.VISIBLE);
             // When landlordId equals this commenter, the button clears the author filter (position
             // 0). Otherwise it filters to this commenter (position 1).
-            if (landlordId == comment.UserInfo.UserId) {
+            if (comment.UserInfo != null && landlordId == comment.UserInfo.UserId) {
                 viewHimTv.setBackgroundDrawable(context.getResources().getDrawable(R.drawable.dn_btn_bg));
                 viewHimTv.setOnClickListener(new ActionListener(ActionListener.ACTION_OPEN_USER_TAB, targetId, 0, comment));
             } else {
@@ -761,7 +761,7 @@ public class CommentAdapter3 extends BaseAdapter {
                             .putExtra("position", position)
                             .putExtra("landlord_userid", article.UserInfo.UserId)
                             .putExtra("child_reply_id", comment.ReplyId)
-                            .putExtra("child_reply_username", comment.UserInfo.UserName)
+                            .putExtra("child_reply_username", comment.UserInfo != null ? comment.UserInfo.UserName : "")
                             .putExtra("do_reply", true)
                             .putExtra("show_at", true)
                             ;
