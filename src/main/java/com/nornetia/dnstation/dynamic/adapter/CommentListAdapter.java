@@ -149,7 +149,7 @@ public class CommentListAdapter extends BaseAdapter {
 						public void onClick(View v) {
 							// Type 2 is the only type whose success removes the row locally. index
 							// is the position captured when this row was bound.
-							showDeleteDialog(2, comment.ReplyId, index, null);
+							showDeleteDialog(2, comment.ReplyId, index, comment);
 						}
 					});
 				} else {
@@ -274,9 +274,9 @@ public class CommentListAdapter extends BaseAdapter {
 
 							if (model.ReturnCode == 0) {
 								if (type == 2) {
-									// Removes by the bind-time index, then refreshes so remaining
+									// Removes the deleted comment itself, then refreshes so remaining
 									// rows shift up.
-									comments.remove(position);
+									comments.remove(comment);
 									notifyDataSetChanged();
 
 									// The result carries this adapter's position field, not the
