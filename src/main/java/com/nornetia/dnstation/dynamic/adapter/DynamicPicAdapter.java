@@ -94,7 +94,7 @@ public class DynamicPicAdapter extends BaseAdapter {
 				int tmpIndex=item.Url.lastIndexOf(".");
 				// The GIF badge shows only when the text from the last dot onward equals ".gif",
 				// ignoring case, as in "a/b.GIF".
-				if(item.Url.substring(tmpIndex).equalsIgnoreCase(".gif")){
+				if(tmpIndex>=0 && item.Url.substring(tmpIndex).equalsIgnoreCase(".gif")){
 					holder.gifIcon.setVisibility(View.VISIBLE);
 				}else{
 					holder.gifIcon.setVisibility(View.GONE);
