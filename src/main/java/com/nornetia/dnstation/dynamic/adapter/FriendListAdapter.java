@@ -104,9 +104,13 @@ public class FriendListAdapter extends BaseAdapter {
 		final BaseFriend item = items.get(position);
 		if (item != null) {
 			convertView.setVisibility(View.VISIBLE);
-			// In selection mode no row click listener is set here.
+			// In selection mode any row click listener from an earlier bind is cleared here.
 			if (!selectionMode)
 				convertView.setOnClickListener(new FriendItemClickListener(position));
+			else {
+				convertView.setOnClickListener(null);
+				convertView.setClickable(false);
+			}
 			holder.userNameView.setText(item.UserName);
 			if (showTime) {
 				holder.timeView.setVisibility(View.GONE);
