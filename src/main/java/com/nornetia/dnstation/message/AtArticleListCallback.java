@@ -28,6 +28,9 @@ class AtArticleListCallback implements Response.Listener<BaseModel<BaseArticleLi
         		// Time cursor 0, set by a pull-down or a tab switch, drops the old articles first.
         		if(activity.lastArticleTime == 0){
         			activity.articles.clear();
+        			if(activity.articleAdapter != null){
+        				activity.articleAdapter.notifyDataSetChanged();
+        			}
         		}
         		
         		if(baseModel.ReturnObject != null && baseModel.ReturnObject.list != null && baseModel.ReturnObject.list.size() > 0){
