@@ -115,12 +115,12 @@ public class AtDynamicListActivity extends BaseActivity {
 		
 		articleListView = (PullToRefreshListView) findViewById(R.id.at_article_lv);
 		articleListView.setMode(PullToRefreshBase.Mode.BOTH);
-		articleListView.setOnItemClickListener(new AtReplyItemClickListener(this));
+		articleListView.setOnItemClickListener(new AtArticleItemClickListener(this));
 		articleListView.setOnRefreshListener(new AtArticleRefreshListener(this));
 		
 		commentListView = (PullToRefreshListView) findViewById(R.id.at_comment_lv);
 		commentListView.setMode(PullToRefreshBase.Mode.BOTH);
-		commentListView.setOnItemClickListener(new AtArticleItemClickListener(this));
+		commentListView.setOnItemClickListener(new AtReplyItemClickListener(this));
 		commentListView.setOnRefreshListener(new AtReplyRefreshListener(this));
 		
 		View emptyView = LayoutInflater.from(context).inflate(
