@@ -200,6 +200,7 @@ public class AtReplyAdapter extends BaseAdapter {
 				}
 
 				// set origin dynamic content
+				viewHolder.originDynamicRootLayout.setVisibility(View.VISIBLE);
 				viewHolder.originDynamicRootLayout
 						.setOnClickListener(new ReplyActionListener(
 								ReplyActionListener.TYPE_OPEN_ARTICLE,
@@ -273,6 +274,8 @@ public class AtReplyAdapter extends BaseAdapter {
 			} else {
 				viewHolder.replyActionView
 				.setVisibility(View.GONE);
+				viewHolder.originDynamicRootLayout.setVisibility(View.GONE);
+				cv.setOnClickListener(null);
 			}
 		}
 
