@@ -271,6 +271,15 @@ public class PraiseArticleAdapter extends BaseAdapter {
 
 			}else{
 				holder.replyActionView.setVisibility(View.GONE);
+				view.setOnClickListener(null);
+				holder.contentRoot.setOnClickListener(null);
+				holder.originUserNameView.setVisibility(View.GONE);
+				holder.originTitleView.setText("");
+				holder.originPicLayout.setVisibility(View.GONE);
+				holder.originPicView.setVisibility(View.GONE);
+				holder.fromView.setText("");
+				holder.praiseCountView.setText("");
+				holder.replyCountView.setText("");
 			}
 
 		}
@@ -292,8 +301,8 @@ public class PraiseArticleAdapter extends BaseAdapter {
 				NetworkUtils.startLoginActivity((Activity)context, null);
 			}
 		} else {
-			// article.User must be non-null here. Its name is passed to the comment dialog.
-			String parentUserNameWeCanRelyTo = article.User.UserName;
+			// The user's name, or null without a user, is passed to the comment dialog.
+			String parentUserNameWeCanRelyTo = article.User != null ? article.User.UserName : null;
 
 			if (commentHelper == null)
 				commentHelper = new CommentDialogHelper(context);
