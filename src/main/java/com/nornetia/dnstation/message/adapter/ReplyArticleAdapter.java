@@ -291,6 +291,7 @@ public class ReplyArticleAdapter extends BaseAdapter {
 			} else {
 				holder.originRelativeRoot.setVisibility(View.GONE);
 				holder.replyActionView.setVisibility(View.GONE);
+				view.setOnClickListener(null);
 			}
 		}
 		return view;
@@ -314,8 +315,8 @@ public class ReplyArticleAdapter extends BaseAdapter {
 			// isChild needs a positive ParentReplyId, while getView shows the quote for any
 			// non-zero one.
 			boolean isChild = reply.ParentReplyId > 0;
-			// reply.UserInfo must be non-null here.
-			String parentUserNameWeCanRelyTo = reply.UserInfo.UserName;
+			// Without user info the reply goes out with no parent user name.
+			String parentUserNameWeCanRelyTo = reply.UserInfo != null ? reply.UserInfo.UserName : null;
 			// A fresh helper is made for every reply, and no activity result is forwarded to it.
 			CommentDialogHelper commentHelper = new CommentDialogHelper(context);
 
