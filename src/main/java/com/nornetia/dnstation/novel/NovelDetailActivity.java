@@ -447,6 +447,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.iv_first:
+                if (article == null) break;
                 // Request code 0 is what onActivityResult checks for to handle the returned
                 // bookmark.
                 startActivityForResult(new Intent(this,
@@ -454,6 +455,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
                         "ArticleId", article.ArticleId), 0);
                 break;
             case R.id.rl_collection:
+                if (article == null) break;
                 // The collection calls use articleId from the intent, not article.ArticleId.
                 if (article.IsFavorite) {
                     removeFavorite(articleId);
@@ -471,8 +473,8 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
                 }
                 break;
             case R.id.rl_attention:
-                // Requires article.UserInfo to be non-null; a FriendStatus of 1 or more means
-                // followed, so this branch unfollows.
+                if (article == null || article.UserInfo == null) break;
+                // A FriendStatus of 1 or more means followed, so this branch unfollows.
                 if (article.FriendStatus >= 1) {
                     FriendRequest request = new FriendRequest();
                     request.unfollow(context, article.UserInfo.UserId,
@@ -491,6 +493,7 @@ public class NovelDetailActivity extends BaseActivity implements View.OnClickLis
                 praiseArticle();
                 break;
             case R.id.ll_comment:
+                if (article == null) break;
                 new BuilderIntent(
                         this,
                         NovelReplyListActivity.class)
