@@ -117,14 +117,18 @@ public class NovelReplyListActivity extends BaseActivity implements View.OnClick
                 }
             });
         }
-        replyListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+        replyListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
+
+            // Mode.BOTH: a pull from the start reloads the first page, a pull from the end
+            // loads the next one.
+            @Override
+            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadReplies(false, -1, false, false);
+            }
 
             @Override
-            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
-                // Mode.BOTH means a pull from either end reloads the first page rather than the
-                // next one.
-                loadReplies(false, -1, false, false);
-
+            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
+                loadReplies(false, lastLoadedId, false, false);
             }
         });
         replyListView.setMode(PullToRefreshBase.Mode.BOTH);

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -18,6 +19,7 @@ import com.nornetia.dnstation.dynamic.model.BaseComment;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLooper;
 
 public class NovelReplyListActivityTest extends ServerTest {
 
@@ -56,6 +58,17 @@ public class NovelReplyListActivityTest extends ServerTest {
         assertEquals(13, posted.get("FloorNumber").getAsInt());
         assertEquals(70, posted.get("ArticleId").getAsInt());
         assertEquals(1, posted.get("UserId").getAsInt());
+    }
+
+    @Test
+    public void pullingFromTheEndLoadsTheNextPage() {
+        NovelReplyListActivity a = open();
+        a.replyListView.getRefreshableView().setSelection(9);
+        ShadowLooper.idleMainLooper();
+        for (int[] e : new int[][] {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 200}, {MotionEvent.ACTION_UP, 200}})
+            a.replyListView.onTouchEvent(MotionEvent.obtain(0, 0, e[0], 10, e[1], 0));
+        assertTrue(idleUntil(() -> a.replyAdapter.getCount() == 12));
+        assertEquals(712, a.replyAdapter.getItem(11).ReplyId);
     }
 
     @Test
