@@ -186,6 +186,13 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         if ("com.nornetia.dnstation.SHARESDK".equals(getIntent().getAction())) {
             sharedText = getIntent().getStringExtra("dnapp_title");
             sharedPicUrls = getIntent().getStringArrayListExtra("dnapp_picurls");
+            if (sharedPicUrls != null) {
+                for (int i = sharedPicUrls.size() - 1; i >= 0; i--) {
+                    if (isInAppDataDir(activity, sharedPicUrls.get(i))) {
+                        sharedPicUrls.remove(i);
+                    }
+                }
+            }
             if (sharedText != null && !"".equals(sharedText.trim())) {
                 titleEdit.setText(sharedText);
                 titleEdit.setSelection(sharedText.length());
@@ -665,7 +672,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         boolean r = true;
         for (String s : selectedPics) {
             if (s != null) {
-                String ext = s.substring(s.lastIndexOf("."));
+                String ext = s.substring(Math.max(0, s.lastIndexOf(".")));
                 if (ext.equalsIgnoreCase(".gif")) {
                     if (ImageUtils.getFileSize(s) > 1024 * 1024) {
                         extra.append(s).append(",");
@@ -767,7 +774,7 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
             // The text after the last dot picks both the uploaded name's suffix and how the file
             // is encoded. GIF is sent as raw bytes, PNG is re-encoded as PNG, and anything else is
             // re-encoded as JPEG.
-            String ext = orignalName.substring(orignalName.lastIndexOf("."));
+            String ext = orignalName.substring(Math.max(0, orignalName.lastIndexOf(".")));
             if (ext.equalsIgnoreCase(".gif")) {
                 // The name carries the time in whole seconds, so pictures processed within the
                 // same second get the same name.
@@ -803,12 +810,12 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
         }
 
         MultipartBuilder multipart = new MultipartBuilder();
-        if (orignalName.substring(orignalName.lastIndexOf(".")).equalsIgnoreCase(".gif")) {
+        if (orignalName.substring(Math.max(0, orignalName.lastIndexOf("."))).equalsIgnoreCase(".gif")) {
             // The 1 MB limit passed here matches the GIF size limit enforced in checkGifSizes.
             multipart.addFile("file", ImageUtils.readBytes(orignalName, 1024 * 1024L), newName);
         } else {
             ByteArrayOutputStream baos = new ByteArrayOutputStream();
-            if (orignalName.substring(orignalName.lastIndexOf(".")).equalsIgnoreCase(".png")) {
+            if (orignalName.substring(Math.max(0, orignalName.lastIndexOf("."))).equalsIgnoreCase(".png")) {
                 // Quality 100 keeps JPEG output at full quality. PNG is lossless, so the value has
                 // no effect there.
                 bitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
