@@ -25,7 +25,7 @@ class UploadFileListener implements Response.Listener<BaseModel<BaseFileOption>>
 	public void onResponse(BaseModel<BaseFileOption> model) {
 		// Only a zero ReturnCode counts as success; the result is cached under the picture path
 		// taken from selectedPics.
-		if ((model != null) && (model.ReturnCode == 0)) {
+		if ((model != null) && (model.ReturnCode == 0) && (model.ReturnObject != null)) {
 			String url = model.ReturnObject.Url;		
 			ToastUtils.logMessage(BaseActivity.TAG, "uploadDynamicFile url:" + url);
 			// 上传成功，并把当前的选中的图片信息保存下来
