@@ -23,7 +23,10 @@ class TopicListCallback implements Response.Listener<BaseModel<List<TopicModel>>
         // non-empty list.
         if (basemodel.ReturnCode == 0)
         {
-            activity.topics.addAll(basemodel.ReturnObject);
+            if (basemodel.ReturnObject != null)
+            {
+                activity.topics.addAll(basemodel.ReturnObject);
+            }
             // The page advances on every success, including an empty list.
             activity.page = activity.page + 1;
             activity.adapter.notifyDataSetChanged();
