@@ -217,8 +217,8 @@ public class TreasureMainFragment extends BaseFragment
   }
 
   /**
-   * Rereads the cache instead of taking a parameter, so categories must be stored first. Appends
-   * pages, banners and titles without clearing earlier ones.
+   * Rereads the cache instead of taking a parameter, so categories must be stored first. Replaces
+   * any earlier pages, banners and titles.
    */
   final void buildCategoryTabs()
   {
@@ -229,6 +229,11 @@ public class TreasureMainFragment extends BaseFragment
       // Must be set before the loop, because CategoryArticleList's constructor calls styleCodeOf,
       // which iterates this list.
       this.categories = categoryList.Categories;
+
+      this.pageViews.clear();
+      this.categoryFragments.clear();
+      this.categoryLists.clear();
+      this.pagerAdapter.titles.clear();
 
       for (BaseArticleCategory category : categoryList.Categories)
       {
