@@ -64,6 +64,7 @@ public class TreasureTopicActivity extends BaseActivity
     // Clears the same list instance TopicAdapter was given, so the rows empty with it.
     this.page = 1;
     this.topics.clear();
+    this.adapter.notifyDataSetChanged();
     loadTopics();
   }
 
