@@ -176,6 +176,9 @@ public class ZoomedImageFragment extends BaseFragment {
 	 * the decoded bitmap.
 	 */
 	public void saveImage() {
+		if (imgUrl == null) {
+			return;
+		}
 		if (imgUrl != null && !imgUrl.startsWith("http://")
 				&& !imgUrl.startsWith("https://")) {
 			ToastUtils.showShortToast(activity, activity.getString(R.string.picture_save_successfully_label) +
