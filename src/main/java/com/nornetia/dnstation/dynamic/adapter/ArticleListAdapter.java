@@ -221,18 +221,18 @@ public class ArticleListAdapter extends BaseAdapter {
         if (article != null) {
             // Every listener is rebuilt on each bind, because a recycled row still holds listeners
             // bound to its previous article.
-            itemView.setOnClickListener(new ArticleClickListener(4, article.ArticleId, pos,
-                    article));
+            itemView.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_ITEM,
+                    article.ArticleId, pos, article));
             // Both layouts are set on every bind, since a recycled row may have shown the other
             // kind. 8 is GONE and 0 is VISIBLE.
             if (article.IsTop) {
-                viewHolder.commonArticleLayout.setVisibility(8);
-                viewHolder.topArticleLayout.setVisibility(0);
+                viewHolder.commonArticleLayout.setVisibility(View.GONE);
+                viewHolder.topArticleLayout.setVisibility(View.VISIBLE);
                 viewHolder.topTitleView.setText("" + article.Title);
                 applyTag(viewHolder.topTagView, "置顶");
             } else {
-                viewHolder.commonArticleLayout.setVisibility(0);
-                viewHolder.topArticleLayout.setVisibility(8);
+                viewHolder.commonArticleLayout.setVisibility(View.VISIBLE);
+                viewHolder.topArticleLayout.setVisibility(View.GONE);
             }
             viewHolder.replyCountView.setText("" + article.ReplyCount);
             viewHolder.praiseCountView.setText("" + article.LikeCount);
@@ -248,7 +248,7 @@ public class ArticleListAdapter extends BaseAdapter {
                 if (mainFragment.categoryCode == 0) {
                     boolean bool = hasCategory(article.ArticleCategoryCode);
                     if (bool) {
-                        viewHolder.fromView.setOnClickListener(new ArticleClickListener(13,
+                        viewHolder.fromView.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_CATEGORY,
                                 article.ArticleId, pos, article));
                         viewHolder.fromView.setCompoundDrawablesWithIntrinsicBounds(
                                 null,
@@ -270,29 +270,29 @@ public class ArticleListAdapter extends BaseAdapter {
                 viewHolder.fromView.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
             }
             UserVerifyBadge.setVerifyBadge(article.UserInfo, viewHolder.avatarLayout);
-            viewHolder.avatarLayout.setOnClickListener(new ArticleClickListener(6,
+            viewHolder.avatarLayout.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_USER,
                     article.UserInfo != null ? article.UserInfo.UserId : 0, pos, article));
-            viewHolder.userNameView.setOnClickListener(new ArticleClickListener(6,
+            viewHolder.userNameView.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_USER,
                     article.UserInfo != null ? article.UserInfo.UserId : 0, pos, article));
             applyTag(viewHolder.tagView, article.Tag);
             // A title that is null or only whitespace hides the view entirely.
             if ((article.Title == null) || ("".equals(article.Title.trim()))) {
-                viewHolder.titleView.setVisibility(8);
+                viewHolder.titleView.setVisibility(View.GONE);
             } else {
-                viewHolder.titleView.setVisibility(0);
+                viewHolder.titleView.setVisibility(View.VISIBLE);
                 viewHolder.titleView.setText(article.Title);
             }
-            viewHolder.titleView.setOnClickListener(new ArticleClickListener(9, article.ArticleId,
-                    pos, article));
+            viewHolder.titleView.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_TEXT,
+                    article.ArticleId, pos, article));
             viewHolder.titleView.setOnLongClickListener(new CopyTextLongClickListener());
             if ((article.Summary == null) || ("".equals(article.Summary.trim()))) {
-                viewHolder.summaryView.setVisibility(8);
+                viewHolder.summaryView.setVisibility(View.GONE);
             } else {
-                viewHolder.summaryView.setVisibility(0);
+                viewHolder.summaryView.setVisibility(View.VISIBLE);
                 viewHolder.summaryView.setText(article.Summary);
             }
             TimelineTextUtil.applyFormat(viewHolder.summaryView);
-            viewHolder.summaryView.setOnClickListener(new ArticleClickListener(9,
+            viewHolder.summaryView.setOnClickListener(new ArticleClickListener(ArticleClickListener.ACTION_TEXT,
                     article.ArticleId, pos, article));
             viewHolder.summaryView.setOnLongClickListener(new CopyTextLongClickListener());
             UserSimpleInfo userInfo = article.UserInfo;
@@ -309,23 +309,23 @@ public class ArticleListAdapter extends BaseAdapter {
             }
 
             // Only the second time view is used; the first is hidden on every bind.
-            viewHolder.timeView.setVisibility(8);
-            viewHolder.time2View.setVisibility(0);
+            viewHolder.timeView.setVisibility(View.GONE);
+            viewHolder.time2View.setVisibility(View.VISIBLE);
             if (listMode == 1)
                 viewHolder.time2View.setText(DateTimeUtils.getRelativeTime(article.CreateDate));
             else
                 viewHolder.time2View.setText(DateTimeUtils.getRelativeTime(article.LastReplyDate));
 
-            viewHolder.roleView.setVisibility(8);
-            viewHolder.partAreaView.setVisibility(8);
+            viewHolder.roleView.setVisibility(View.GONE);
+            viewHolder.partAreaView.setVisibility(View.GONE);
             // The single-picture view is hidden on both paths. Pictures only ever appear in the
             // grid, which gets a fresh adapter on each bind.
             if ((article.Pics == null) || (article.Pics.size() <= 0)) {
-                viewHolder.picsGrid.setVisibility(8);
-                viewHolder.singlePicView.setVisibility(8);
+                viewHolder.picsGrid.setVisibility(View.GONE);
+                viewHolder.singlePicView.setVisibility(View.GONE);
             } else {
-                viewHolder.picsGrid.setVisibility(0);
-                viewHolder.singlePicView.setVisibility(8);
+                viewHolder.picsGrid.setVisibility(View.VISIBLE);
+                viewHolder.singlePicView.setVisibility(View.GONE);
                 LinearLayout.LayoutParams gridParams = (LinearLayout.LayoutParams) viewHolder.picsGrid
                         .getLayoutParams();
                 // The width is changed on the existing params object, which the view already
@@ -345,9 +345,9 @@ public class ArticleListAdapter extends BaseAdapter {
      */
     private void applyTag(TextView tagView, String tag) {
         if ((tag == null) || (tag.equals("")))
-            tagView.setVisibility(4);
+            tagView.setVisibility(View.INVISIBLE);
         else {
-            tagView.setVisibility(0);
+            tagView.setVisibility(View.VISIBLE);
             tagView.setText(tag);
             Resources resources = this.context.getResources();
             if (resources.getString(R.string.dn_article_tag_hot_label).equals(tag)) {
