@@ -38,7 +38,7 @@ class UploadFileRequest extends ApiRequest<BaseModel<BaseFileOption>> {
 	@Override
 	public Map<String, String> getParams() throws AuthFailureError {
 		HashMap<String, String> map = HttpClient.getCommonParams(publisher.activity);
-		// The map is signed in place after buildParams fills it, and that same map is returned as
+		// The map is signed in place after getCommonParams fills it, and that same map is returned as
 		// the request parameters.
 		RequestSigner.sign(publisher.activity, map);
 		return map;
