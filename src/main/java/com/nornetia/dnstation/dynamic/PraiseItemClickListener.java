@@ -14,7 +14,7 @@ class PraiseItemClickListener implements AdapterView.OnItemClickListener {
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        Integer index = (int) id;
+        int index = (int) id;
         if (index >= 0 && index < activity.praises.size()) {
             new BuilderIntent(activity.activity, PersonalDynamicActivity.class).putExtra("user_id", activity.praises.get(index).UserInfo.UserId).start();
         }
