@@ -38,14 +38,10 @@ class FriendListCallback implements Response.Listener<BaseModel<List<BaseFriend>
             // incremented, so a first load leaves it at 2.
             if (mode == 1) {
                 activity.friends.clear();
-                if (activity.adapter != null)
-                    activity.adapter.notifyDataSetChanged();
                 activity.page = 1;
             }
             if (model.ReturnObject != null) {
                 activity.friends.addAll(model.ReturnObject);
-                if (activity.adapter != null)
-                    activity.adapter.notifyDataSetChanged();
                 // page advances even for an empty reply, which also sets ended.
                 activity.page++;
                 if (model.ReturnObject.size() == 0)
@@ -54,6 +50,8 @@ class FriendListCallback implements Response.Listener<BaseModel<List<BaseFriend>
                     activity.ended = false;
             } else
                 activity.ended = true;
+            if (activity.adapter != null)
+                activity.adapter.notifyDataSetChanged();
         } else {
             activity.ended = true;
             ToastUtils.showShortToast(activity.context, model.Message);

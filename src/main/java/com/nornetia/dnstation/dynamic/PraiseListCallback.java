@@ -42,8 +42,6 @@ class PraiseListCallback implements Response.Listener<BaseModel<List<BaseArticle
                 activity.praises.clear();
             if (model.ReturnObject != null) {
                 activity.praises.addAll(model.ReturnObject);
-                if( activity.adapter != null)
-                    activity.adapter.notifyDataSetChanged();
                 int s = model.ReturnObject.size();
                 // An empty list sets ended. Otherwise the last item's Id becomes lastId for the
                 // next request, and a null list or a non-zero ReturnCode also ends paging.
@@ -53,11 +51,10 @@ class PraiseListCallback implements Response.Listener<BaseModel<List<BaseArticle
                     activity.ended = false;
                     activity.lastId = model.ReturnObject.get(s - 1).Id;
                 }
-            } else {
+            } else
                 activity.ended = true;
-                if( activity.adapter != null)
-                    activity.adapter.notifyDataSetChanged();
-            }
+            if( activity.adapter != null)
+                activity.adapter.notifyDataSetChanged();
         } else {
             activity.ended = true;
             ToastUtils.showShortToast(activity.context, model.Message);

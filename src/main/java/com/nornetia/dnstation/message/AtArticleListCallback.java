@@ -28,22 +28,19 @@ class AtArticleListCallback implements Response.Listener<BaseModel<BaseArticleLi
         		// Time cursor 0, set by a pull-down or a tab switch, drops the old articles first.
         		if(activity.lastArticleTime == 0){
         			activity.articles.clear();
-        			if(activity.articleAdapter != null){
-        				activity.articleAdapter.notifyDataSetChanged();
-        			}
         		}
         		
         		if(baseModel.ReturnObject != null && baseModel.ReturnObject.list != null && baseModel.ReturnObject.list.size() > 0){
         			// The cursor comes from the page's ts, not from a field of the last article.
         			activity.lastArticleTime = baseModel.ReturnObject.ts;
         			activity.articles.addAll(baseModel.ReturnObject.list);
-        			if(activity.articleAdapter != null){
-        				activity.articleAdapter.notifyDataSetChanged();
-        			}
         		}else{
         			// An empty page, an error code or a null result sets refreshing, which stops
         			// paging until a pull-down.
         			activity.refreshing = true;
+        		}
+        		if(activity.articleAdapter != null){
+        			activity.articleAdapter.notifyDataSetChanged();
         		}
         	}else{
         		activity.refreshing = true;
