@@ -179,7 +179,7 @@ public class ZoomedImageFragment extends BaseFragment {
 		if (imgUrl == null) {
 			return;
 		}
-		if (imgUrl != null && !imgUrl.startsWith("http://")
+		if (!imgUrl.startsWith("http://")
 				&& !imgUrl.startsWith("https://")) {
 			ToastUtils.showShortToast(activity, activity.getString(R.string.picture_save_successfully_label) +
 					imgUrl);
