@@ -20,6 +20,7 @@ import com.nornetia.dnstation.ServerTest;
 import com.nornetia.dnstation.chat.ChatMainActivity;
 import com.nornetia.dnstation.message.count.MessageCountCache;
 import com.quararex.dna.utils.NetworkUtils;
+import com.quararex.net.RequestQueueHolder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -27,15 +28,23 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class MessageFragmentTest extends ServerTest {
 
-    /** The message tab as MainActivity adds it, in a plain host, signed in; waits for the first refresh. */
+    /** The message tab as MainActivity adds it, in a plain host, signed in; waits until the first refresh and the reload its badges start are done. */
     static MessageFragment start() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         login(host);
         MessageFragment f = MessageFragment.newInstance(2);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
         host.getSupportFragmentManager().executePendingTransactions();
-        assertTrue(idleUntil(() -> f.rooms.size() == 2 && badge(f, R.id.message_reply_count_tv).getVisibility() == View.VISIBLE));
+        assertTrue(idleUntil(() -> f.rooms.size() == 2 && badge(f, R.id.message_reply_count_tv).getVisibility() == View.VISIBLE
+                && pendingRequests() == 0));
         return f;
+    }
+
+    /** Requests the app's queue still holds; a filter that cancels none counts them. */
+    static int pendingRequests() {
+        int[] count = {0};
+        RequestQueueHolder.instance.cancelAll(request -> ++count[0] < 0);
+        return count[0];
     }
 
     static TextView badge(MessageFragment f, int id) {
