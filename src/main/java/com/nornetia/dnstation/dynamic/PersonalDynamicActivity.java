@@ -2,6 +2,7 @@ package com.nornetia.dnstation.dynamic;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -112,7 +113,7 @@ public class PersonalDynamicActivity extends BaseActivity implements View.OnClic
         if (userId > 0) {
             url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo") + "/" + userId;
         } else if (userName != null && !"".equals(userName.trim())) {
-            url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo") + "?UserName=" + android.net.Uri.encode(userName);
+            url = ApiUrls.getUrl(activity, "/api/User/GetUserInfo") + "?UserName=" + Uri.encode(userName);
         }
         if (url == null) {
             userCallBack.onNoId();
