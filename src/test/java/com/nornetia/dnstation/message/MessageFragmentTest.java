@@ -43,7 +43,10 @@ public class MessageFragmentTest extends ServerTest {
     /** Requests the app's queue still holds; a filter that cancels none counts them. */
     static int pendingRequests() {
         int[] count = {0};
-        RequestQueueHolder.instance.cancelAll(request -> ++count[0] < 0);
+        RequestQueueHolder.instance.cancelAll(request -> {
+            count[0]++;
+            return false;
+        });
         return count[0];
     }
 
