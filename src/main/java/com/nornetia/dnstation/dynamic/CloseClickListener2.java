@@ -2,8 +2,6 @@ package com.nornetia.dnstation.dynamic;
 
 import android.view.View;
 
-import com.quararex.dna.net.SessionStore;
-
 class CloseClickListener2 implements View.OnClickListener {
 
   final PersonalDynamicActivity2 activity;
@@ -14,8 +12,6 @@ class CloseClickListener2 implements View.OnClickListener {
 
   @Override
   public void onClick(View paramView) {
-    // The session is cleared before the activity finishes, on every click.
-    SessionStore.clear(this.activity.context);
     this.activity.finish();
   }
 }
