@@ -18,6 +18,7 @@ import com.nornetia.dnstation.dynamic.model.BaseComment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -58,6 +59,23 @@ public class NovelReplyListActivityTest extends ServerTest {
         assertEquals(13, posted.get("FloorNumber").getAsInt());
         assertEquals(70, posted.get("ArticleId").getAsInt());
         assertEquals(1, posted.get("UserId").getAsInt());
+    }
+
+    @Test
+    public void anOpenComposerClosesWhenTheScreenIsRecreatedAndOpensAgain() {
+        login(Robolectric.buildActivity(Activity.class).setup().get());
+        ActivityController<NovelReplyListActivity> c = Robolectric.buildActivity(NovelReplyListActivity.class,
+                new Intent().putExtra("article_id", 70)).setup();
+        assertTrue(idleUntil(() -> c.get().replyAdapter.getCount() == 10));
+        c.get().findViewById(R.id.reply_content_et).performClick();
+        assertTrue(idleUntil(() -> c.get().getSupportFragmentManager().findFragmentByTag("ReplyOpLogic") != null));
+        c.recreate();
+        assertTrue(idleUntil(() -> c.get().replyAdapter.getCount() == 10
+                && c.get().getSupportFragmentManager().findFragmentByTag("ReplyOpLogic") == null));
+        c.get().findViewById(R.id.reply_content_et).performClick();
+        compose(c.get(), "Read it twice");
+        java.util.List<JsonObject> replies = server.store.table("replies");
+        assertTrue(idleUntil(() -> replies.get(replies.size() - 1).toString().contains("Read it twice")));
     }
 
     @Test

@@ -35,8 +35,28 @@ public class ReplyDialogFragment extends DialogFragment {
 		this.hints = hints;
 	}
 
+	/**
+	 * The system recreates a shown dialog through this. Without its helper it has nothing to write
+	 * into, so it shows nothing and closes.
+	 */
+	public ReplyDialogFragment() {
+		this(null, 0, false, null);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (owner == null) {
+			setShowsDialog(false);
+			dismiss();
+		}
+	}
+
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (owner == null) {
+			return null;
+		}
 		View view = inflater.inflate(R.layout.reply_action_popup_layout, container, false);
 		owner.contentEdit = (EditText) view.findViewById(R.id.reply_content_et);
 		owner.okButton = (TextView) view.findViewById(R.id.reply_ok);
@@ -89,6 +109,9 @@ public class ReplyDialogFragment extends DialogFragment {
 	@Override
 	public void onStart() {
 		super.onStart();
+		if (owner == null) {
+			return;
+		}
 		getDialog().getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 		getDialog().getWindow().setGravity(Gravity.BOTTOM);
 		getDialog().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE
