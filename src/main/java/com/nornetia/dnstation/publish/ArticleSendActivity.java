@@ -47,7 +47,10 @@ import com.quararex.dna.utils.ToastUtils;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
 import java.lang.reflect.Type;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -231,8 +234,8 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
     /**
      * Collects local file paths from an ACTION_SEND or ACTION_SEND_MULTIPLE intent whose type
      * starts with "image/". Any other action gives an empty list. URIs whose path contains
-     * "external/images/media" are resolved through the MediaStore DATA column. Other URIs use
-     * their path as is. Files inside this app's data directory are left out.
+     * "external/images/media" are resolved through the MediaStore DATA column. Other URIs go
+     * through sharedPath. Files inside this app's data directory are left out.
      */
     public static ArrayList<String> getSharedImagePaths(Activity activity) {
         ArrayList<String> res = new ArrayList<String>();
@@ -246,8 +249,9 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                 if (picUri != null) {
                     ToastUtils.showShortToast(appContext, picUri.getPath());
                     if (!picUri.getPath().contains("external/images/media")) {
-                        if (!isInAppDataDir(activity, picUri.getPath())) {
-                            res.add(picUri.getPath());
+                        String path = sharedPath(activity, picUri);
+                        if (path != null && !isInAppDataDir(activity, path)) {
+                            res.add(path);
                         }
                     } else {
                         Cursor cursor = activity.managedQuery(picUri, new String[]{MediaStore.Images.Media.DATA}, null,
@@ -270,8 +274,8 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
                     for (int i = 0; i < mImagesDataPathList.size(); i++) {
                         ToastUtils.showShortToast(appContext, ((Uri) mImagesDataPathList.get(i)).getPath());
                         if (!((Uri) mImagesDataPathList.get(i)).getPath().contains("external/images/media")) {
-                            String path = ((Uri) mImagesDataPathList.get(i)).getPath();
-                            if (!isInAppDataDir(activity, path)) {
+                            String path = sharedPath(activity, (Uri) mImagesDataPathList.get(i));
+                            if (path != null && !isInAppDataDir(activity, path)) {
                                 res.add(path);
                             }
                         } else {
@@ -289,6 +293,30 @@ public class ArticleSendActivity extends BaseActivity implements View.OnClickLis
             }
         }
         return res;
+    }
+
+    /**
+     * A file link gives its path. A content link of another provider is copied into the picture
+     * folder, since the upload reads pictures from files; null when it cannot be read.
+     */
+    private static String sharedPath(Activity activity, Uri uri) {
+        if (!"content".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        String type = activity.getContentResolver().getType(uri);
+        try (InputStream in = activity.getContentResolver().openInputStream(uri)) {
+            File copy = File.createTempFile("shared_", type != null && type.startsWith("image/")
+                    ? "." + type.substring(6) : ".jpg", new File(FileUtils.getImageDir()));
+            try (OutputStream out = new FileOutputStream(copy)) {
+                byte[] buffer = new byte[8192];
+                for (int n; (n = in.read(buffer)) > 0; ) {
+                    out.write(buffer, 0, n);
+                }
+            }
+            return copy.getPath();
+        } catch (Exception e) {
+            return null;
+        }
     }
 
     /**

@@ -2,6 +2,7 @@ package com.nornetia.dnstation.publish;
 
 import static com.nornetia.dnstation.dynamic.DynamicSendActivityTest.clickInDialog;
 import static com.nornetia.dnstation.dynamic.DynamicSendActivityTest.jpeg;
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.List;
 
 public class ArticleSendActivityTest extends ServerTest {
@@ -56,5 +60,18 @@ public class ArticleSendActivityTest extends ServerTest {
         assertEquals("4", main.getStringExtra("content_typecode"));
         assertEquals(post.get("ArticleId").getAsInt(), main.getIntExtra("article_Id", 0));
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void aPictureSharedAsAnotherAppsContentLinkIsCopiedToAFile() throws Exception {
+        File picture = new File(FileUtils.getImageDir(), "provided.jpg");
+        jpeg(picture.getPath());
+        byte[] bytes = Files.readAllBytes(picture.toPath());
+        Uri link = Uri.parse("content://com.example.gallery/photos/7");
+        shadowOf(RuntimeEnvironment.getApplication().getContentResolver()).registerInputStream(link, new ByteArrayInputStream(bytes));
+        Intent share = new Intent(Intent.ACTION_SEND).setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, link);
+        ArticleSendActivity a = Robolectric.buildActivity(ArticleSendActivity.class, share).setup().get();
+        assertEquals(1, a.selectedPics.size());
+        assertArrayEquals(bytes, Files.readAllBytes(Paths.get(a.selectedPics.get(0))));
     }
 }
