@@ -160,6 +160,15 @@ public class DiscoveryFragment extends BaseFragment implements View.OnClickListe
     }
 
 	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// The helper sits on the activity's window, so it leaves with this view; the next view
+		// makes a new one.
+		loadingHelper.detachFromWindow();
+		loadingHelper = null;
+	}
+
+	@Override
 	public void setUserVisibleHint(boolean isVisibleToUser) {
 		super.setUserVisibleHint(isVisibleToUser);
 		if(loadingHelper != null) {

@@ -65,6 +65,12 @@ public class FloatMenu implements View.OnClickListener {
         target.addView(menu, params);
     }
 
+    public void detachFromWindow() {
+        if (menu.getParent() != null) {
+            ((ViewGroup) menu.getParent()).removeView(menu);
+        }
+    }
+
     public void show() {
         attachToWindow();
         menu.setVisibility(View.VISIBLE);
